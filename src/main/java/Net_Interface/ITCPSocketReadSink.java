@@ -1,0 +1,5 @@
+package Net_Interface;
+
+public interface ITCPSocketReadSink {
+	public boolean onEventTCPSocketRead(int nMainID, int nSubID, Object entity);
+}

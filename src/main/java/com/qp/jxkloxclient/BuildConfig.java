@@ -1,0 +1,5 @@
+package com.qp.jxkloxclient;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,25 @@
+package com.qp.jxkloxclient.game.RedTen.Game_Cmd;
+
+import DrasaNia.Cmd;
+
+public class CMD_C_LastOutCard extends Cmd{
+    public int[][] CardData ;     //各用户扑克
+
+      public CMD_C_LastOutCard(){
+          int i[]={4,14};
+    	  CardData = new int [i[0]][i[1]];
+      }
+        public int WriteToByteArray(byte[] sc,int fromIndex){
+	         int tempIndex = fromIndex;
+	          for(int i=0;i<4;i++){
+	        	  for(int j=0;j<14;j++){
+	                    CardData[i][j] = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];
+	                    tempIndex +=1;
+	        	  }
+	          }
+	         return tempIndex-fromIndex;
+	     }
+	     public int ReadFromByteArray(byte[] sc,int fromIndex){
+	         return 0;
+	     }
+}

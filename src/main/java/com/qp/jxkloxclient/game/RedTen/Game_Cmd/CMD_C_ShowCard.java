@@ -1,0 +1,24 @@
+package com.qp.jxkloxclient.game.RedTen.Game_Cmd;
+
+import DrasaNia.Cmd;
+
+public class CMD_C_ShowCard extends Cmd{
+    public boolean ShowCard;
+    public int []MingDaDate = new int[4];   //明大副数
+      public CMD_C_ShowCard(){
+          
+      }
+       public int WriteToByteArray(byte[] sc,int fromIndex){
+	         int tempIndex = fromIndex;
+	          sc[tempIndex] = (byte)(ShowCard?1:0);
+		      tempIndex +=1;
+		      for(int i=0;i<4;i++){
+		    	  MingDaDate[i] = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];
+		    	  tempIndex +=1;
+		      }
+		     return tempIndex-fromIndex;
+	     }
+	     public int ReadFromByteArray(byte[] sc,int fromIndex){
+	         return 0;
+	     }
+}

@@ -1,0 +1,23 @@
+package com.qp.jxkloxclient.game.RedTen.Game_Cmd;
+
+import DrasaNia.Cmd;
+
+import Net_Utility.Utility;
+
+public class CMD_S_AgainShow extends Cmd{
+   public int RedTenID;   //红10用户
+     
+      public CMD_S_AgainShow(){
+          
+      }
+      public int WriteToByteArray(byte[] sc,int fromIndex){
+		     return 0;
+	     }
+	     public int ReadFromByteArray(byte[] sc,int fromIndex){
+	         int tempIndex = fromIndex;
+	         RedTenID = Utility.read2Byte(sc,tempIndex);
+	         tempIndex +=2;
+	         return tempIndex-fromIndex;
+	     }
+      
+}

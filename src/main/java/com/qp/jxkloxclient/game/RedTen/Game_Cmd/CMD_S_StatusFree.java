@@ -1,0 +1,25 @@
+package com.qp.jxkloxclient.game.RedTen.Game_Cmd;
+
+import DrasaNia.Cmd;
+
+import Net_Utility.Utility;
+
+public class CMD_S_StatusFree extends Cmd
+{
+		public long					BaseScore;							//基础积分
+		public boolean[]					Stustee=new boolean[4];
+		@Override
+		public int ReadFromByteArray(byte[] Buffer, int start){
+			int index = 0;
+			BaseScore = Utility.read8Byte(Buffer,start+index); index += 8;
+			for(int i = 0;i < 4;i++){
+				Stustee[i] = Buffer[start+index++]>0?true:false;
+			}
+			return index;
+		}
+
+		@Override
+		public int WriteToByteArray(byte[] Buffer, int start){
+			return 0;
+		}
+}

@@ -1,0 +1,153 @@
+package com.qp.jxkloxclient.game.RedTen.Game_Windows;
+
+import BrariMex.CImageEx;
+
+import Lib_Handle.CTagID;
+
+import Lib_Interface.ButtonInterface.ISingleClickListener;
+import Lib_Interface.IRangeObtain;
+
+import DalraRio.CActivity;
+import DalraRio.View.CViewEngine;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+
+import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;
+
+import java.io.IOException;
+
+//奖励提示
+public class CReward extends CViewEngine implements ISingleClickListener, IRangeObtain {
+	//奖励信息
+	EmptyEditText m_EdReward;
+	
+	//背景图片
+	CImageEx m_ImageBack;
+	
+	//消息语句
+	String m_strReward = "【特别提醒】在线时间满10分钟，即可获赠银子！";
+	
+	public CReward(Context context){
+		super(context);
+		this.setWillNotDraw(false);
+		m_TagID = new CTagID();
+		try {
+			m_ImageBack = new CImageEx(CActivity.RES_PATH + "gameres/bg_reward.png",CActivity.PREC_WIDHT,CActivity.PREC_HEIGHT);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		//奖励信息框
+		m_EdReward = new EmptyEditText(context,false,1,false);
+		m_EdReward.setSingleLine(false);
+		switch (CActivity.nDeviceType) {
+		case 17:
+			m_EdReward.setTextSize(12.0f);
+			break;
+		case 18:
+			m_EdReward.setTextSize(12.0f);
+			break;
+		case 19:
+			m_EdReward.setTextSize(12.0f);
+			break;
+		case 20:
+			m_EdReward.setTextSize(14.0f);
+			break;
+		default:
+			break;
+		}
+		m_EdReward.setTextColor(Color.BLACK);
+		m_EdReward.setBackgroundColor(Color.TRANSPARENT);
+		m_EdReward.setEnabled(false);
+		
+		addView(m_EdReward);
+	}
+	
+	@Override
+	public void ActivateView() {
+	}
+	
+	@Override
+	public int GetW() {
+		return m_ImageBack != null ? m_ImageBack.GetW() : super.getWidth();
+	}
+
+	@Override
+	public int GetH() {
+		return m_ImageBack != null ? m_ImageBack.GetH() : super.getHeight();
+	}
+	
+	@Override
+	public void OnDestoryRes() {
+	}
+	
+	@Override
+	public void OnInitRes() {
+	}
+
+	@Override
+	public boolean onSingleClick(View view, Object obj) {
+		return true;
+	}
+	
+	@Override
+	protected void Render(Canvas canvas) {
+		//绘制部分
+		if(m_ImageBack != null){
+			m_ImageBack.DrawImage(canvas, 0, 0);
+		}
+		
+		m_EdReward.setText(m_strReward);
+	}
+	
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		switch(CActivity.nDeviceType)
+		{
+		case 17:		 onLayoutL(changed,l,t,r,b); break;
+		case 18:		 onLayoutM(changed,l,t,r,b); break;
+		case 19:	 onLayoutH(changed,l,t,r,b); break;
+		case 20:		 onLayoutX(changed,l,t,r,b); break;
+		}
+	}
+	
+	protected void onLayoutL(boolean changed, int l, int t, int r, int b){
+		m_EdReward.layout(10, 0, GetW(), GetH());
+	}
+	
+	protected void onLayoutM(boolean changed, int l, int t, int r, int b){
+		m_EdReward.layout(10, 0, GetW(), GetH());
+	}
+	
+	protected void onLayoutH(boolean changed, int l, int t, int r, int b){
+		m_EdReward.layout(20, 0, GetW(), GetH());
+	}
+	
+	protected void onLayoutX(boolean changed, int l, int t, int r, int b){
+		m_EdReward.layout(15, 0, GetW(), GetH());
+	}
+	
+	public void UpdateReward(String nsg){
+		m_strReward = nsg;
+	}
+
+	@Override
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		if(visibility == VISIBLE){
+			try {
+				m_ImageBack.OnReLoadImage();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		else{
+			m_ImageBack.OnReleaseImage();
+		}
+		Log.d("CSysChat", "setVisibility:"+visibility);
+		
+	}
+}
