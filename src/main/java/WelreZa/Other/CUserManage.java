@@ -60,6 +60,9 @@ public class CUserManage implements IUserManageSkin{
 				temp.nFaceID=useritem.nFaceID;
 				temp.CustomID=useritem.CustomID;
 				temp.lScore=useritem.lScore;
+				temp.szNickName=useritem.szNickName;
+				temp.lInsure=useritem.lInsure;
+				temp.lFlower=useritem.lFlower;
 				temp.lExperience=useritem.lExperience;
 				temp.lWinCount=useritem.lWinCount;
 				temp.lLostCount=useritem.lLostCount;
@@ -120,6 +123,8 @@ public class CUserManage implements IUserManageSkin{
 						temp.nFaceID=useritem.nFaceID;
 						temp.CustomID=useritem.CustomID;
 						temp.lScore=useritem.lScore;
+						temp.lInsure=useritem.lInsure;
+						temp.lFlower=useritem.lFlower;
 						temp.lExperience=useritem.lExperience;
 						temp.lWinCount=useritem.lWinCount;
 						temp.lLostCount=useritem.lLostCount;
@@ -216,7 +221,7 @@ public class CUserManage implements IUserManageSkin{
 		if(m_UserList!=null)
 		{
 			//查找数据
-			for(int i=1;i<m_UserList.size();i++)
+			for(int i=0;i<m_UserList.size();i++)
 			{
 				if( !m_UserList.get(i).IsEmpty() && m_UserList.get(i).GetTableID()==TableID 
 					&& m_UserList.get(i).GetChairID()==ChairID)

@@ -1,0 +1,5 @@
+package Lib_Interface.ButtonInterface;
+
+public interface IClickedChangeListener {
+	void onCheckedChanged(int nGroupID, int nViewID);
+}

@@ -1,0 +1,7 @@
+package Lib_Interface.ButtonInterface;
+
+import android.view.View;
+
+public interface ILongpressListener {
+	void onLongpress(View v);
+}

@@ -1,0 +1,5 @@
+package Lib_Interface;
+
+public interface ICallBack {
+	boolean OnCallBackDispath(boolean bSucceed, Object obj);
+}

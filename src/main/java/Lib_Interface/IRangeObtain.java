@@ -1,0 +1,6 @@
+package Lib_Interface;
+
+public interface IRangeObtain {
+	int GetW();
+	int GetH();
+}
