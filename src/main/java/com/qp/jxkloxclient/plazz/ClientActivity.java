@@ -959,7 +959,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 						"data == null, 支付失败, requestCode = "+ requestCode+ ", resultCode = "+ resultCode, Toast.LENGTH_LONG).show();
 			else 
 			{
-				boolean succ = data.getExtras().getBoolean("succ");
+				boolean succ = data.getBooleanExtra("succ", false);
 				if (succ)
 					Toast.makeText(this,
 							"支付成功, requestCode = "+ requestCode+ ", resultCode = "+ resultCode, Toast.LENGTH_LONG).show();

@@ -27,8 +27,7 @@ public class CMD_GF_C_UserChat extends Cmd {
         Utility.write4byte(data,this.lTargetUserID,nIndex);
         nIndex+=4;
         Utility.stringToBytes(this.szChatString,data,nIndex);
-        nIndex+=szChatString.length() + (128 <= szChatString.length()?0:1);
-        assert szChatString.length()==this.wChatLength;
+        nIndex+=this.wChatLength + (128 <= this.wChatLength?0:1);
         return nIndex-pos;
     }
 

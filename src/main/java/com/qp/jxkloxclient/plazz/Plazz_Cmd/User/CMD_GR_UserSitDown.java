@@ -1,0 +1,28 @@
+package com.qp.jxkloxclient.plazz.Plazz_Cmd.User;
+
+import DrasaNia.Cmd;
+
+import Net_Utility.Utility;
+
+public class CMD_GR_UserSitDown extends Cmd {
+//坐下请求
+    public int nTableID; //桌子位置
+    public int nChairID; //椅子位置
+    public String szPassword=""; //桌子密码
+
+    @Override
+    public int WriteToByteArray(byte[] data, int pos) {
+        Utility.write2byte(data, this.nTableID, pos);
+        Utility.write2byte(data, this.nChairID, pos + 2);
+        Utility.stringToCharBytes(this.szPassword, data, pos + 4);//length:33
+        return 38;
+    }
+
+    @Override
+    public int ReadFromByteArray(byte[] data, int pos) {
+        this.nTableID = Utility.read2Byte(data, pos);
+        this.nChairID = Utility.read2Byte(data, pos + 2);
+        this.szPassword = Utility.charCodeBytesToString(data, pos + 4, 33);
+        return 38;
+    }
+}
