@@ -31,6 +31,8 @@ import android.widget.ListView;
 
 import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.game.CExpressionRes;
+import com.qp.jxkloxclient.game.CExpressionView;
+import com.qp.jxkloxclient.game.CImageButtonEx;
 import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;

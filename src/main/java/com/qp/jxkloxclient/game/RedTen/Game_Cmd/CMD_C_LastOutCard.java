@@ -13,7 +13,7 @@ public class CMD_C_LastOutCard extends Cmd{
 	         int tempIndex = fromIndex;
 	          for(int i=0;i<4;i++){
 	        	  for(int j=0;j<14;j++){
-	                    CardData[i][j] = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];
+	                    sc[tempIndex] = (byte)CardData[i][j];
 	                    tempIndex +=1;
 	        	  }
 	          }

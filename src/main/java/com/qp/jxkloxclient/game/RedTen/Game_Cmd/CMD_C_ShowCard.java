@@ -13,7 +13,7 @@ public class CMD_C_ShowCard extends Cmd{
 	          sc[tempIndex] = (byte)(ShowCard?1:0);
 		      tempIndex +=1;
 		      for(int i=0;i<4;i++){
-		    	  MingDaDate[i] = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];
+		    	  sc[tempIndex] = (byte)MingDaDate[i];
 		    	  tempIndex +=1;
 		      }
 		     return tempIndex-fromIndex;

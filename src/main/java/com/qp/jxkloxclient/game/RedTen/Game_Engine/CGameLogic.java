@@ -551,7 +551,7 @@ public class CGameLogic
 						bResultData[cbResultCount++] = bCardData[j];
 					}
 					//重新查找下一张
-					j = 0;
+					j = -1;
 				}
 			}
 			++j;

@@ -229,7 +229,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 				+ m_UserInfoView.GetW() / 2, b / 2 - t / 2
 				+ m_UserInfoView.GetH() / 2);
 		
-		m_TablePass.layout((r - l) / 2- m_Bank.GetW() / 2, (b - t) / 2- m_TablePass.GetH() / 2,
+		m_TablePass.layout((r - l) / 2- m_TablePass.GetW() / 2, (b - t) / 2- m_TablePass.GetH() / 2,
 				(r - l) / 2+ m_TablePass.GetW() / 2, (b - t) / 2+ m_TablePass.GetH() / 2);
 		
 		m_SysChat.layout((r - l) / 2 - m_SysChat.GetW() / 2,
