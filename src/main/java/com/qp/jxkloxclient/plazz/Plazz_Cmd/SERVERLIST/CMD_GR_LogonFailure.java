@@ -1,22 +1,7 @@
 package com.qp.jxkloxclient.plazz.Plazz_Cmd.SERVERLIST;
 
-import DrasaNia.Cmd;
+import com.qp.jxkloxclient.plazz.Plazz_Cmd.User.CMD_GR_RequestFailuer;
 
-import Net_Utility.Utility;
-
-public class CMD_GR_LogonFailure extends Cmd {
-//登录房间失败
-    public String szDescribeString=""; //描述消息
-
-    @Override
-    public int WriteToByteArray(byte[] data, int pos) {
-        Utility.stringToCharBytes(this.szDescribeString, data, pos);//length:128
-        return 128;
-    }
-
-    @Override
-    public int ReadFromByteArray(byte[] data, int pos) {
-        this.szDescribeString = Utility.charCodeBytesToString(data, pos, 128);
-        return 128;
-    }
+public class CMD_GR_LogonFailure extends CMD_GR_RequestFailuer {
+//登录房间失败：同请求失败，128 字节描述消息
 }

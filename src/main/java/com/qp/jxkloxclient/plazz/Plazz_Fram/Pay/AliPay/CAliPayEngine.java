@@ -26,6 +26,7 @@ public class CAliPayEngine extends CViewEngine implements IKeyBackDispatch, ISin
 	CImageButton m_btKeyBack;
 	CFram m_FramTop;
 	CFram m_FramBottom;
+	protected String m_szNotice = "支付宝充值暂未开通，请选择其他充值方式！";
 
 	public CAliPayEngine(Context context) {
 		super(context);
@@ -64,7 +65,7 @@ public class CAliPayEngine extends CViewEngine implements IKeyBackDispatch, ISin
 	public void ActivateView() {
 		if (ClientActivity.GetGlobalUnits().IsFreshManMode())
 			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btKeyBack.getH() - (CActivity.nDeviceType == 17 ? 30 : 50), "返回");
-		CPlazzGraphics.ShowToast("支付宝充值暂未开通，请选择其他充值方式！");
+		CPlazzGraphics.ShowToast(m_szNotice);
 	}
 
 	@Override
