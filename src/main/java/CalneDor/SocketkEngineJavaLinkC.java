@@ -181,12 +181,12 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 					catch (IOException e)
 					{
 						e.printStackTrace();
-						onNetException(3);
+						if (m_Thread == this) onNetException(3);
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						onNetException(0);
+						if (m_Thread == this) onNetException(0);
 					}
 				}
 			};

@@ -6,12 +6,17 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,6 +54,40 @@ public class AppHost {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** Every view of the given type in the tree under v, in layout order. */
+	public static <T> List<T> find(View v, Class<T> type) {
+		List<T> list = new ArrayList<>();
+		if (type.isInstance(v)) list.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list.addAll(find(((ViewGroup) v).getChildAt(i), type));
+		return list;
+	}
+
+	/** A private field of the object, as the test needs to reach a screen's own control. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** A finger's tap on the view: down and up at (x, y) in its own coordinates. */
+	public static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	public static void tap(View v) {
+		tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
 	}
 
 	public void screenshot(File png) throws Exception {

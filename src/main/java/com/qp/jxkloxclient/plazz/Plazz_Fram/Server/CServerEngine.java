@@ -330,14 +330,14 @@ public class CServerEngine extends CViewEngine implements IKeyBackDispatch,
 
 	/** 解析房间列表（网络线程调用），格式见 SERVER_ITEM_SIZE */
 	public boolean onSubServerList(byte[] data) {
-		if (data == null || data.length == 0 || data.length % SERVER_ITEM_SIZE != 0)
+		if (data == null || data.length < SERVER_ITEM_SIZE)
 			return false;
 		synchronized (m_ServerList) {
 			if (m_bListUsed) {
 				m_ServerList.clear();
 				m_bListUsed = false;
 			}
-			for (int i = 0; i < data.length; i += SERVER_ITEM_SIZE) {
+			for (int i = 0; i + SERVER_ITEM_SIZE <= data.length; i += SERVER_ITEM_SIZE) {
 				m_ServerList.add(new tagServerItem(Utility.read2Byte(data, i), Utility.read2Byte(data, i + 2),
 						Utility.read2Byte(data, i + 4), Utility.read4Byte(data, i + 6), Utility.read4Byte(data, i + 10),
 						Utility.charCodeBytesToString(data, i + 14, 32), Utility.charCodeBytesToString(data, i + 46, 32)));
