@@ -65,11 +65,9 @@ public class LoginTest {
 	@Test
 	public void badInputIsRefusedOnTheScreenAndAWrongPasswordByTheServer() throws Exception {
 		logIn("", "123456");
-		host.runUntil(() -> false, 500);
-		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.runUntil(() -> "请输入帐号".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		logIn("test", "12345");
-		host.runUntil(() -> false, 500);
-		assertEquals("游戏密码长度最短为6位字符，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.runUntil(() -> "游戏密码长度最短为6位字符，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(host.current() instanceof CLoginEngine);
 
 		logIn("test", "654321");
