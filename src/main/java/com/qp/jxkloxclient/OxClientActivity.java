@@ -8,6 +8,8 @@ public class OxClientActivity extends ClientActivity {
 	@Override
 	protected void OnStartApp() {
 		PDF.SendMainMessage(1, 2, null);
+		if (GetLoginEngine().IsAutoLogon())
+			GetLoginEngine().autoLogin();
 		m_GlobalUnitsInstance.PlayBackGroundSound(R.raw.background, true);
 
 	}

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.qp.jxkloxclient.plazz.Plazz_Fram.Login.CLoginEngine;
+import com.qp.jxkloxclient.plazz.Plazz_Fram.Room.CRoomEngine;
+import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerEngine;
+import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerViewItem;
 
 /**
  * Runs OxClientActivity in Robolectric as a device would: permissions granted at install, a media player that plays
@@ -54,6 +60,43 @@ public class AppHost {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** Runs the main looper through the next ms of its clock at once (a tap's single-tap check waits 300 ms of it). */
+	public static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Taps the screen's own button (a private field) near its corner and lets the tap be confirmed. */
+	public static void click(Object screen, String button) throws Exception {
+		tap(field(screen, button), 5, 5);
+		idle(400);
+	}
+
+	/** The screen of the given class, once it is shown (20 s at most). */
+	public <T> T on(Class<T> screen) throws InterruptedException {
+		if (!runUntil(() -> screen.isInstance(current()), 20000))
+			throw new AssertionError("not on " + screen.getSimpleName() + " but " + current());
+		runUntil(() -> false, 100); // its layout pass
+		return screen.cast(current());
+	}
+
+	/** Types the account and password into the login screen and taps 登录. */
+	public void logIn(String account, String password) throws Exception {
+		CLoginEngine login = on(CLoginEngine.class);
+		List<EditText> edits = find(login, EditText.class);
+		edits.get(0).setText(account);
+		edits.get(1).setText(password);
+		click(login, "m_btLogon");
+	}
+
+	/** Taps the server list's room tile (0 OX, 1 RedTen) and returns the room once it is shown. */
+	public CRoomEngine enterRoom(int index) throws Exception {
+		CServerEngine list = on(CServerEngine.class);
+		if (!runUntil(() -> find(list, CServerViewItem.class).size() > index, 20000)) throw new AssertionError("no room " + index);
+		tap(find(list, CServerViewItem.class).get(index));
+		idle(400);
+		return on(CRoomEngine.class); // shown after its table count (3/100) built the tables
 	}
 
 	/** Every view of the given type in the tree under v, in layout order. */

@@ -2,8 +2,6 @@ package com.qp.jxkloxclient;
 
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,14 +38,6 @@ public class LoginTest {
 		server.close();
 	}
 
-	private void logIn(String account, String password) throws Exception {
-		CLoginEngine login = (CLoginEngine) host.current();
-		List<EditText> edits = AppHost.find(login, EditText.class);
-		edits.get(0).setText(account);
-		edits.get(1).setText(password);
-		AppHost.tap(AppHost.field(login, "m_btLogon"), 5, 5);
-	}
-
 	private List<String> rooms() {
 		List<String> names = new ArrayList<>();
 		if (host.current() instanceof CServerEngine)
@@ -57,20 +47,20 @@ public class LoginTest {
 
 	@Test
 	public void logInListsTheTwoRooms() throws Exception {
-		logIn("test", "123456");
+		host.logIn("test", "123456");
 		assertTrue(host.runUntil(() -> rooms().size() == 2, 20000));
 		assertEquals(List.of("牛牛房间", "红十房间"), rooms());
 	}
 
 	@Test
 	public void badInputIsRefusedOnTheScreenAndAWrongPasswordByTheServer() throws Exception {
-		logIn("", "123456");
+		host.logIn("", "123456");
 		assertTrue(host.runUntil(() -> "请输入帐号".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		logIn("test", "12345");
+		host.logIn("test", "12345");
 		assertTrue(host.runUntil(() -> "游戏密码长度最短为6位字符，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(host.current() instanceof CLoginEngine);
 
-		logIn("test", "654321");
+		host.logIn("test", "654321");
 		assertTrue(host.runUntil(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertTrue(host.runUntil(() -> host.current() instanceof CLoginEngine, 5000));
 	}

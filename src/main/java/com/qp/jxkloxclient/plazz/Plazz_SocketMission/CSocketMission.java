@@ -230,7 +230,7 @@ public class CSocketMission {
             case 200:bSucceed = true;
                 CCutscenesBar bar = ClientActivity.GetCutscenesEngine().GetSeekBar();
 
-                ClientActivity.GetPlazzInstance().SaveConfig();    //保存登录配置
+                ClientActivity.GetMainHandler().post(ClientActivity.GetPlazzInstance()::SaveConfig);    //保存登录配置
 
                 if (!ClientActivity.FAST_ENTER) {
                     if (bar != null)

@@ -648,6 +648,13 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		return sendpackge;
 	}
 	
+	/** 最近的帐号是否设了自动登录并保存了密码 */
+	public boolean IsAutoLogon ( )
+	{
+		return m_AccountsInfoList.size( ) > 0 && m_AccountsInfoList.get(0).m_nAutoLogon == 1
+				&& m_AccountsInfoList.get(0).m_szPass != null && !m_AccountsInfoList.get(0).m_szPass.equals("");
+	}
+
 	/** 自动登陆
 	 * @return
 	 */
