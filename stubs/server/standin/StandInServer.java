@@ -161,6 +161,7 @@ public class StandInServer {
 			x.close();
 		});
 		http.start();
+		rooms.get(0).game = new OxGame(this);
 		accept(login, null);
 		for (Room r : rooms) accept(r.socket, r);
 	}

@@ -100,15 +100,15 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 		bFreshMan=sp.getBoolean(FRESHMAN,false);
 		bAllowLook=sp.getBoolean(ALLOWLOOK,false);
 		bShake=sp.getBoolean(SHAKE, true);
-		bSVE=sp.getBoolean(SVE, false);
 		
 
-		if (bSVE)
+		if (sp.getBoolean(SVE, false))
 		{
 			OnVibrator(false);
 			OnSetSound(0);
 			OnSetMusic(0);
 			OnSetLight(20);
+			bSVE=true;
 		}else
 		{
 			OnVibrator(bShake);
@@ -299,6 +299,8 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 
 	@Override
 	public int GetSystemLight() {
+		float set = CActivity.GetInstance().getWindow().getAttributes().screenBrightness;
+		if (set >= 0) return Math.round(set * 255);
 		ContentResolver contentResolver = CActivity.GetInstance().getContentResolver(); 
 		int light = 255; 
 		try{

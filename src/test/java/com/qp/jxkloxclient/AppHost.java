@@ -40,7 +40,7 @@ public class AppHost {
 		String[] declared = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo("com.qp.jxkloxclient", PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(declared);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		activity = Robolectric.buildActivity(OxClientActivity.class).setup().get();
 		return this;
 	}

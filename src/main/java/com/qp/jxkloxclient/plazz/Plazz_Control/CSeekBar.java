@@ -2,6 +2,8 @@ package com.qp.jxkloxclient.plazz.Plazz_Control;
 
 import BrariMex.CImage;
 
+import Lib_Handle.CTagID;
+
 import Lib_Interface.IRangeObtain;
 
 import DalraRio.CActivity;
@@ -27,6 +29,7 @@ public class CSeekBar extends View implements IRangeObtain {
 
 	public CSeekBar(Context context) {
 		super(context);
+		setId(new CTagID().GetTag());
 		setBackgroundDrawable(null);
 		setClickable(true);
 		m_ImageBack = new CImage(context, CActivity.RES_PATH + "seekbar/seekbar_bg.png", null, true);

@@ -615,8 +615,8 @@ public class CGameClientEngine extends CGameFramEngine {
                             nCardData[j] = m_nHandCardData[i][j];
                         m_GameLogic.GetOxCard(nCardData, 5);
                         int CardValue = m_GameLogic.GetCardType(nCardData, 5);
+                        m_GameClientView.m_HanCardControl[viewid].SetCardData(nCardData, CardValue < 102 ? 3 : 5);
                         if (CardValue < 102) {
-                            m_GameClientView.m_HanCardControl[viewid].SetCardData(nCardData, 3);
                             m_GameClientView.m_HanCardControl[viewid].SetOxCardData(nCardData[3], nCardData[4]);
                         }
                         if (CardValue >= 10) {

@@ -251,6 +251,11 @@ public class CSysChat extends CViewEngine implements
 		{
 			m_NromalData.add( dataTemp.get( i - 1 ) );
 		}
+		post( ( ) -> { // 父视图不测量子视图，列表须自行重排
+			ListView v = m_NromalListView;
+			m_NromalItemAdapter.notifyDataSetChanged( );
+			v.measure( MeasureSpec.makeMeasureSpec( v.getWidth( ), MeasureSpec.EXACTLY ), MeasureSpec.makeMeasureSpec( v.getHeight( ), MeasureSpec.EXACTLY ) );
+			v.layout( v.getLeft( ), v.getTop( ), v.getRight( ), v.getBottom( ) ); } );
 
 	}
 
