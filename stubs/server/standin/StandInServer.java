@@ -153,6 +153,7 @@ public class StandInServer {
 			r.passwords.put(2, "888");
 			r.messages.add("欢迎来到" + r.name + "，祝您游戏愉快！");
 		}
+		rooms.get(1).game = new RedTenGame(this, rooms.get(1));
 		http = HttpServer.create(new InetSocketAddress(HOST, loginPort == 0 ? 0 : loginPort + 3), 0);
 		byte[] file = "stand-in update package".getBytes();
 		http.createContext("/client.apk", x -> {
