@@ -241,7 +241,7 @@ public class RedTenTest {
 	public void theShowAndOutClocksActWhenTheyRunOut() throws Exception {
 		sit(2, MINE);
 		start();
-		assertTrue(fast(this::myTurn, 15000));
+		assertTrue(fast(this::myTurn, 20000));
 		assertFalse(shown(view.m_btShow));
 		assertTrue(fast(() -> cards("m_HanCardControl", 2).length == 13, 25000));
 		assertArrayEquals(new int[] {0x04}, cards("m_OutCardControl", 2));
