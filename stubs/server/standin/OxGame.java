@@ -78,6 +78,7 @@ public class OxGame implements StandInServer.Game {
 				room.users.add(b);
 				server.sendRoom(room, null, 2, 100, head(b, false));
 			}
+		if (user != null && !room.messages.isEmpty()) server.send(user, 101, 300, StandInServer.message(room.messages.get(0)));
 		byte[] b = new byte[8];
 		long8(b, room.cellScore, 0);
 		return b;
@@ -224,6 +225,7 @@ public class OxGame implements StandInServer.Game {
 			User p = r.players[c];
 			if (p == null) continue;
 			p.score += score[c];
+			if (!bot(p)) server.send(p, 101, 310, StandInServer.message("本局" + (score[c] >= 0 ? "赢得" : "输了") + Math.abs(score[c]) + "分"));
 			if (p.table == r.table) server.setStatus(room, p, p.table, p.chair, bot(p) ? US_READY : US_SIT);
 			CMD_GR_UserScore sc = new CMD_GR_UserScore();
 			sc.lUserID = p.id;

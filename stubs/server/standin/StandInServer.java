@@ -517,7 +517,7 @@ public class StandInServer {
 		s.send(2, 103, bytes(f));
 	}
 
-	private static byte[] message(String text) {
+	static byte[] message(String text) {
 		CMD_CM_SystemMsg m = new CMD_CM_SystemMsg();
 		m.szString = text;
 		return bytes(m);

@@ -98,9 +98,31 @@ public class OxGameTest {
 		long won = view.m_TableScoreView[2].lscore;
 		assertTrue(host.runUntil(() -> engine.GetMeUserItem().GetUserScore() == before + won, 5000));
 		assertEquals(before + won, server.accounts.get("test").score);
+		assertTrue(host.runUntil(() -> ("本局" + (won >= 0 ? "赢得" : "输了") + Math.abs(won) + "分").equals(text(view.m_Reward, "m_strReward")), 5000));
 
 		tap(view.m_btStart);
 		assertTrue(host.runUntil(() -> view.m_btCallBanker.getVisibility() == View.VISIBLE, 10000));
+	}
+
+	private static String text(Object panel, String name) {
+		try {
+			return field(panel, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void theTableTextShowsAndTheToolsBarChangesTableAndLeaves() throws Exception {
+		assertTrue(host.runUntil(() -> text(view.m_SysChat, "m_strChat") != null && text(view.m_SysChat, "m_strChat").startsWith("欢迎"), 10000));
+		int table = ClientActivity.GetKernel().GetMeUserItem().GetTableID();
+		click(view.m_ToolsBar, "m_btChangeTable");
+		assertTrue(host.runUntil(() -> ClientActivity.GetKernel().GetMeUserItem().GetTableID() != table
+				&& ClientActivity.GetKernel().GetMeUserItem().GetTableID() != 65535 && host.current() == view, 20000));
+		assertTrue(host.runUntil(() -> view.m_btStart.getVisibility() == View.VISIBLE, 20000));
+		click(view.m_ToolsBar, "m_btExit");
+		assertTrue(host.runUntil(() -> host.current() instanceof CRoomEngine, 20000));
+		assertEquals(65535, ClientActivity.GetKernel().GetMeUserItem().GetTableID());
 	}
 
 	@Test
