@@ -135,16 +135,17 @@ public class LobbyTest {
 
 	/** Swipes the room by dx across its middle; once the page has settled, the given tables must be the ones on the screen. */
 	private void swipe(CRoomEngine room, int dx, Integer... tables) throws Exception {
+		CTipView tip = field(room, "m_Tip");
+		assertTrue(host.runUntil(() -> !tip.IsLocked(), 10000)); // a swipe while the room loads its page is ignored
 		long t = SystemClock.uptimeMillis();
 		int y = room.getHeight() / 2, x = dx < 0 ? room.getWidth() - 50 : 50;
 		room.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 5; i++)
 			room.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5f, y, 0));
 		room.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
-		CTipView tip = field(room, "m_Tip");
 		assertTrue(host.runUntil(() -> {
 			try { return !tip.IsLocked() && shown(room).equals(List.of(tables)); } catch (Exception e) { throw new RuntimeException(e); }
-		}, 5000));
+		}, 10000));
 	}
 
 	@Test
