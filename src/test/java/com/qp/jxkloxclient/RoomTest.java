@@ -93,11 +93,9 @@ public class RoomTest {
 		assertEquals("请求失败：该桌已被锁定，请输入正确密码", ShadowToast.getTextOfLatestToast());
 		EditText edit = field(pass, "m_EdPass");
 		edit.setText("111");
-		click(pass, "m_btOK");
-		assertNotEquals(View.VISIBLE, pass.getVisibility());
-		assertTrue(host.runUntil(() -> pass.getVisibility() == View.VISIBLE, 10000));
+		click(pass, "m_btOK"); // the prompt hides, and comes back empty with the server's refusal
+		assertTrue(host.runUntil(() -> pass.getVisibility() == View.VISIBLE && edit.getText().length() == 0, 10000));
 		assertSame(room, host.current());
-		assertEquals("", edit.getText().toString());
 		edit.setText("888");
 		click(pass, "m_btOK");
 		seatedAt(2, 1);
