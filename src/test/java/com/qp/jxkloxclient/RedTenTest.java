@@ -226,8 +226,7 @@ public class RedTenTest {
 		assertEquals(0, score[0] + score[1] + score[2] + score[3]);
 		assertNotEquals(0, score[2]);
 		StandInServer.User me = server.accounts.get("test");
-		assertEquals(100000 + score[2], me.score);
-		assertTrue(fast(() -> engine.GetTableUserItem(2).GetUserScore() == me.score && engine.GetTableUserItem(2).GetUserStatus() == 2, 5000));
+		assertTrue(fast(() -> engine.GetTableUserItem(2).GetUserScore() == 100000 + score[2] && me.score == 100000 + score[2] && engine.GetTableUserItem(2).GetUserStatus() == 2, 5000));
 		int[] count = AppHost.field(engine, "m_nCardCount");
 		int rest = 0;
 		for (int i : new int[] {0, 1, 3}) {
