@@ -42,28 +42,23 @@ public class CPlazzGraphics {
 	}
 
 	/** 在屏幕 x,y 处显示提示（任意线程可调） */
-	public static void ShowToast(final int x, final int y, final String text) {
-		final CActivity activity = CActivity.GetInstance();
-		if (activity == null)
-			return;
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-				Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.TOP | Gravity.LEFT, x, y);
-				toast.show();
-			}
-		});
+	public static void ShowToast(int x, int y, String text) {
+		ShowToast(Gravity.TOP | Gravity.LEFT, x, y, text);
 	}
 
 	/** 屏幕中部显示提示（任意线程可调） */
-	public static void ShowToast(final String text) {
+	public static void ShowToast(String text) {
+		ShowToast(Gravity.CENTER, 0, 0, text);
+	}
+
+	private static void ShowToast(final int gravity, final int x, final int y, final String text) {
 		final CActivity activity = CActivity.GetInstance();
 		if (activity == null)
 			return;
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.setGravity(gravity, x, y);
 				toast.show();
 			}
 		});
