@@ -30,7 +30,7 @@ public class LoginTest {
 		server = new StandInServer(0);
 		server.pointClient();
 		host = new AppHost().start();
-		assertTrue(host.runUntil(() -> host.current() instanceof CLoginEngine, 20000));
+		host.on(CLoginEngine.class);
 	}
 
 	@After

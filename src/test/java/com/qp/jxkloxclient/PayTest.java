@@ -1,5 +1,8 @@
 package com.qp.jxkloxclient;
 
+import static com.qp.jxkloxclient.AppHost.click;
+import static com.qp.jxkloxclient.AppHost.find;
+import static com.qp.jxkloxclient.AppHost.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class PayTest {
 		server = new StandInServer(0);
 		server.pointClient();
 		host = new AppHost().start();
-		assertTrue(host.runUntil(() -> host.current() instanceof CLoginEngine, 20000));
+		host.on(CLoginEngine.class);
 	}
 
 	@After
@@ -57,53 +57,22 @@ public class PayTest {
 		server.close();
 	}
 
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static List<View> find(View v, Class<?> type) {
-		List<View> list = new ArrayList<>();
-		if (type.isInstance(v)) list.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list.addAll(find(((ViewGroup) v).getChildAt(i), type));
-		return list;
-	}
-
 	private static void touch(View v, int action, long down, float x, float y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
-	private void tap(View v) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		touch(v, MotionEvent.ACTION_DOWN, t, 5, 5);
-		touch(v, MotionEvent.ACTION_UP, t, 5, 5);
-	}
-
-	private boolean showing(Class<?> screen) throws Exception {
-		return host.runUntil(() -> screen.isInstance(host.current()), 20000);
-	}
-
 	/** Logs in as test/123456, enters the OX room and taps its 充值 button. */
 	private CPayEngine openPayList() throws Exception {
-		CLoginEngine login = (CLoginEngine) host.current();
-		List<View> edits = find(login, EditText.class);
-		((EditText) edits.get(0)).setText("test");
-		((EditText) edits.get(1)).setText("123456");
-		tap((View) field(login, CLoginEngine.class, "m_btLogon"));
+		host.logIn("test", "123456");
 		assertTrue(host.runUntil(() -> find(host.current(), CServerViewItem.class).size() == 2, 20000));
-		tap(find(host.current(), CServerViewItem.class).get(0));
-		assertTrue(showing(CRoomEngine.class));
-		tap((View) field(host.current(), CRoomEngine.class, "m_btPay"));
-		assertTrue(showing(CPayEngine.class));
-		return (CPayEngine) host.current();
+		click(host.enterRoom(0), "m_btPay");
+		return host.on(CPayEngine.class);
 	}
 
 	@Test
 	public void roomPayListSwipesAndGoesBackByButtonOrBackKey() throws Exception {
 		CPayEngine pay = openPayList();
-		List<View> tiles = find(pay, CPayViewItem.class);
+		List<CPayViewItem> tiles = find(pay, CPayViewItem.class);
 		assertEquals(3, tiles.size());
 		View first = tiles.get(0);
 		int left = first.getLeft();
@@ -117,29 +86,28 @@ public class PayTest {
 		touch(pay, MotionEvent.ACTION_UP, t, 100, 240);
 		assertTrue(host.runUntil(() -> first.getLeft() == left && !pay.KeyBackDispatch(), 5000));
 
-		tap((View) field(pay, CPayEngine.class, "m_btKeyBack"));
-		assertTrue(showing(CRoomEngine.class));
-		tap((View) field(host.current(), CRoomEngine.class, "m_btPay"));
-		assertTrue(showing(CPayEngine.class));
+		click(pay, "m_btKeyBack");
+		host.on(CRoomEngine.class);
+		click(host.current(), "m_btPay");
+		host.on(CPayEngine.class);
 
 		host.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认退出充值中心？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(showing(CRoomEngine.class));
+		host.on(CRoomEngine.class);
 	}
 
 	@Test
 	public void phoneBillShowsThreeAmountsAndPlacesNoOrderWithoutThePlugin() throws Exception {
 		CPayEngine pay = openPayList();
 		tap(find(pay, CPayViewItem.class).get(1));
-		assertTrue(showing(CDallaNexEngine.class));
-		CDallaNexEngine bill = (CDallaNexEngine) host.current();
-		List<View> amounts = find(bill, CDallaNexViewItem.class);
+		CDallaNexEngine bill = host.on(CDallaNexEngine.class);
+		List<CDallaNexViewItem> amounts = find(bill, CDallaNexViewItem.class);
 		assertEquals(3, amounts.size());
 		List<Integer> fees = new ArrayList<>();
-		for (View v : amounts) fees.add((int) ((CDallaNexViewItem) v).GetPayItem().totalFee);
+		for (CDallaNexViewItem v : amounts) fees.add((int) v.GetPayItem().totalFee);
 		assertEquals(List.of(2, 10, 30), fees);
 
 		ShadowToast.reset();
@@ -148,17 +116,17 @@ public class PayTest {
 		assertNull(shadowOf(host.activity).getNextStartedActivity());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		tap((View) field(bill, CDallaNexEngine.class, "m_btKeyBack"));
-		assertTrue(showing(CPayEngine.class));
+		click(bill, "m_btKeyBack");
+		host.on(CPayEngine.class);
 	}
 
 	@Test
 	public void aliPayScreenGoesBackAndMoreOpensTheWebPayPage() throws Exception {
 		CPayEngine pay = openPayList();
 		tap(find(pay, CPayViewItem.class).get(0));
-		assertTrue(showing(CAliPayEngine.class));
-		tap((View) field(host.current(), CAliPayEngine.class, "m_btKeyBack"));
-		assertTrue(showing(CPayEngine.class));
+		host.on(CAliPayEngine.class);
+		click(host.current(), "m_btKeyBack");
+		host.on(CPayEngine.class);
 
 		tap(find(pay, CPayViewItem.class).get(2));
 		assertTrue(host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null, 5000));
