@@ -2,6 +2,7 @@ package com.qp.jxkloxclient;
 
 import static com.qp.jxkloxclient.AppHost.field;
 import static com.qp.jxkloxclient.AppHost.find;
+import static com.qp.jxkloxclient.AppHost.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -83,11 +82,7 @@ public class LobbyJobsTest {
 
 	private void restart() throws Exception {
 		host = new AppHost().start();
-		assertTrue(host.runUntil(() -> host.current() instanceof CLoginEngine, 20000));
-	}
-
-	private void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		host.on(CLoginEngine.class);
 	}
 
 	/** A tap on the view; its gesture detector confirms a single tap after 300 ms. */
@@ -98,12 +93,6 @@ public class LobbyJobsTest {
 
 	private void tap(Object screen, String button) throws Exception {
 		tap((View) field(screen, button));
-	}
-
-	private <T> T on(Class<T> screen) throws Exception {
-		assertTrue("not on " + screen.getSimpleName() + " but " + host.current(),
-				host.runUntil(() -> screen.isInstance(host.current()), 20000));
-		return screen.cast(host.current());
 	}
 
 	private void key(int code) {
@@ -133,17 +122,9 @@ public class LobbyJobsTest {
 				host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000));
 	}
 
-	private void tapLogIn() throws Exception {
-		CLoginEngine login = on(CLoginEngine.class);
-		List<EditText> edits = find(login, EditText.class);
-		edits.get(0).setText("test");
-		edits.get(1).setText("123456");
-		tap(login, "m_btLogon");
-	}
-
 	private CServerEngine logIn() throws Exception {
-		tapLogIn();
-		CServerEngine list = on(CServerEngine.class);
+		host.logIn("test", "123456");
+		CServerEngine list = host.on(CServerEngine.class);
 		assertTrue(host.runUntil(() -> find(list, CServerViewItem.class).size() == 2, 20000));
 		return list;
 	}
@@ -154,7 +135,7 @@ public class LobbyJobsTest {
 
 	private CRoomEngine enterRoom(CServerEngine list) throws Exception {
 		tap(find(list, CServerViewItem.class).get(0));
-		CRoomEngine room = on(CRoomEngine.class);
+		CRoomEngine room = host.on(CRoomEngine.class);
 		List<?> tables = field(room, "m_TableViewItem");
 		assertTrue(host.runUntil(() -> tables.size() == StandInServer.TABLES, 20000));
 		return room;
@@ -163,8 +144,8 @@ public class LobbyJobsTest {
 	@Test
 	@Config(qualifiers = "w480dp-h320dp-land-mdpi")
 	public void aboutShowsTheHelpTextThatScrollsAndBackReturnsToLogin() throws Exception {
-		tap(on(CLoginEngine.class), "m_btAbout");
-		CAboutEngine about = on(CAboutEngine.class);
+		tap(host.on(CLoginEngine.class), "m_btAbout");
+		CAboutEngine about = host.on(CAboutEngine.class);
 		idle(100);
 		host.screenshot(new File("target/screens/about.png"));
 		TextView text = field(about, "textView");
@@ -177,10 +158,10 @@ public class LobbyJobsTest {
 		text.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 20, 0));
 		assertTrue(text.getScrollY() > 0);
 		key(KeyEvent.KEYCODE_BACK);
-		on(CLoginEngine.class);
+		host.on(CLoginEngine.class);
 		tap(host.current(), "m_btAbout");
-		tap(on(CAboutEngine.class), "m_btKeyBack");
-		on(CLoginEngine.class);
+		tap(host.on(CAboutEngine.class), "m_btKeyBack");
+		host.on(CLoginEngine.class);
 	}
 
 	/** Quits from the login screen (the options are saved on the way out), the device's music volume moves, the app starts again. */
@@ -199,8 +180,8 @@ public class LobbyJobsTest {
 
 	@Test
 	public void optionsFromLoginAndRoomChangeAndPersistAcrossARestart() throws Exception {
-		tap(on(CLoginEngine.class), "m_btOption");
-		CPlazzOptionEngine option = on(CPlazzOptionEngine.class);
+		tap(host.on(CLoginEngine.class), "m_btOption");
+		CPlazzOptionEngine option = host.on(CPlazzOptionEngine.class);
 		CGlobalUnitsEx units = ClientActivity.GetGlobalUnits();
 		int max = units.GetMaxMusic();
 		assertTrue(units.IsShakeMode());
@@ -215,17 +196,17 @@ public class LobbyJobsTest {
 			assertTrue(units.IsFreshManMode());
 			if (run == 0) {
 				tap(option, "m_btCancel");
-				on(CLoginEngine.class);
+				host.on(CLoginEngine.class);
 				quitAndRestart(1);
 				units = ClientActivity.GetGlobalUnits();
 			}
 		}
 
 		tap(host.current(), "m_btOption");
-		tap(on(CPlazzOptionEngine.class), "m_rbtSveMode");
+		tap(host.on(CPlazzOptionEngine.class), "m_rbtSveMode");
 		assertTrue(units.IsSVEMode());
 		key(KeyEvent.KEYCODE_BACK);
-		on(CLoginEngine.class);
+		host.on(CLoginEngine.class);
 		quitAndRestart(5);
 		units = ClientActivity.GetGlobalUnits();
 		assertTrue(units.IsSVEMode());
@@ -234,14 +215,14 @@ public class LobbyJobsTest {
 
 		CRoomEngine room = enterRoom();
 		tap(room, "m_btOption");
-		option = on(CPlazzOptionEngine.class);
+		option = host.on(CPlazzOptionEngine.class);
 		assertTrue(((CRadioButton) field(option, "m_rbtSveMode")).GetTickOff());
 		assertTrue(((CRadioButton) field(option, "m_rbtAbout")).GetTickOff());
 		tap(option, "m_rbtSveMode");
 		assertFalse(units.IsSVEMode());
 		assertEquals(1f, light(), 0.001);
 		key(KeyEvent.KEYCODE_BACK);
-		on(CRoomEngine.class);
+		host.on(CRoomEngine.class);
 	}
 
 	/** Opens the bank panel through the room's bank bar, fills it in and confirms. */
@@ -301,7 +282,7 @@ public class LobbyJobsTest {
 		toast("感谢您的第1条建议，我们会尽快处理");
 		assertEquals(List.of("希望增加比赛场"), server.feedback);
 
-		CRoomEngine room = enterRoom(on(CServerEngine.class));
+		CRoomEngine room = enterRoom(host.on(CServerEngine.class));
 		CSysChat chat = field(room, "m_SysChat");
 		List<String> messages = field(chat, "m_NromalData");
 		assertTrue(host.runUntil(() -> messages.contains("欢迎来到牛牛房间，祝您游戏愉快！"), 10000));
@@ -348,7 +329,7 @@ public class LobbyJobsTest {
 	@Test
 	public void updateNoticeUpdatesLogsInLaterOrOffersExitWhenItMust() throws Exception {
 		server.setUpdate(PDF.PROCES_VERSION + 1, false);
-		tapLogIn();
+		host.logIn("test", "123456");
 		String ask = "有新版本需要更新，现在更新？";
 		assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
 		AlertDialog later = dialog(ask);
@@ -361,7 +342,7 @@ public class LobbyJobsTest {
 
 		server.setUpdate(PDF.PROCES_VERSION + 2, false);
 		ShadowAlertDialog.reset();
-		tapLogIn();
+		host.logIn("test", "123456");
 		assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
 		AlertDialog now = dialog(ask);
 		assertEquals("现在更新", now.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -375,7 +356,7 @@ public class LobbyJobsTest {
 
 		server.setUpdate(PDF.PROCES_VERSION + 3, true);
 		ShadowAlertDialog.reset();
-		tapLogIn();
+		host.logIn("test", "123456");
 		assertTrue(host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
 		AlertDialog must = dialog("有新版本需要更新，否则无法进入游戏，现在更新？");
 		assertEquals("退出游戏", must.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -391,10 +372,10 @@ public class LobbyJobsTest {
 		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		for (String[] screen : new String[][] {{"m_btOption", "CPlazzOptionEngine"}, {"m_btRegisterInfo", "CRegisterEngine"}}) {
 			ShadowAlertDialog.reset();
-			tap(on(CLoginEngine.class), screen[0]);
+			tap(host.on(CLoginEngine.class), screen[0]);
 			assertTrue(host.runUntil(() -> host.current().getClass().getSimpleName().equals(screen[1]), 10000));
 			key(KeyEvent.KEYCODE_BACK);
-			on(CLoginEngine.class);
+			host.on(CLoginEngine.class);
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		}
 
@@ -421,19 +402,19 @@ public class LobbyJobsTest {
 		assertSame(list, host.current());
 		CRoomEngine room = enterRoom(list);
 		tap(room, "m_btQuickSitDown");
-		tap(on(CGameFramView.class), "m_btStart");
+		tap(host.on(CGameFramView.class), "m_btStart");
 		assertTrue(host.runUntil(() -> ClientActivity.GetGameClientEngine().GetMeUserStatus() == 5, 10000));
 		key(KeyEvent.KEYCODE_BACK);
 		press(dialog("正在游戏中，确认强制退出？"), AlertDialog.BUTTON_POSITIVE);
-		on(CRoomEngine.class);
+		host.on(CRoomEngine.class);
 		StandInServer.User me = server.accounts.get("test");
 		assertTrue(host.runUntil(() -> me.table == StandInServer.NO, 10000));
 		key(KeyEvent.KEYCODE_BACK);
 		press(dialog("确认离开房间？"), AlertDialog.BUTTON_POSITIVE);
-		on(CServerEngine.class);
+		host.on(CServerEngine.class);
 		key(KeyEvent.KEYCODE_BACK);
 		press(dialog("确认返回登录？"), AlertDialog.BUTTON_POSITIVE);
-		on(CLoginEngine.class);
+		host.on(CLoginEngine.class);
 		key(KeyEvent.KEYCODE_BACK);
 		press(dialog("确认退出游戏？"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
