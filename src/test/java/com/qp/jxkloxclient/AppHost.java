@@ -18,12 +18,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import DalraRio.CActivity;
+import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Login.CLoginEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Room.CRoomEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerEngine;
@@ -43,6 +47,19 @@ public class AppHost {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		activity = Robolectric.buildActivity(OxClientActivity.class).setup().get();
 		return this;
+	}
+
+	/**
+	 * Ends this run before the next test's activity starts in the same process: the link closes quietly, then, after the
+	 * messages already read, the game's clock stops. Left running, the clock posts to whichever activity is current, and
+	 * a trustee's play answered by the old connection would reach the next activity before its game is loaded.
+	 */
+	public void stop() throws Exception {
+		if (activity == null) return;
+		CActivity.GetKernel().IntemitConnect();
+		FutureTask<Void> kill = new FutureTask<>(() -> ClientActivity.GetGameClientEngine().KillGameClock(0), null);
+		CActivity.GetSubHandler().post(kill);
+		kill.get(5, TimeUnit.SECONDS);
 	}
 
 	/** The screen now shown: the view the activity last set as its content. */

@@ -44,7 +44,8 @@ public class RedTenTest {
 	private CGameFramEngine engine;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		if (host != null) host.stop();
 		server.close();
 	}
 
@@ -92,6 +93,21 @@ public class RedTenTest {
 
 	private static boolean shown(View v) {
 		return v.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * Runs play, then waits until my hand holds count cards and my out area shows out. The game handles each message on
+	 * its own thread, hand first, and the turn coming back to me clears my out area, so both are read in one check and
+	 * the bots move slowly until it passes.
+	 */
+	private boolean played(Runnable play, int count, int... out) throws Exception {
+		game.pause = 300;
+		try {
+			play.run();
+			return fast(() -> cards("m_HanCardControl", 2).length == count && Arrays.equals(out, cards("m_OutCardControl", 2)), 25000);
+		} finally {
+			game.pause = 30;
+		}
 	}
 
 	private boolean myTurn() {
@@ -153,9 +169,9 @@ public class RedTenTest {
 		assertArrayEquals(new int[] {14, 14, 13, 13}, (int[]) AppHost.field(engine, "m_nCardCount"));
 
 		AppHost.tap(view.m_btShow);
-		assertTrue(fast(() -> Arrays.equals(new int[] {0x2A}, cards("m_OutCardControl", 2)), 5000));
+		int[] showUser = AppHost.field(view, "m_nShowUser");
+		assertTrue(fast(() -> Arrays.equals(new int[] {0x2A}, cards("m_OutCardControl", 2)) && showUser[0] == 2, 5000));
 		assertFalse(shown(view.m_btShow));
-		assertEquals(2, ((int[]) AppHost.field(view, "m_nShowUser"))[0]);
 	}
 
 	@Test
@@ -181,9 +197,7 @@ public class RedTenTest {
 		AppHost.tap(view.m_btSkip);
 		host.runUntil(() -> false, 500);
 		assertTrue(hand().GetShootCount() == 1 && card(13).IsShoot() && view.m_btOutCard.isClickable());
-		AppHost.tap(view.m_btOutCard);
-		assertTrue(fast(() -> cards("m_HanCardControl", 2).length == 13, 5000));
-		assertArrayEquals(new int[] {0x04}, cards("m_OutCardControl", 2));
+		assertTrue(played(() -> AppHost.tap(view.m_btOutCard), 13, 0x04));
 
 		assertTrue(fast(this::myTurn, 10000));
 		assertTrue(view.m_btPass.isClickable());
@@ -195,12 +209,13 @@ public class RedTenTest {
 		host.runUntil(() -> false, 500);
 		int i = 0;
 		while (!card(i).IsShoot()) i++;
-		int played = card(i).GetCardData();
+		int hinted = card(i).GetCardData();
+		CCard drag = card(i);
 		long t = SystemClock.uptimeMillis();
-		card(i).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 40, 0));
-		card(i).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, -30, 0));
-		assertTrue(fast(() -> cards("m_HanCardControl", 2).length == 12, 5000));
-		assertEquals(played, cards("m_OutCardControl", 2)[0]);
+		assertTrue(played(() -> {
+			drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 40, 0));
+			drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, -30, 0));
+		}, 12, hinted));
 	}
 
 	@Test
@@ -242,8 +257,7 @@ public class RedTenTest {
 		start();
 		assertTrue(fast(this::myTurn, 20000));
 		assertFalse(shown(view.m_btShow));
-		assertTrue(fast(() -> cards("m_HanCardControl", 2).length == 13, 25000));
-		assertArrayEquals(new int[] {0x04}, cards("m_OutCardControl", 2));
+		assertTrue(played(() -> {}, 13, 0x04));
 
 		assertTrue(fast(this::myTurn, 10000));
 		assertTrue(view.m_btPass.isClickable());

@@ -51,7 +51,8 @@ public class OxGameTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		if (host != null) host.stop();
 		server.close();
 	}
 
