@@ -15,12 +15,7 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,25 +32,7 @@ import DalraRio.View.ButtonView.CRadioButton;
 import standin.StandInServer;
 
 /** Issue 6 jobs 2-4: saved accounts, register, the two rooms and their tables, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class LobbyTest {
-	private StandInServer server;
-	private AppHost host;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer(0);
-		server.pointClient();
-		host = new AppHost().start();
-		host.on(CLoginEngine.class);
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
-
+public class LobbyTest extends OnLoginScreen {
 	private List<String> fields(View screen) {
 		return find(screen, EditText.class).stream().map(e -> e.getText().toString()).toList();
 	}

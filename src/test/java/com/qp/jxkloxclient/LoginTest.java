@@ -5,39 +5,15 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Login.CLoginEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerViewItem;
-import standin.StandInServer;
 
 /** Issue 6 job 1: logging in through the login screen against the stand-in login server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class LoginTest {
-	private StandInServer server;
-	private AppHost host;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer(0);
-		server.pointClient();
-		host = new AppHost().start();
-		host.on(CLoginEngine.class);
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
-
+public class LoginTest extends OnLoginScreen {
 	private List<String> rooms() {
 		List<String> names = new ArrayList<>();
 		if (host.current() instanceof CServerEngine)

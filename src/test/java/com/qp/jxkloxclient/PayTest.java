@@ -18,16 +18,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.qp.jxkloxclient.plazz.Plazz_Fram.Login.CLoginEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Pay.AliPay.CAliPayEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Pay.CPayEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Pay.CPayViewItem;
@@ -35,28 +29,9 @@ import com.qp.jxkloxclient.plazz.Plazz_Fram.Pay.DallaNex.CDallaNexEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Pay.DallaNex.CDallaNexViewItem;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Room.CRoomEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerViewItem;
-import standin.StandInServer;
 
 /** Issue 10: the pay centre, reached from the room's 充值 button. Billing never passes: nothing here is paid. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class PayTest {
-	private StandInServer server;
-	private AppHost host;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer(0);
-		server.pointClient();
-		host = new AppHost().start();
-		host.on(CLoginEngine.class);
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
-
+public class PayTest extends OnLoginScreen {
 	private static void touch(View v, int action, long down, float x, float y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
