@@ -209,13 +209,12 @@ public class RedTenTest {
 		host.runUntil(() -> false, 500);
 		int i = 0;
 		while (!card(i).IsShoot()) i++;
-		int hinted = card(i).GetCardData();
 		CCard drag = card(i);
 		long t = SystemClock.uptimeMillis();
 		assertTrue(played(() -> {
 			drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 40, 0));
 			drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, -30, 0));
-		}, 12, hinted));
+		}, 12, drag.GetCardData()));
 	}
 
 	@Test
