@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import DalraRio.CActivity;
@@ -34,8 +36,8 @@ import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Server.CServerViewItem;
 
 /**
- * Runs OxClientActivity in Robolectric as a device would: permissions granted at install, a media player that plays
- * any file, the main looper turning.
+ * Runs OxClientActivity in Robolectric as a device would: permissions granted at install, the SD card mounted, a media
+ * player that plays any file, the main looper turning.
  */
 public class AppHost {
 	public OxClientActivity activity;
@@ -44,6 +46,7 @@ public class AppHost {
 		String[] declared = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo("com.qp.jxkloxclient", PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(declared);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		activity = Robolectric.buildActivity(OxClientActivity.class).setup().get();
 		return this;
@@ -151,7 +154,10 @@ public class AppHost {
 	}
 
 	public void screenshot(File png) throws Exception {
-		View root = activity.getWindow().getDecorView();
+		screenshot(activity.getWindow().getDecorView(), png);
+	}
+
+	public static void screenshot(View root, File png) throws Exception {
 		Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
 		png.getParentFile().mkdirs();

@@ -1,7 +1,13 @@
 package com.qp.jxkloxclient;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import java.io.File;
@@ -15,15 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Login.CLoginEngine;
 import standin.StandInServer;
 
 /**
  * The program's start (README): runs the stand-in servers and the client in its host, Robolectric, on an 800x480
- * landscape screen; logs each view change and writes a PNG of each screen it reaches to target/screens/. With
- * -Dstart.script=FILE it then plays a person's input, one line each: "tap X Y", "type TEXT" (into the field last tapped),
- * "key NAME" (BACK, MENU, VOLUME_UP...), "wait MS", "shot NAME". Not a test: kept out of the test run.
+ * landscape screen, its SD card mounted; logs each view change, toast, dialog (with a PNG of it), started activity and
+ * the process's end, and writes a PNG of each screen it reaches to target/screens/. -Dstandin.update=OFFSET[,must] has
+ * the stand-in announce the client's version plus OFFSET. With -Dstart.script=FILE it then plays a person's input, one
+ * line each: "tap X Y", "type TEXT" (into the field last tapped), "key NAME" (BACK, MENU, VOLUME_UP...), "button TEXT"
+ * (of the dialog now shown), "wait MS", "shot NAME". Not a test: kept out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -31,13 +43,17 @@ import standin.StandInServer;
 public class Start {
 	private AppHost host;
 	private View last;
-	private int shots;
+	private int shots, toasts, dialogs;
+	private boolean killed;
 	private float tapX, tapY;
 
 	@Test
 	public void run() throws Exception {
 		StandInServer server = new StandInServer(0);
 		server.pointClient();
+		String update = System.getProperty("standin.update");
+		if (update != null)
+			server.setUpdate(PDF.PROCES_VERSION + Long.parseLong(update.split(",")[0]), update.endsWith(",must"));
 		host = new AppHost().start();
 		host.runUntil(() -> watch() instanceof CLoginEngine, 30000);
 		String script = System.getProperty("start.script");
@@ -65,8 +81,17 @@ public class Start {
 				host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 				host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 				break;
+			case "button":
+				List<Dialog> shown = ShadowDialog.getShownDialogs();
+				for (int i = shown.size() - 1; i >= 0; i--)
+					if (shown.get(i).isShowing()) {
+						for (Button button : AppHost.find(shown.get(i).getWindow().getDecorView(), Button.class))
+							if (button.isShown() && button.getText().toString().equals(w[1])) button.performClick();
+						break;
+					}
+				break;
 			case "shot":
-				host.screenshot(new File("target/screens/" + (shots++) + "-" + w[1] + ".png"));
+				shot(host.activity.getWindow().getDecorView(), w[1]);
 				break;
 			}
 			host.runUntil(() -> watch() == null, w[0].equals("wait") ? Long.parseLong(w[1]) : 500);
@@ -74,19 +99,38 @@ public class Start {
 		server.close();
 	}
 
-	/** Logs and shoots each screen the first time it is current. */
+	/** Logs and shoots each screen the first time it is current and each dialog as it shows; logs the rest. */
 	private View watch() {
 		View view = host.current();
 		if (view != null && view != last) {
 			last = view;
-			String name = view.getClass().getSimpleName();
-			System.out.println("view: " + name);
-			try {
-				host.screenshot(new File("target/screens/" + (shots++) + "-" + name + ".png"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			System.out.println("view: " + view.getClass().getSimpleName());
+			shot(view.getRootView(), view.getClass().getSimpleName());
 		}
+		for (; toasts < ShadowToast.shownToastCount(); toasts++)
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (; dialogs < shown.size(); dialogs++) {
+			Dialog d = shown.get(dialogs);
+			StringBuilder text = new StringBuilder("dialog: ");
+			if (d instanceof AlertDialog) text.append(shadowOf((AlertDialog) d).getTitle()).append(" | ").append(shadowOf((AlertDialog) d).getMessage());
+			for (Button button : AppHost.find(d.getWindow().getDecorView(), Button.class))
+				if (button.isShown()) text.append(" [").append(button.getText()).append("]");
+			System.out.println(text);
+			shot(d.getWindow().getDecorView(), "dialog");
+		}
+		for (Intent started; (started = shadowOf(host.activity).getNextStartedActivity()) != null;)
+			System.out.println("start: " + started.getAction() + " " + started.getData() + " " + started.getType());
+		if (!killed && (killed = ShadowProcess.wasKilled(android.os.Process.myPid())))
+			System.out.println("process killed");
 		return view;
+	}
+
+	private void shot(View root, String name) {
+		try {
+			AppHost.screenshot(root, new File("target/screens/" + (shots++) + "-" + name + ".png"));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
