@@ -304,6 +304,8 @@ public class LobbyJobsTest {
 		tap(list, "m_btSms");
 		CSmsSelectView sms = field(list, "m_SmsSelect");
 		assertEquals(View.VISIBLE, sms.getVisibility());
+		for (String button : new String[] {"m_btSelect", "m_btPacket_10", "m_btPacket_3"})
+			assertTrue(button + " whole in the panel", ((View) field(sms, button)).getBottom() <= sms.getHeight());
 		ShadowSmsManager sent = shadowOf(SmsManager.getDefault());
 		tap(sms, "m_btSelect");
 		toast("短信已发送");
