@@ -27,11 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,30 +55,8 @@ import com.qp.jxkloxclient.plazz.Plazz_Struct.tagUserInsureInfo;
 import standin.StandInServer;
 
 /** Issue 7: the lobby's other jobs (about, options, bank, messages, feedback, SMS, update, keys) against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LobbyJobsTest {
-	private StandInServer server;
-	private AppHost host;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer(0);
-		server.pointClient();
-		restart();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
-
-	private void restart() throws Exception {
-		host = new AppHost().start();
-		host.on(CLoginEngine.class);
-	}
-
+public class LobbyJobsTest extends OnLoginScreen {
 	/** A tap on the view; its gesture detector confirms a single tap after 300 ms. */
 	private void tap(View v) {
 		AppHost.tap(v);

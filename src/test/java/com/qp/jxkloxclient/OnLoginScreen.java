@@ -20,6 +20,11 @@ public abstract class OnLoginScreen {
 	public void start() throws Exception {
 		server = new StandInServer(0);
 		server.pointClient();
+		restart();
+	}
+
+	/** Starts the app (again) and waits for its login screen. */
+	protected void restart() throws Exception {
 		host = new AppHost().start();
 		host.on(CLoginEngine.class);
 	}
