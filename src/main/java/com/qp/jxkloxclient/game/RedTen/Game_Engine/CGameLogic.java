@@ -1326,7 +1326,7 @@ public class CGameLogic
 	boolean SearchOutCard(int[] cbHandCardData, int cbHandCardCount, int[] cbTurnCardData,
 						  int cbTurnCardCount, TagOutCardResult OutCardResult, int[] bLockedData)
 	{
-		TagOutCardResult OutCardResult1 = new TagOutCardResult();
+		TagOutCardResult OutCardResult1 = OutCardResult;
 		int[] cbCardData = new int[14];
 		int cbCardCount = cbHandCardCount;
 		System.arraycopy(cbHandCardData,0,cbCardData,0,cbHandCardCount);
@@ -1366,7 +1366,7 @@ public class CGameLogic
 						if (GetCardLogicValue(AnalyseResult.cbCardData[0][cbIndex]) > cbLogicValue)
 						{
 							OutCardResult1.cbCardCount = cbTurnCardCount;
-							System.arraycopy(AnalyseResult.cbCardData[0][cbIndex],0,OutCardResult1.cbResultCard,0,cbTurnCardCount);
+							System.arraycopy(AnalyseResult.cbCardData[0],cbIndex,OutCardResult1.cbResultCard,0,cbTurnCardCount);
 							return true;
 						}
 					}
@@ -1388,7 +1388,7 @@ public class CGameLogic
 						if (GetCardLogicValue(AnalyseResult.cbCardData[1][cbIndex]) > cbTempValue)
 						{
 							OutCardResult1.cbCardCount = cbTurnCardCount;
-							System.arraycopy(AnalyseResult.cbCardData[0][cbIndex],0,OutCardResult1.cbResultCard,0,cbTurnCardCount);
+							System.arraycopy(AnalyseResult.cbCardData[1],cbIndex,OutCardResult1.cbResultCard,0,cbTurnCardCount);
 							return true;
 						}
 					}
@@ -1404,13 +1404,13 @@ public class CGameLogic
 
 						if (GetCardLogicValue(AnalyseResult.cbCardData[2][cbIndex]) > cbTempValue)
 						{
-							int[] cbCardDataTemp = new int[1];
-							cbCardDataTemp[0] = AnalyseResult.cbCardData[2][cbIndex];
+							int[] cbCardDataTemp = new int[3];
+							System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,cbCardDataTemp,0,3);
 							//如果搜索结果与锁牌有冲突
 							if (bLockedData[0] == 0 || (SearchAvailabilityCard(cbCardDataTemp, 3, bLockedData, 4, false) == true))
 							{
 								OutCardResult1.cbCardCount = 3;
-								System.arraycopy(AnalyseResult.cbCardData[2][cbIndex],0,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
+								System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
 								return true;
 							}
 						}
@@ -1422,13 +1422,13 @@ public class CGameLogic
 					{
 						cbIndex = (AnalyseResult.cbBlockCount[2] - idx - 1) * 3;
 
-						int[] cbCardDataTemp = new int[1];
-						cbCardDataTemp[0] = AnalyseResult.cbCardData[2][cbIndex];
+						int[] cbCardDataTemp = new int[3];
+						System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,cbCardDataTemp,0,3);
 						//如果搜索结果与锁牌有冲突
 						if (bLockedData[0] == 0 || (SearchAvailabilityCard(cbCardDataTemp, 3, bLockedData, 4, false) == true))
 						{
 							OutCardResult1.cbCardCount = 3;
-							System.arraycopy(AnalyseResult.cbCardData[2][cbIndex],0,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
+							System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
 							return true;
 						}
 					}
@@ -1442,13 +1442,13 @@ public class CGameLogic
 				{
 					cbLogicValue = GetCardLogicValue(cbTurnCardData[0]);
 					if (cbLogicValue == CT_LOGICVALUE_KING_1) cbLogicValue = 10;
-					// Starting points are taken from the low end of the descending hand; reaching
-					// a logic value of 15 or more (2 and above) stops the search, because those
-					// cannot start a run.
+					// Starting points are taken from the low end of the descending hand; a card
+					// with a logic value of 15 or more (a 2, a king or a red ten, which the point
+					// sort leaves among the other cards) is skipped, because those cannot start a run.
 					for (int i = cbTurnCardCount - 1; i < cbCardCount; i++)
 					{
 						int cbHandLogicValue = GetCardLogicValue(cbCardData[cbCardCount - i - 1]);
-						if (cbHandLogicValue >= CT_LOGICVALUE_2) break;
+						if (cbHandLogicValue >= CT_LOGICVALUE_2) continue;
 
 						//从大到小排列
 						if (cbHandLogicValue > cbLogicValue)
@@ -1484,13 +1484,13 @@ public class CGameLogic
 						{
 							cbIndex = (AnalyseResult.cbBlockCount[2] - i - 1) * 3;
 
-							int[] cbCardDataTemp = new int[1];
-							cbCardDataTemp[0] = AnalyseResult.cbCardData[2][cbIndex];
+							int[] cbCardDataTemp = new int[3];
+							System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,cbCardDataTemp,0,3);
 							//如果搜索结果与锁牌有冲突
 							if (bLockedData[0] == 0 || (SearchAvailabilityCard(cbCardDataTemp, 3, bLockedData, 4, false) == true))
 							{
 								OutCardResult1.cbCardCount = 3;
-								System.arraycopy(AnalyseResult.cbCardData[2][cbIndex],0,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
+								System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
 								return true;
 							}
 						}
@@ -1550,11 +1550,18 @@ public class CGameLogic
 		}
 
 		//搜索双10
-		if ((cbCardCount >= 2) && GetCardType(cbCardData, 2) == CT_TWOREDTEN)
+		// The point sort leaves the red tens among the other tens, so they are counted over the
+		// whole hand.
+		int cbRedTenCount = 0;
+		for (int i = 0; i < cbCardCount; i++)
+		{
+			if (GetCardLogicValue(cbCardData[i]) == CT_LOGICVALUE_REDTEN) cbRedTenCount++;
+		}
+		if (cbRedTenCount == 2)
 		{
 			OutCardResult1.cbCardCount = 2;
-			OutCardResult1.cbResultCard[0] = cbCardData[0];
-			OutCardResult1.cbResultCard[1] = cbCardData[1];
+			OutCardResult1.cbResultCard[0] = 0x2A;
+			OutCardResult1.cbResultCard[1] = 0x0A;
 			return true;
 		}
 
@@ -1564,7 +1571,7 @@ public class CGameLogic
 	//按逻辑值把连续相同的牌分组
 	void AnalysebCardData(int[] cbCardData, int cbCardCount, TagAnalyseResult AnalyseResult)
 	{
-		TagAnalyseResult AnalyseResult1 = new TagAnalyseResult();
+		TagAnalyseResult AnalyseResult1 = AnalyseResult;
 
 		for (int i = 0; i < cbCardCount; )
 		{
