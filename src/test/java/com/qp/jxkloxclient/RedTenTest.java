@@ -167,6 +167,8 @@ public class RedTenTest {
 		start();
 		assertArrayEquals(new int[] {0x2A, 0x4F, 0x02, 0x11, 0x0D, 0x1C, 0x0B, 0x19, 0x08, 0x07, 0x16, 0x05, 0x03}, cards("m_HanCardControl", 2));
 		assertArrayEquals(new int[] {14, 14, 13, 13}, (int[]) AppHost.field(engine, "m_nCardCount"));
+		assertEquals(13, hand().GetCardCount());
+		assertEquals(13, hand().GetShootCardData(new int[14], false));
 
 		AppHost.tap(view.m_btShow);
 		int[] showUser = AppHost.field(view, "m_nShowUser");

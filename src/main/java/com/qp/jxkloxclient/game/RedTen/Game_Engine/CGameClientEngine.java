@@ -853,7 +853,7 @@ public class CGameClientEngine extends CGameFramEngine {
 					if (_StatusShow.CardData[i] != 0) m_nCardCount[GetMeChairID()]++;
 				}
 				System.arraycopy(_StatusShow.CardData, 0, m_nHandCardData[GetMeChairID()], 0, 14);
-				m_GameClientView.m_HanCardControl[2].SetCardData(m_nHandCardData[GetMeChairID()], 14);
+				m_GameClientView.m_HanCardControl[2].SetCardData(m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()]);
 				m_GameClientView.m_HanCardControl[2].SetClickMode(true);
 
 				if (!IsLookonMode())
@@ -1558,7 +1558,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		int MeChairID=GetMeChairID() ;
 
 		GDF.SendMainMessage(1113,1,m_GameClientView.GetTag(),null);
-		m_GameClientView.m_HanCardControl[2].SetCardData( m_nHandCardData[MeChairID], 14);
+		m_GameClientView.m_HanCardControl[2].SetCardData( m_nHandCardData[MeChairID], m_nCardCount[MeChairID]);
 		m_GameClientView.m_HanCardControl[2].SetClickMode(true);
 
 		if (!IsLookonMode())

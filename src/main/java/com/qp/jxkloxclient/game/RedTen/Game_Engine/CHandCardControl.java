@@ -283,6 +283,7 @@ public class CHandCardControl implements ISingleClickListener, IMainMessage
     //枚举扑克
     for(int i=0; i<m_CardView.length; i++)
     {
+      if(m_CardView[i].GetCardData()==0) continue;
       if(m_CardView[i].IsShoot()==bDifferent)
       {
         pShootCard[nShootCount++]=m_CardView[i].GetCardData();
