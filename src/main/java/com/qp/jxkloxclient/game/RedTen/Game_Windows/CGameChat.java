@@ -140,7 +140,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 
 		for (int i = 0; i < 10; i++) {
 
-			if (m_szFastMsg == null || m_szFastMsg.equals("")) {
+			if (m_szFastMsg[i] == null || m_szFastMsg[i].equals("")) {
 				break;
 			}
 			m_NromalData.add(m_szFastMsg[i]);
