@@ -10,7 +10,7 @@ public class CMD_S_StopTrustee extends Cmd {
 	public int ReadFromByteArray(byte[] buffer,int start){
 		int index = 0;	
 		StopTrustee = Utility.read2Byte(buffer,start+index); index += 2;
-		return 0;
+		return index;
 	}
 	
 	@Override

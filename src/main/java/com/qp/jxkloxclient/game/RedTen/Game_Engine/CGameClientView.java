@@ -1301,6 +1301,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 				helpview.layout(getWidth()/2-helpview.GetW()/2,getHeight()/2-helpview.GetH()/2,getWidth()/2+helpview.GetW()/2, getHeight()/2 + helpview.GetH()/2);
 				}
 			}
+			break;
 		default:
 			Log.e("CGameClientView", "UnDefine-mainmessage-id:"+nMainID);
 			break;

@@ -658,20 +658,26 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 			return;
 		}
 
+		OutputStream Output = null;
 		try {
-			OutputStream Output = new FileOutputStream(GDF.GetSDCardPath()+ "/" + szPath+"/"+ filename);
+			Output = new FileOutputStream(GDF.GetSDCardPath()+ "/" + szPath+"/"+ filename);
 
 			for (int i = 0; i < m_RecordData.size(); i++) {
 				Output.write((m_RecordData.get(i) + "\r\n").getBytes("gb2312"));
 			}
 			Output.flush();
-			Output.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (Output != null) Output.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
