@@ -200,8 +200,8 @@ public class OxGame implements StandInServer.Game {
 
 	/**
 	 * The banker against each player: the higher hand type wins (an ox given up counts as none), equal types go to
-	 * the higher top card; the winner's multiplier times the bet. 100/104 as the client reads it: four 4-byte taxes,
-	 * four 8-byte scores at 16, four card bytes.
+	 * the higher top card; the winner's multiplier times the bet. 100/104 as the client reads it: four 8-byte taxes,
+	 * four 8-byte scores at 32, four card bytes.
 	 */
 	private void end(Room room, Round r) {
 		int[] type = new int[CHAIRS];
@@ -217,8 +217,8 @@ public class OxGame implements StandInServer.Game {
 			score[c] = win ? s : -s;
 			score[k] -= score[c];
 		}
-		byte[] b = new byte[16 + CHAIRS * 8 + CHAIRS];
-		for (int c = 0; c < CHAIRS; c++) long8(b, score[c], 16 + c * 8);
+		byte[] b = new byte[CHAIRS * 8 + CHAIRS * 8 + CHAIRS];
+		for (int c = 0; c < CHAIRS; c++) long8(b, score[c], CHAIRS * 8 + c * 8);
 		toTable(room, r, 104, b);
 		rounds.remove(r.table);
 		for (int c = 0; c < CHAIRS; c++) {

@@ -32,7 +32,7 @@ public class CMD_S_GameEnd extends Cmd{
 		for(i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			GameTax[i]=Utility.read8Byte(nBuff,ntempPos);
-			ntempPos+=4;
+			ntempPos+=8;
 		}
 
 		for(i=0;i<GDF.GAME_PLAYER;i++)

@@ -429,6 +429,8 @@ public class CGameClientEngine extends CGameFramEngine {
         PlayGameSoundOnly(4);
         CMD_S_CallBanker CallBanker = new CMD_S_CallBanker();
         CallBanker.ReadFromByteArray(buffer, 0);
+        if (IsLookonMode())
+            OnStart();
         for (int i = 0; i < GAME_PLAYER; i++) {
             m_nViewChairID[i] = SwitchViewChairID(i);
             IClientUserItem pUserItem = GetTableUserItem(i);
@@ -441,8 +443,6 @@ public class CGameClientEngine extends CGameFramEngine {
             }
             m_GameClientView.SetUserPlayingStatus(m_nViewChairID[i], m_nPlayStatus[i]);
         }
-        if (IsLookonMode())
-            OnStart();
         if (IsCurrentUser(CallBanker.CallBanker)) {
             ICallBack callBack = new ICallBack() {
                 @Override

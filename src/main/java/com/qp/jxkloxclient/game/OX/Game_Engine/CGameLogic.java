@@ -109,7 +109,7 @@ public class CGameLogic
 	//得到牌值
 	public static int GetCardValue(int cbCardData) { return cbCardData&0x0F; }
 	//得到花色
-	public static int GetCardColor(int cbCardData) { return cbCardData&0x0F; }
+	public static int GetCardColor(int cbCardData) { return cbCardData&0xF0; }
 	//总共倍数
 	public int GetTimes(int[] cbCardData, int cbCardCount)
 	{

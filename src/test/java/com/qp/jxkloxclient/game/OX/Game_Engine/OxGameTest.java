@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import DalraRio.GlobalUnits.CGlobalUnitsEx;
+import DrariRen.tagUserInfo;
 import com.qp.jxkloxclient.AppHost;
 import com.qp.jxkloxclient.game.OX.Game_Windows.CCard;
 import com.qp.jxkloxclient.plazz.ClientActivity;
@@ -103,6 +104,20 @@ public class OxGameTest {
 
 		tap(view.m_btStart);
 		assertTrue(host.runUntil(() -> view.m_btCallBanker.getVisibility() == View.VISIBLE, 10000));
+	}
+
+	/**
+	 * A spectator's reset on the call-banker message comes before the seats are marked as playing. It is fed while a
+	 * round waits on my call, so the table stays quiet and the stand-in ignores the spectator's ready request.
+	 */
+	@Test
+	public void aSpectatorSeesTheSeatedPlayersPlay() throws Exception {
+		CGameClientEngine engine = (CGameClientEngine) view.GetGameClientEngine();
+		tap(view.m_btStart);
+		assertTrue(host.runUntil(() -> view.m_btNoCall.getVisibility() == View.VISIBLE, 10000));
+		((tagUserInfo) engine.GetMeUserItem()).nStatus = 4;
+		engine.OnEventGameMessage(106, new byte[] {(byte) ((engine.GetMeChairID() + 1) % 4), 0});
+		for (int c = 0; c < 4; c++) assertEquals(1, engine.m_nPlayStatus[c]);
 	}
 
 	private static String text(Object panel, String name) {
