@@ -25,6 +25,7 @@ public class CMD_S_StatusScore extends Cmd{
 			ntempPos+=8;
 		}
 		BankerUser=Utility.read2Byte(nBuff,ntempPos);
+		ntempPos+=2;
 
 		return ntempPos-nOffset;
 	}	

@@ -394,9 +394,9 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//系统广播
 		m_SysChat.layout(ScreenW-m_btMenu.getW()-m_SysChat.GetW(),0,ScreenW-m_btMenu.getW(),m_SysChat.GetH());
 		//游戏设置
-		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameOption.GetW()/2, m_ToolsBar.GetH()+m_GameOption.GetW());
+		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameOption.GetW()/2, m_ToolsBar.GetH()+m_GameOption.GetH());
 		//游戏聊天
-		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameChat.GetW()/2, m_ToolsBar.GetH()+m_GameChat.GetW());
+		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameChat.GetW()/2, m_ToolsBar.GetH()+m_GameChat.GetH());
 		//打赏界面
 		m_Reward.layout(ScreenW-m_Reward.GetW(), ScreenH*3/4, ScreenW, ScreenH*3/4+m_Reward.GetH());
 		
@@ -498,11 +498,11 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//工具栏
 		m_ToolsBar.layout(ScreenW-m_btMenu.getW()-m_ToolsBar.GetW(),0,ScreenW-m_btMenu.getW(),m_ToolsBar.GetH());
 		//系统广播
-		m_SysChat.layout(ScreenW-m_btMenu.getW()-m_ToolsBar.GetW(),0,ScreenW-m_btMenu.getW(),m_ToolsBar.GetH());
+		m_SysChat.layout(ScreenW-m_btMenu.getW()-m_SysChat.GetW(),0,ScreenW-m_btMenu.getW(),m_SysChat.GetH());
 		//游戏设置
-		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameOption.GetW()/2, m_ToolsBar.GetH()+m_GameOption.GetW());
+		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameOption.GetW()/2, m_ToolsBar.GetH()+m_GameOption.GetH());
 		//游戏聊天
-		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameChat.GetW()/2, m_ToolsBar.GetH()+m_GameChat.GetW());
+		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, m_ToolsBar.GetH(), ScreenW/2+m_GameChat.GetW()/2, m_ToolsBar.GetH()+m_GameChat.GetH());
 		//打赏界面
 		m_Reward.layout(ScreenW-m_Reward.GetW(), ScreenH*3/4, ScreenW, ScreenH*3/4+m_Reward.GetH());
 		
@@ -604,9 +604,9 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//系统广播
 		m_SysChat.layout(ScreenW-m_btMenu.getW()-m_SysChat.GetW(),0,ScreenW-m_btMenu.getW(),m_SysChat.GetH());
 		//游戏设置
-		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2 ,90, ScreenW/2+m_GameOption.GetW()/2, m_GameOption.GetW()+90);
+		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2 ,90, ScreenW/2+m_GameOption.GetW()/2, m_GameOption.GetH()+90);
 		//游戏聊天
-		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, 90, ScreenW/2+m_GameChat.GetW()/2, m_GameChat.GetW()+90);
+		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, 90, ScreenW/2+m_GameChat.GetW()/2, m_GameChat.GetH()+90);
 		//打赏界面
 		m_Reward.layout(ScreenW-m_Reward.GetW(), ScreenH*3/4, ScreenW, ScreenH*3/4+m_Reward.GetH());
 		
@@ -716,9 +716,9 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//系统广播
 		m_SysChat.layout(ScreenW-m_btMenu.getW()-m_SysChat.GetW(),0,ScreenW-m_btMenu.getW(),m_SysChat.GetH());
 		//游戏设置
-		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2 ,90, ScreenW/2+m_GameOption.GetW()/2, m_GameOption.GetW()+90);
+		m_GameOption.layout(ScreenW/2-m_GameOption.GetW()/2 ,90, ScreenW/2+m_GameOption.GetW()/2, m_GameOption.GetH()+90);
 		//游戏聊天
-		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, 90, ScreenW/2+m_GameChat.GetW()/2, m_GameChat.GetW()+90);
+		m_GameChat.layout(ScreenW/2-m_GameChat.GetW()/2, 90, ScreenW/2+m_GameChat.GetW()/2, m_GameChat.GetH()+90);
 		//打赏界面
 		m_Reward.layout(ScreenW-m_Reward.GetW(), ScreenH*3/4, ScreenW, ScreenH*3/4+m_Reward.GetH());
 		

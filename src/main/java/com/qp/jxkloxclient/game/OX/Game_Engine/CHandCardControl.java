@@ -490,8 +490,8 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
     public int GetBenchmarkPosY()
     {
         // With a bull the hand row sits one y-step lower, and this adds that offset for every mode
-        // except COLLOCATE_RIGHT.
-        return (m_bOX&&m_CollocateMode!=COLLOCATE_RIGHT)?m_BenchmarkPos.y+m_ShootSpace.y:m_BenchmarkPos.y;
+        // except COLLOCATE_BOTTOM.
+        return (m_bOX&&m_CollocateMode!=COLLOCATE_BOTTOM)?m_BenchmarkPos.y+m_ShootSpace.y:m_BenchmarkPos.y;
     }
     //获取最后位置
     public int GetCurrentPosX()

@@ -462,6 +462,9 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 						listIndex += 2+len;
 						
 						int nIndex = Integer.parseInt(szIndex) - 1;
+						// with no such expression the text itself stays in the record
+						SpannableString spannableString = new SpannableString("/:" + szIndex);
+						spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 2+len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						if(nIndex >= 0)
 						{
 							CExpressionRes res = ClientActivity.getExpressionRes();
@@ -470,12 +473,10 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 							{
 								Bitmap bitmap = image.GetBitMap();
 								ImageSpan imageSpan = new ImageSpan(bitmap);
-								SpannableString spannableString = new SpannableString("/:" + szIndex);
 								spannableString.setSpan(imageSpan, 0, 2+len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-								
-								m_RecordText.append(spannableString);
 							}
 						}
+						m_RecordText.append(spannableString);
 					}
 					else
 					{
@@ -610,14 +611,12 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 			
 			if (GDF.CreateFileToSDCard(szPath, filename) != -1)
 			 {
-				try {
-					OutputStream Output = new FileOutputStream(GDF.GetSDCardPath() + "/" + szPath + "/" + filename);
+				try (OutputStream Output = new FileOutputStream(GDF.GetSDCardPath() + "/" + szPath + "/" + filename)) {
 					for (int i = 0; i < m_RecordData.size(); i++) {
 						Output.write((m_RecordData.get(i) + "\r\n").getBytes("gb2312"));
 					}
 
 					Output.flush();
-					Output.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
