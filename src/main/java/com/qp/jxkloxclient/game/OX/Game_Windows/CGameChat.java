@@ -611,7 +611,9 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 			
 			if (GDF.CreateFileToSDCard(szPath, filename) != -1)
 			 {
-				try (OutputStream Output = new FileOutputStream(GDF.GetSDCardPath() + "/" + szPath + "/" + filename)) {
+				OutputStream Output = null;
+				try {
+					Output = new FileOutputStream(GDF.GetSDCardPath() + "/" + szPath + "/" + filename);
 					for (int i = 0; i < m_RecordData.size(); i++) {
 						Output.write((m_RecordData.get(i) + "\r\n").getBytes("gb2312"));
 					}
@@ -623,6 +625,12 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (Output != null) Output.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
