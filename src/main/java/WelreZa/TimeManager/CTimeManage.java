@@ -7,6 +7,7 @@ import DrariRen.tagTimeInfo;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CTimeManage {
@@ -14,9 +15,9 @@ public class CTimeManage {
 	//线程
 	protected  Thread			m_Thread;  
 	//是否处理
-	protected boolean					m_bDisposeTime;	
-	//时间信息
-	protected List<tagTimeInfo> m_vTimeInfo=new ArrayList<tagTimeInfo>();
+	protected volatile boolean			m_bDisposeTime;	
+	//时间信息（定时器线程与调用线程共用）
+	protected List<tagTimeInfo> m_vTimeInfo=Collections.synchronizedList(new ArrayList<tagTimeInfo>());
 	
 	
 	ITimeDispath m_Timeinterface; 
@@ -63,7 +64,7 @@ public class CTimeManage {
 						//移除后下一项已移到当前位置
 						if(timeinfo.RUN ==false )
 						{
-							m_vTimeInfo.remove(i);
+							synchronized (CTimeManage.this) { m_vTimeInfo.remove(i); }
 							continue;
 						}
 										
@@ -107,7 +108,7 @@ public class CTimeManage {
 	}
 	
 	//设置定时器
-	public boolean SetTime( int timeid,int spacetime ,ITimeDispath timedispath ) 
+	public synchronized boolean SetTime( int timeid,int spacetime ,ITimeDispath timedispath ) 
 	{		
 		//是否存在 
 		if ( SeachTimeID(timeid)!= -1) 
@@ -129,13 +130,13 @@ public class CTimeManage {
 	}
 	
 	//删除定时器
-	public boolean KillTime( int timeid )
+	public synchronized boolean KillTime( int timeid )
 	{				
 		for (int i = 0; i < m_vTimeInfo.size(); i++)
 		{
 			tagTimeInfo timeinfo=m_vTimeInfo.get(i);			
 			if (timeinfo == null)	continue;
-			if (timeinfo.TIME_ID == timeid)
+			if (timeinfo.TIME_ID == timeid && timeinfo.RUN)
 			{	
 				timeinfo.RUN =false;	
 				return true;
@@ -147,9 +148,9 @@ public class CTimeManage {
 	/** 
 	 *查找定时ID
 	 *@param timeid 要查找ID
-	 *@return 未找到返回－1  正确的值为数组的位置0~...
+	 *@return 未找到（或已删除）返回－1  正确的值为数组的位置0~...
 	 */
-	public int SeachTimeID(int timeid)
+	public synchronized int SeachTimeID(int timeid)
 	{
 		if (m_vTimeInfo!=null) 
 		{
@@ -157,7 +158,7 @@ public class CTimeManage {
 			{
 				tagTimeInfo timeinfo=m_vTimeInfo.get(i);
 		
-				if (timeinfo.TIME_ID==timeid) 
+				if (timeinfo.TIME_ID==timeid && timeinfo.RUN) 
 				{
 					return i;			
 				}
