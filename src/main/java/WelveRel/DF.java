@@ -432,7 +432,7 @@ public class DF {
 	}
 	/*************************************
 	* 功能说明：按基准坐标布局控件，左上角总是缩放，
-	* zoomWH为false时右下角不缩放
+	* zoomWH为false时宽高不缩放
 	**************************************/
 	public static void Layout(View objView, int l, int t, int Width, int Height,
 			boolean zoomWH)
@@ -440,11 +440,10 @@ public class DF {
 		
 		if(null!=objView)
 		{
-			// With zoomWH false, the right and bottom edges are l+Width and t+Height in raw,
-			// unscaled units, while left and top are scaled. With zoomWH true, all four edges are
-			// scaled.
+			// With zoomWH false, the scaled left and top take the raw, unscaled Width and Height.
+			// With zoomWH true, all four edges are scaled.
 			if(!zoomWH)
-				objView.layout(Zoomx(l), Zoomy(t), l+Width, t+Height);
+				objView.layout(Zoomx(l), Zoomy(t), Zoomx(l)+Width, Zoomy(t)+Height);
 			else
 				objView.layout(Zoomx(l), Zoomy(t), Zoomx(l+Width), Zoomy(t+Height));
 		}
@@ -531,8 +530,9 @@ public class DF {
 	{
 		int bResult = 0;
 		DateFormat fomat=new SimpleDateFormat("yyyy-MM-dd kk.mm.ss");
-		Date d1 = null;
-		Date d2 = null;
+		// A date that does not parse counts as -1 ms, as StringChangetoLong returns for it.
+		Date d1 = new Date(-1);
+		Date d2 = new Date(-1);
 		try
 		{
 			d1=fomat.parse(srcdate);
