@@ -318,6 +318,7 @@ public class CUserManage implements IUserManageSkin{
 	@Override
 	public boolean DelTableUserItem(int tableid)
 	{
+		boolean bDel=false;
 		if(m_UserList!=null)
 		{
 			//查找数据
@@ -326,7 +327,7 @@ public class CUserManage implements IUserManageSkin{
 				if(m_UserList.get(i).GetTableID()==tableid)
 				{
 					m_UserList.get(i).Empty();	
-					return true;			
+					bDel=true;			
 				}
 			}
 		}
@@ -334,7 +335,7 @@ public class CUserManage implements IUserManageSkin{
 		{
 			return false;			
 		}
-		return false;
+		return bDel;
 	}
 	
 	/**
