@@ -53,13 +53,16 @@ public class CIniHelper {
                     nFind = 0;
                     while ((allLine = bufferedReader.readLine()) != null) {
                         allLine = allLine.trim();
+                        if (allLine.startsWith("[")) {  // 下一段开始，本段已找完
+                            break;
+                        }
                         String[] strArray = allLine.split("=");
                         if (strArray.length == 1) {
                             value = strArray[0].trim();
                             for (int i = 0; i < variable.length; i++) {	//遍历
                                 if (value.equalsIgnoreCase(variable[i])) {
                                     nFind++;
-                                    save[nFind-1] = defaultValue;
+                                    save[i] = defaultValue;
                                     break;
                                 }
                             }
@@ -68,7 +71,7 @@ public class CIniHelper {
                             for (int i = 0; i < variable.length; i++) {	//遍历
                                 if (value.equalsIgnoreCase(variable[i])) {
                                     nFind++;
-                                    save[nFind-1] = strArray[1].trim();
+                                    save[i] = strArray[1].trim();
                                     break;
                                 }
                             }
@@ -80,7 +83,7 @@ public class CIniHelper {
                                 if (value.equalsIgnoreCase(variable[i]))
                                 {
                                     nFind++;
-                                    save[nFind-1] = allLine.substring(allLine.indexOf("=") + 1).trim();
+                                    save[i] = allLine.substring(allLine.indexOf("=") + 1).trim();
                                     break;
                                 }
                             }
@@ -136,6 +139,9 @@ public class CIniHelper {
                     isInSection = false;
                     while ((allLine = bufferedReader.readLine()) != null) {
                         allLine = allLine.trim();
+                        if (allLine.startsWith("[")) {  // 下一段开始，本段已找完
+                            break;
+                        }
                         String[] strArray = allLine.split("=");
                         if (strArray.length == 1) {
                             value = strArray[0].trim();
@@ -198,6 +204,9 @@ public class CIniHelper {
                     isInSection = false;
                     while ((allLine = bufferedReader.readLine()) != null) {
                         allLine = allLine.trim();
+                        if (allLine.startsWith("[")) {  // 下一段开始，本段已找完
+                            break;
+                        }
                         String[] strArray = allLine.split("=");
                         if (strArray.length == 1) {
                             value = strArray[0].trim();
@@ -262,7 +271,10 @@ public class CIniHelper {
                     while ((allLine = bufferedReader.readLine()) != null) {
                         String getValue = allLine.trim().split("=")[0].trim();
 
-                        if (getValue.equalsIgnoreCase(variable)) {
+                        if (getValue.startsWith("[")) {  // 下一段开始，其后原样保留
+                            isInSection = false;
+                        }
+                        if (isInSection && getValue.equalsIgnoreCase(variable)) {
                             getValue += " = " + value;
                             fileContent += getValue + "\r\n";
                             bFind = true;
@@ -279,7 +291,7 @@ public class CIniHelper {
                         bufferedWriter.flush();
                         bufferedWriter.close();
                     }
-                    return true;
+                    return bFind;
                 }
             }
         } finally {
