@@ -2,7 +2,8 @@
  * Stand-in for the game's login and room servers, which are not part of this project. It listens on loopback, speaks
  * the client's framing and the native cipher stand-in (PacketCodec, one per connection) and answers each request from
  * a small in-memory state: accounts, one OX room and one RedTen room (tables, seated bots, a table with a password,
- * system messages). Game rounds plug in per room kind through Game. It also serves the update file over HTTP.
+ * system messages). Game rounds plug in per room kind through Game. It also serves the update file over HTTP, at
+ * /client.apk and at /down/ (named there by Content-Disposition).
  * Start: java -cp <test-classes>:<classes> standin.StandInServer [loginPort] (default 9004; rooms and HTTP on the next ports).
  */
 package standin;
@@ -157,6 +158,12 @@ public class StandInServer {
 		http = HttpServer.create(new InetSocketAddress(HOST, loginPort == 0 ? 0 : loginPort + 3), 0);
 		byte[] file = "stand-in update package".getBytes();
 		http.createContext("/client.apk", x -> {
+			x.sendResponseHeaders(200, file.length);
+			x.getResponseBody().write(file);
+			x.close();
+		});
+		http.createContext("/down/", x -> {
+			x.getResponseHeaders().add("Content-Disposition", "attachment; filename=client.apk");
 			x.sendResponseHeaders(200, file.length);
 			x.getResponseBody().write(file);
 			x.close();

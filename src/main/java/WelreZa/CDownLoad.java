@@ -95,8 +95,8 @@ public class CDownLoad {
 			FileName = getFileName(httpConnection);
 			Log.d(TAG, "下载文件名-" + FileName);
 			bReturned = false;
-			if(FileName != null && !FileName.equals("")){
-				bReturned = true;
+			if(FileName == null || FileName.equals("")){
+				bReturned = false;
 			}else{
 				if(FileName.substring(FileName.lastIndexOf(".") + 1, FileName.length()).toLowerCase().equals("apk")){
 					//判断文件类型
@@ -204,7 +204,7 @@ public class CDownLoad {
 			}
 
 			if (TotalLenght != 0) {
-				int npercent = (int) (CurrentLenght * 100 / TotalLenght);
+				int npercent = (int) (CurrentLenght * 100L / TotalLenght);
 				CurrentLenght = CurrentLenght + numRead;
 				if (m_DownLoadProgress != null) {
 					m_DownLoadProgress.onUpdate(npercent, CurrentLenght / 1024,
@@ -237,7 +237,7 @@ public class CDownLoad {
 			e.printStackTrace();
 		}finally{
 			
-			if(SaveFile!=null&&SaveFile.exists()==false){
+			if(SaveFile!=null&&SaveFile.exists()&&CurrentLenght!=TotalLenght){
 				SaveFile.delete();
 			}
 			httpConnection = null;
@@ -282,7 +282,7 @@ public class CDownLoad {
 					String mine = conn.getHeaderField(i);
 					if (mine == null)
 						break;
-					if ("content-disposition".equals(conn.getHeaderFieldKey(i).toLowerCase())) {
+					if ("content-disposition".equalsIgnoreCase(conn.getHeaderFieldKey(i))) {
 						Matcher m = Pattern.compile(".*filename=(.*)").matcher(mine.toLowerCase());
 						if (m.find())
 							return baseName(m.group(1));

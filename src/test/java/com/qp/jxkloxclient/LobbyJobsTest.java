@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import DalraRio.GlobalUnits.CGlobalUnitsEx;
 import DalraRio.View.ButtonView.CRadioButton;
+import WelreZa.CDownLoad;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.CMD_CM_SystemMsg;
 import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
@@ -337,6 +338,15 @@ public class LobbyJobsTest extends OnLoginScreen {
 		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		press(must, AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void updateFromAnAddressEndingInASlashIsSavedUnderTheServersName() throws Exception {
+		String url = server.updateUrl().replace("client.apk", "down/");
+		assertTrue(new CDownLoad(null).StartDownLoad(url, "newland"));
+		File apk = new File(Environment.getExternalStorageDirectory(), "newland/client.apk");
+		assertEquals("stand-in update package", new String(Files.readAllBytes(apk.toPath())));
+		assertEquals(Uri.fromFile(apk), shadowOf(host.activity).getNextStartedActivity().getData());
 	}
 
 	@Test
