@@ -25,8 +25,13 @@ public class PacketCodec {
 		return key;
 	}
 
-	public synchronized byte[] pack(int main, int sub, byte[] data, int len) {
-		byte[] b = new byte[(len + 8 + 3) & ~3];
+	public byte[] pack(int main, int sub, byte[] data, int len) {
+		return pack(main, sub, data, len, (len + 8 + 3) & ~3);
+	}
+
+	/** As pack, in a frame of size bytes: len + 8 leaves it unpadded, its length then not always a multiple of 4. */
+	public synchronized byte[] pack(int main, int sub, byte[] data, int len, int size) {
+		byte[] b = new byte[size];
 		b[2] = (byte) b.length; b[3] = (byte) (b.length >> 8);
 		b[4] = (byte) main; b[5] = (byte) (main >> 8);
 		b[6] = (byte) sub; b[7] = (byte) (sub >> 8);

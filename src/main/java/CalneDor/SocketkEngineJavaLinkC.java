@@ -4,8 +4,9 @@
  * m_SendHeatCount. The receive thread reassembles frames in one buffer, deciphers them with
  * QPCipher and passes them to the ITCPSocketReadManage. The heartbeat thread sends an urgent byte
  * whenever a whole interval passes with no packet. Sends go through Pack, which builds and
- * encrypts the header and payload. Close and onNetException stop both threads, reset the cipher
- * counters and clear all references so a later connect starts fresh.
+ * encrypts the header and payload, one send at a time: the receive thread answers keepalives while
+ * the app sends, and both use the cipher's one send key. Close and onNetException stop both
+ * threads, reset the cipher counters and clear all references so a later connect starts fresh.
  */
 package CalneDor;
 
@@ -270,7 +271,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 	}
 	//发送Socket数据
 	@Override
-	public boolean SendSocketDate(int MainCmd, int SubCmd, Object obj)
+	public synchronized boolean SendSocketDate(int MainCmd, int SubCmd, Object obj)
 	{
 		boolean bresult=false;
 		if (m_Socket != null && m_Out != null)
@@ -301,6 +302,8 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 			m_Out.write(Senddata);
 			//刷出流缓冲区的内容
 			m_Out.flush();
+			// PrintStream keeps a write error to itself; it is raised here so that it is reported below.
+			if (m_Out.checkError()) throw new IOException("send failed");
 			bresult = true;
 		}
 		catch (IOException e1)
@@ -363,7 +366,7 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 	{			
 		m_bConnect=false;
 		// 是否连接
-		if (m_Socket != null)
+		if (m_Socket != null && m_Socket.isConnected())
 		{
 			// Shutting down input makes a blocked read on the receive thread return, which lets
 			// that thread leave its loop.
@@ -419,7 +422,9 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 		boolean bReadedInfo =false;//信息包已读
 		int nSnapcount=0;
 		//接收数据缓冲
-		byte [] revdata=new byte[SIZE_TCP_BUFFER];
+		// Reads fill at most SIZE_TCP_BUFFER bytes; the rest is room for the pad gaps opened in one
+		// pass: a frame whose length is not a multiple of four has 5 bytes or more and 3 pad bytes at most.
+		byte [] revdata=new byte[SIZE_TCP_BUFFER*2];
 		while (m_bConnect) 
 		{
 			
@@ -441,12 +446,22 @@ public class SocketkEngineJavaLinkC implements ISocketEngine
 					DstLenght = m_cipher.getPackSize(revdata, UnPackIndex);
 					//判断是否需要补齐，数据包4 字节对齐，结尾长度不够补零
 					nSnapcount = (4-(DstLenght%4))%4; 
-					// A length below SIZE_PACK_INFO, or one that cannot fit in the space left in
-					// the buffer, stops reception and returns false.
-					if(DstLenght<SIZE_PACK_INFO || DstLenght>(SIZE_TCP_BUFFER-RevLenght-nSnapcount))
+					// A length below SIZE_PACK_INFO, or one that cannot fit in the buffer with its
+					// pad, stops reception with a read failure, reported and closed as others are.
+					// Unparsed bytes move to the buffer's start before each read, so a frame may use
+					// the whole buffer.
+					if(DstLenght<SIZE_PACK_INFO || DstLenght>(SIZE_TCP_BUFFER-nSnapcount))
 					{
 						Log.d("SocketReceive", "错误数据包长度"+"，长度:"+DstLenght);
-						return false;
+						throw new IOException("bad frame length "+DstLenght);
+					}
+					// A frame not wholly received is parsed again from its info after the next read,
+					// so that its pad gap is opened only once the bytes after it are there.
+					if((RevLenght-UnPackIndex)<DstLenght)
+					{
+						bReadedInfo =false;
+						DstLenght=SIZE_PACK_INFO;
+						break;
 					}
 					// Bytes after the frame are shifted right by nSnapcount to open the pad gap;
 					// for a 10-byte frame at index 0 the next frame moves from 10 to 12, and

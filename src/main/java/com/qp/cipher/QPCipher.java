@@ -11,7 +11,7 @@ public class QPCipher
                         System.loadLibrary("QPCipher");
                         Log.d("QPCipher","加载so文件成功");
                 }
-                catch(Exception e)
+                catch(Exception | UnsatisfiedLinkError e)
                 {
                         e.printStackTrace();
                         Log.d("QPCipher","加载so文件失败");
