@@ -88,20 +88,16 @@ public abstract class CActivity extends Activity implements ISubMessage, IMainMe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d("onCreate", "游戏初始"+savedInstanceState);
-		if (savedInstanceState == null)
-		{
-			m_TagID = new CTagID();
-			InitSystem();
-			InitHandler();
-			Welcom(0 , null);
-			
-			//添加监听
-			   TelephonyManager mTelephonyMgr = (TelephonyManager)  
-			                        this.getSystemService(Service.TELEPHONY_SERVICE);  
-			    mTelephonyMgr.listen(new CTeleListener(),  
-			                        PhoneStateListener.LISTEN_CALL_STATE);  
+		m_TagID = new CTagID();
+		InitSystem();
+		InitHandler();
+		Welcom(0 , null);
 		
-		}
+		//添加监听
+		   TelephonyManager mTelephonyMgr = (TelephonyManager)  
+		                        this.getSystemService(Service.TELEPHONY_SERVICE);  
+		    mTelephonyMgr.listen(new CTeleListener(),  
+		                        PhoneStateListener.LISTEN_CALL_STATE);  
 		
 		  ServiceManager serviceManager = new ServiceManager(this);   
 	        serviceManager.setNotificationIcon(R.drawable.notification);   

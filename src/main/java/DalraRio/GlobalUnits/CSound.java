@@ -49,7 +49,7 @@ public class CSound {
       */
      public void play(int nSoundID, int nRepeat)
      {  
- 		int nSoundIndex= ((Integer) soundPoolMap.get(nSoundID)).intValue();
+ 		int nSoundIndex= soundPoolMap.containsKey(nSoundID) ? soundPoolMap.get(nSoundID) : -1;
  		if (nSoundIndex!=-1)
  		{
  			float volume = streamVolume / (float)nMaxVolume; 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,12 +45,18 @@ public class AppHost {
 	public OxClientActivity activity;
 
 	public AppHost start() throws Exception {
+		return start(null);
+	}
+
+	/** A start with saved state, as when the system brings the app back after ending its process; null for a first start. */
+	public AppHost start(Bundle saved) throws Exception {
 		String[] declared = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo("com.qp.jxkloxclient", PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(declared);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		activity = Robolectric.buildActivity(OxClientActivity.class).setup().get();
+		ActivityController<OxClientActivity> controller = Robolectric.buildActivity(OxClientActivity.class);
+		activity = (saved == null ? controller.setup() : controller.setup(saved)).get();
 		return this;
 	}
 

@@ -2,6 +2,8 @@ package com.qp.jxkloxclient;
 
 import static org.junit.Assert.*;
 
+import android.os.Bundle;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -24,5 +26,18 @@ public class StartupTest {
 		Field music = CGlobalUnitsEx.class.getDeclaredField("m_BackGroundSound");
 		music.setAccessible(true);
 		assertTrue(((CBackGroundSound) music.get(ClientActivity.GetGlobalUnits())).IsPlaying());
+	}
+
+	@Test
+	public void startWithTheStateTheSystemSavedAlsoReachesTheLoginScreen() throws Exception {
+		AppHost host = new AppHost().start(new Bundle());
+		assertTrue(host.runUntil(() -> host.current() instanceof CLoginEngine, 20000));
+	}
+
+	@Test
+	public void aGameSoundThatWasNeverLoadedIsSkipped() throws Exception {
+		AppHost host = new AppHost().start();
+		assertTrue(host.runUntil(() -> host.current() instanceof CLoginEngine, 20000));
+		ClientActivity.GetGlobalUnits().PlayGameSoundOnly(99);
 	}
 }
