@@ -108,6 +108,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 			OnSetSound(0);
 			OnSetMusic(0);
 			OnSetLight(20);
+			bShake=sp.getBoolean(SHAKE, true);
 			bSVE=true;
 		}else
 		{
@@ -176,11 +177,13 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 
 	@Override
 	public boolean OnMusicUp() {
+		boolean bOperator=false;
 		if (bSVE==false)
 		{
+			bOperator=true;
 			DF.SendMainMessage(IDM_MUSICUP, 0, GetTag(), null);	
 		}
-		return false;
+		return bOperator;
 	}
 
 	@Override
@@ -261,10 +264,12 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 	public boolean OnSve(boolean bSVE) {
 		if (bSVE)
 		{
+			boolean bKeepShake=bShake;	//省电模式靠bSVE停震动, 保留用户的震动设置供关闭后恢复
 			OnVibrator(false);
 			OnSetSound(0);
 			OnSetMusic(0);
 			OnSetLight(20);
+			bShake=bKeepShake;
 		}
 		
 		this.bSVE=bSVE;

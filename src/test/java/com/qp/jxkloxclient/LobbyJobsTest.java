@@ -198,6 +198,27 @@ public class LobbyJobsTest extends OnLoginScreen {
 		host.on(CRoomEngine.class);
 	}
 
+	@Test
+	public void powerSavingKeepsTheShakeSettingForWhenItIsTurnedOff() throws Exception {
+		tap(host.on(CLoginEngine.class), "m_btOption");
+		CPlazzOptionEngine option = host.on(CPlazzOptionEngine.class);
+		CGlobalUnitsEx units = ClientActivity.GetGlobalUnits();
+		assertTrue(units.IsShakeMode());
+		tap(option, "m_rbtSveMode");
+		tap(option, "m_rbtSveMode");
+		assertFalse(units.IsSVEMode());
+		assertTrue(units.IsShakeMode());
+
+		tap(option, "m_rbtSveMode");
+		tap(option, "m_btCancel");
+		host.on(CLoginEngine.class);
+		quitAndRestart(1);
+		tap(host.current(), "m_btOption");
+		tap(host.on(CPlazzOptionEngine.class), "m_rbtSveMode");
+		assertFalse(ClientActivity.GetGlobalUnits().IsSVEMode());
+		assertTrue(ClientActivity.GetGlobalUnits().IsShakeMode());
+	}
+
 	/** Opens the bank panel through the room's bank bar, fills it in and confirms. */
 	private void bank(CRoomEngine room, String button, String amount, String pass, String target) throws Exception {
 		tap(room, "m_btBank");
