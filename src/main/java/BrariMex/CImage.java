@@ -129,7 +129,7 @@ public class CImage
 					is.close();
 				}
 				// 缩放
-				if(fWidth > 1.0f || fHeight > 1.0f)
+				if(fWidth != 1.0f || fHeight != 1.0f)
 				{
 	                Matrix matrix = new Matrix();
 	                matrix.postScale(fWidth , fHeight);
@@ -499,7 +499,7 @@ public class CImage
         }
         if(bSign)
         {
-            image.DrawImage(canvas, nPosX, nPosY, nW, nH, (nNum > 0? 10: 11)*nW, 0);
+            image.DrawImage(canvas, nPosX, nPosY, nW, nH, (nNum >= 0? 10: 11)*nW, 0);
             nPosX += nW;
         }
 		for(i=0; i<nCount; i++)
@@ -508,7 +508,7 @@ public class CImage
 			int nDiv = 1;										// 当前位的除数
 			for(int k=i; k<nCount-1; k++)
 				nDiv *= 10;
-			pos = nNum/nDiv%10;
+			pos = Math.abs(nNum/nDiv%10);
 			image.DrawImage(canvas, nPosX+i*nW, nPosY, nW, nH, pos*nW, 0);
 		}
 	}

@@ -14,7 +14,7 @@ import java.io.InputStream;
 public class CImageEx implements IRangeObtain
 {
 	Bitmap 		m_bitmap = null;
-	BitmapFactory.Options imageoptions = null;
+	BitmapFactory.Options imageoptions = new BitmapFactory.Options();	// 资源不存在时宽高为0, 构造抛IOException
 	String 		m_szPath = "";
 	int			nWidth = 0;
 	int			nHeight = 0;
@@ -95,7 +95,7 @@ public class CImageEx implements IRangeObtain
 				is.close();
 			}
 			// 缩放
-			if(fWidth > 1.0f || fHeight > 1.0f)
+			if(fWidth != 1.0f || fHeight != 1.0f)
 			{
                 Matrix matrix = new Matrix();
                 matrix.postScale(fWidth , fHeight);

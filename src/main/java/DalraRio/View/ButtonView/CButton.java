@@ -126,7 +126,7 @@ public class CButton extends Button implements GestureDetector.OnGestureListener
 	public boolean onDoubleTap(MotionEvent event) {
 		if (DoubleClickListener != null) {
 			if (DF.InRect(this, (int) event.getX(), (int) event.getY())) {
-				return DoubleClickListener.OnDoubleClick(this);
+				return isClickable(); // 双击在第二次抬起时由onDoubleTapEvent通知, 此处不再重复
 			} else {
 				return isClickable();
 			}

@@ -113,6 +113,8 @@ public class CImageButton extends CButton {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (m_ImageBack != null)
 			setMeasuredDimension(m_ImageBack.GetW() / m_nImageStatus, m_ImageBack.GetH());
+		else
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
@@ -143,7 +145,9 @@ public class CImageButton extends CButton {
 	 */
 	@Override
 	public void setVisibility(int visibility) {
-		if (visibility == View.VISIBLE) {
+		if (m_ImageBack == null) {
+			// 图片加载失败, 无图可载入或释放
+		} else if (visibility == View.VISIBLE) {
 			try {
 				m_ImageBack.OnReLoadImage();
 			} catch (IOException e) {

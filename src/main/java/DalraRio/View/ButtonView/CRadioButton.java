@@ -126,7 +126,9 @@ public class CRadioButton extends CButton implements IRadioButton {
 
 	@Override
 	public void setVisibility(int visibility) {
-		if (visibility == View.VISIBLE) {
+		if (m_ImageBack == null || m_ImageTick == null) {
+			// 图片加载失败, 无图可载入或释放
+		} else if (visibility == View.VISIBLE) {
 			try {
 				m_ImageBack.OnReLoadImage();
 				m_ImageTick.OnReLoadImage();
@@ -148,6 +150,8 @@ public class CRadioButton extends CButton implements IRadioButton {
 			} else {
 				setMeasuredDimension(m_ImageBack.GetW() + m_Space + (int) m_paint.measureText(m_szMessage), m_ImageBack.GetH());
 			}
+		} else {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
@@ -205,6 +209,8 @@ public class CRadioButton extends CButton implements IRadioButton {
 
 	@Override
 	public void onDraw(Canvas canvas) {
+		if (m_ImageBack == null || m_ImageTick == null)
+			return;
 		m_ImageBack.DrawImage(canvas, 0, 0);
 		if (m_bTickOff) {
 			m_ImageTick.DrawImage(canvas, (m_ImageBack.GetW() - m_ImageTick.GetW()) / 2, (m_ImageBack.GetH() - m_ImageTick.GetH()) / 2);
