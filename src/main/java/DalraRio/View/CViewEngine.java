@@ -74,7 +74,7 @@ public abstract class CViewEngine extends ViewGroup implements IResManage {
 			CText.DrawTextEllip(canvas, "可用内存:" + max, 0, 20, 255, p);
 			CText.DrawTextEllip(canvas, "已用内存:" + use, 0, 40, 255, p);
 			if (DebugDescribe != null && !DebugDescribe.equals("")) {
-				CText.DrawTextEllip(canvas, DebugDescribe, 0, 40, 255, p);
+				CText.DrawTextEllip(canvas, DebugDescribe, 0, 60, 255, p);
 			}
 		}
 	}
