@@ -884,7 +884,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		}
 		
 		if (table > 0)
-			m_nMaxPage = (table - 1) / 6;
+			m_nMaxPage = (table - 1) / (LINE_PERPAGE * ROW_PERPAGE);
 
 		this.addView(m_BankBar);
 		this.addView(m_Tip);

@@ -49,6 +49,9 @@ public class CTipView extends CViewEngine implements ISingleClickListener
 
 		m_btClose.setSingleClickListener(this);
 
+		this.addView(m_ProBar);
+		this.addView(m_btClose);
+
 		m_Paint.setAntiAlias(true);
 
 		m_Paint.setColor(0xFFF5F500);
