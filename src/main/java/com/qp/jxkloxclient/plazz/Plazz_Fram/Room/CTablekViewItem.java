@@ -100,7 +100,7 @@ public class CTablekViewItem extends CViewEngine
 			{
 				for(int c = 0; c < m_Chair.length ; c++)
 				{
-					m_Chair[c].layout((m_Chair[c].GetW() + nspacex)*c + nx , ny,m_Chair[c].GetW(),m_Chair[c].GetH());
+					m_Chair[c].layout((m_Chair[c].GetW() + nspacex)*c + nx , ny,(m_Chair[c].GetW() + nspacex)*c + nx + m_Chair[c].GetW(),ny + m_Chair[c].GetH());
 				}
 			}		
 		}
