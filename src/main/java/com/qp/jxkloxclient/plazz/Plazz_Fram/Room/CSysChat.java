@@ -236,7 +236,7 @@ public class CSysChat extends CViewEngine implements
 
 	public void addSysChat( String adddata )
 	{
-		
+		CActivity.GetInstance( ).runOnUiThread( ( ) -> { // 网络线程调来：列表只在界面线程上改
 		List< String > dataTemp = new ArrayList< String >( );
 		for ( int i = m_NromalData.size( ); i > 0; i-- )
 		{
@@ -251,11 +251,11 @@ public class CSysChat extends CViewEngine implements
 		{
 			m_NromalData.add( dataTemp.get( i - 1 ) );
 		}
+		m_NromalItemAdapter.notifyDataSetChanged( );
 		post( ( ) -> { // 父视图不测量子视图，列表须自行重排
 			ListView v = m_NromalListView;
-			m_NromalItemAdapter.notifyDataSetChanged( );
 			v.measure( MeasureSpec.makeMeasureSpec( v.getWidth( ), MeasureSpec.EXACTLY ), MeasureSpec.makeMeasureSpec( v.getHeight( ), MeasureSpec.EXACTLY ) );
-			v.layout( v.getLeft( ), v.getTop( ), v.getRight( ), v.getBottom( ) ); } );
+			v.layout( v.getLeft( ), v.getTop( ), v.getRight( ), v.getBottom( ) ); } ); } );
 
 	}
 
