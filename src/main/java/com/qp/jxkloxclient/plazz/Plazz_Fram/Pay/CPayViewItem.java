@@ -82,11 +82,12 @@ public class CPayViewItem extends CButton {
 
 	@Override
 	public void onDraw(Canvas canvas) {
+		CImage image = m_ImageBack;
 		if (m_PayItem != null) {
-			m_ImageBack = new CImage(PDF.GetContext(), CActivity.RES_PATH
+			image = new CImage(PDF.GetContext(), CActivity.RES_PATH
 					+ "pay/" + m_PayItem.path, null, true);
 		}
-		m_ImageBack.DrawImage(canvas, 0, 0);
+		image.DrawImage(canvas, 0, 0);
 	}
 
 	public static int GetW() {
