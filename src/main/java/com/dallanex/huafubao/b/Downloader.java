@@ -68,6 +68,8 @@ public class Downloader {
 				Message message = handler.obtainMessage();
 				message.what = 0;
 				handler.sendMessage(message);
+			} else {
+				handler.sendEmptyMessage(-1);
 			}
 		}
 	};
@@ -111,7 +113,7 @@ public class Downloader {
 					.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setTitle("提示");
 			progressDialog.setMessage("正在下载中，请稍等...");
-			progressDialog.setProgress(100);
+			progressDialog.setMax(100);
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);
@@ -200,7 +202,8 @@ public class Downloader {
 		long progress = 0;
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
-			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+			int code = response.getStatusLine().getStatusCode();
+			if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
 				is = response.getEntity().getContent();
 				total = response.getEntity().getContentLength();
 
@@ -210,7 +213,7 @@ public class Downloader {
 					is = new GZIPInputStream(is);
 				}
 
-				fos = new FileOutputStream(file, append);
+				fos = new FileOutputStream(file, code == HttpURLConnection.HTTP_PARTIAL);
 				byte[] buf = new byte[8 * 1024];
 				int nRead = 0;
 				while ((nRead = is.read(buf)) > 0) {
@@ -218,8 +221,8 @@ public class Downloader {
 					fos.flush();
 					progress += nRead;
 					
-					if (listener != null){
-						listener.onProgress((int) (100 * progress / total));
+					if (listener != null && total > 0){
+						listener.onProgress((int) Math.min(100, 100 * progress / total));
 					}
 				}
 				downloaded = progress;
@@ -237,6 +240,7 @@ public class Downloader {
 			if (is != null) {
 				is.close();
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		if (downloaded < 0) {
