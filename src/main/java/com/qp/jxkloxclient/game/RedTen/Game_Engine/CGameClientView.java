@@ -400,8 +400,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		
 		m_ToolsBar.layout(nScreenW - m_btMenu.getW() - m_ToolsBar.GetW(), 0, nScreenW - m_btMenu.getW(), m_ToolsBar.GetH());
 		
-		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameOption.GetW()/2,m_ToolsBar.GetH() + m_GameOption.GetW());
-		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameChat.GetW()/2,m_ToolsBar.GetH() + m_GameChat.GetW());
+		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameOption.GetW()/2,m_ToolsBar.GetH() + m_GameOption.GetH());
+		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameChat.GetW()/2,m_ToolsBar.GetH() + m_GameChat.GetH());
 		
 		m_ChatMessageView[0].layout(m_ptAvatar[0].x,m_ptAvatar[0].y+m_UserHead[0].GetH(), m_ptAvatar[0].x + m_ChatMessageView[0].GetW(), m_ptAvatar[0].y+m_UserHead[0].GetH() + m_ChatMessageView[0].GetH());
 		m_ChatMessageView[1].layout(m_ptAvatar[1].x,m_ptAvatar[1].y-m_ChatMessageView[1].GetH(), m_ptAvatar[1].x + m_ChatMessageView[1].GetW(), m_ptAvatar[1].y);
@@ -494,8 +494,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			m_HanCardControl[i].RectifyControl();
 		}
 		m_ToolsBar.layout(nScreenW - m_btMenu.getW() - m_ToolsBar.GetW(), 0, nScreenW - m_btMenu.getW(), m_ToolsBar.GetH());
-		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameOption.GetW()/2,m_ToolsBar.GetH() + m_GameOption.GetW());
-		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameChat.GetW()/2,m_ToolsBar.GetH() + m_GameChat.GetW());
+		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameOption.GetW()/2,m_ToolsBar.GetH() + m_GameOption.GetH());
+		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,m_ToolsBar.GetH(),nScreenW/2+m_GameChat.GetW()/2,m_ToolsBar.GetH() + m_GameChat.GetH());
 		
 		m_ChatMessageView[0].layout(m_ptAvatar[0].x,m_ptAvatar[0].y+m_UserHead[0].GetH(), m_ptAvatar[0].x + m_ChatMessageView[0].GetW(), m_ptAvatar[0].y+m_UserHead[0].GetH() + m_ChatMessageView[0].GetH());
 		m_ChatMessageView[1].layout(m_ptAvatar[1].x,m_ptAvatar[1].y-m_ChatMessageView[1].GetH(), m_ptAvatar[1].x + m_ChatMessageView[1].GetW(), m_ptAvatar[1].y);
@@ -594,8 +594,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		}
 		
 		m_ToolsBar.layout(nScreenW - m_btMenu.getW() - m_ToolsBar.GetW(), 0, nScreenW - m_btMenu.getW(), m_ToolsBar.GetH());
-		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,90,nScreenW/2+m_GameOption.GetW()/2,m_GameOption.GetW() + 90);
-		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,90,nScreenW/2+m_GameChat.GetW()/2,m_GameChat.GetW() + 90);
+		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,90,nScreenW/2+m_GameOption.GetW()/2,m_GameOption.GetH() + 90);
+		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,90,nScreenW/2+m_GameChat.GetW()/2,m_GameChat.GetH() + 90);
 		
 		m_ChatMessageView[0].layout(m_ptAvatar[0].x - 40,m_ptAvatar[0].y+80, m_ptAvatar[0].x + 184, m_ptAvatar[0].y + 84 +80);
 		m_ChatMessageView[1].layout(m_ptAvatar[1].x,m_ptAvatar[1].y-84, m_ptAvatar[1].x + 224, m_ptAvatar[1].y);
@@ -696,8 +696,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_SysChat.layout(nScreenW - m_btMenu.getW() - m_SysChat.GetW(), 0, nScreenW - m_btMenu.getW(), m_SysChat.GetH());
 		m_Reward.layout(nScreenW-m_Reward.GetW(),nScreenH*3/4,nScreenW,nScreenH*3/4+m_Reward.GetH());
 		
-		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,90,nScreenW/2+m_GameOption.GetW()/2,m_GameOption.GetW() + 90);
-		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,90,nScreenW/2+m_GameChat.GetW()/2,m_GameChat.GetW() + 90);
+		m_GameOption.layout(nScreenW/2-m_GameOption.GetW()/2,90,nScreenW/2+m_GameOption.GetW()/2,m_GameOption.GetH() + 90);
+		m_GameChat.layout(nScreenW/2-m_GameChat.GetW()/2,90,nScreenW/2+m_GameChat.GetW()/2,m_GameChat.GetH() + 90);
 		
 		m_ChatMessageView[0].layout(m_ptAvatar[0].x - 40,m_ptAvatar[0].y+80, m_ptAvatar[0].x + 184, m_ptAvatar[0].y + 84 +80);
 		m_ChatMessageView[1].layout(m_ptAvatar[1].x,m_ptAvatar[1].y-84, m_ptAvatar[1].x + 224, m_ptAvatar[1].y);
