@@ -121,7 +121,7 @@ public class CCard extends CButton
 				m_bButtonPressed = true;
 				this.invalidate();
 			}
-			else if(event.getAction()==MotionEvent.ACTION_UP)
+			else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 			{
 				m_bButtonPressed = false;
 				this.invalidate();

@@ -179,6 +179,9 @@ public class CChatMessageView extends CViewEngine implements IRangeObtain
 						
 						int ItemIndex = Integer.parseInt(LastChar)-1;
 						
+						// with no such expression the text itself stays in the message
+						SpannableString spannableString = new SpannableString("/:"+LastChar);
+						
 						if(ItemIndex>=0)
 						{
 							CExpressionRes ExpressionRes = ClientActivity.getExpressionRes();
@@ -191,13 +194,10 @@ public class CChatMessageView extends CViewEngine implements IRangeObtain
 							
 								ImageSpan imageSpan = new ImageSpan(bitmap);
 								
-								SpannableString spannableString = new SpannableString("/:"+LastChar);
-								
 								spannableString.setSpan(imageSpan, 0, nClickLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-								
-								ChatMessage.append(spannableString);
 							}
 						}
+						ChatMessage.append(spannableString);
 						
 						i += nClickLen;
 					}

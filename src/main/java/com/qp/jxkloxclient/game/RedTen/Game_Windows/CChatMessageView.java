@@ -142,6 +142,8 @@ public class CChatMessageView extends CViewEngine implements IRangeObtain
 							num = ""+three+four;
 						int size = num.length()+2;
 						int ItemIndex = Integer.parseInt(num)-1;
+						// with no such expression the text itself stays in the message
+						spannableString = new SpannableString("/:"+num);
 						if(ItemIndex>=0)
 						{
 							CExpressionRes expressionres = ClientActivity.getExpressionRes();
@@ -150,11 +152,10 @@ public class CChatMessageView extends CViewEngine implements IRangeObtain
 							{
 								Bitmap bitmap = image.GetBitMap();
 								ImageSpan imageSpan = new ImageSpan(bitmap);
-								spannableString = new SpannableString("/:"+num);						
 								spannableString.setSpan(imageSpan, 0,size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-								ChatMessage.append(spannableString);
 							}
 						}
+						ChatMessage.append(spannableString);
 						i+=size;
 					}
 					else

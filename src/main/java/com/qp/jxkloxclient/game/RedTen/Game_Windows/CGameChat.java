@@ -503,6 +503,9 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
     
     					int keyslen = tempstr.length() + 2;
     					int ItemIndex = Integer.parseInt(tempstr) - 1;
+    					// with no such expression the text itself stays in the record
+    					SpannableString spannable = new SpannableString("/:" + tempstr);
+    					spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, keyslen, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     					if (ItemIndex >= 0) 
     					{
     						CImage image = res.GetImage(ItemIndex);
@@ -510,11 +513,10 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
     						{
     							bitmap = image.GetBitMap();
     							ImageSpan span = new ImageSpan(bitmap);
-    							SpannableString spannable = new SpannableString("/:" + tempstr);
     							spannable.setSpan(span, 0, keyslen,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    							m_RecordText.append(spannable);
     						}
     					}
+    					m_RecordText.append(spannable);
     					i += keyslen;
     				} 
     				else 
