@@ -131,6 +131,8 @@ public class SocketkEngineJavaLinkCTest {
 		out.write(new byte[] {0, 0, 2, 0});
 		out.flush();
 		assertEquals(Integer.valueOf(3), errors.poll(5, TimeUnit.SECONDS));
+		// the receive thread reports the error, then closes the link
+		for (long end = System.currentTimeMillis() + 5000; engine.IsAlive() && System.currentTimeMillis() < end; ) Thread.sleep(10);
 		assertFalse(engine.IsAlive());
 	}
 
