@@ -124,16 +124,8 @@ public class CButton extends Button implements GestureDetector.OnGestureListener
 	 */
 	@Override
 	public boolean onDoubleTap(MotionEvent event) {
-		if (DoubleClickListener != null) {
-			if (DF.InRect(this, (int) event.getX(), (int) event.getY())) {
-				return isClickable(); // 双击在第二次抬起时由onDoubleTapEvent通知, 此处不再重复
-			} else {
-				return isClickable();
-			}
-		} else {
-			return isClickable();
-		}
-
+		// 双击在第二次抬起时由onDoubleTapEvent通知, 此处不再重复
+		return isClickable();
 	}
 
 	/**
