@@ -30,13 +30,13 @@ public class QPCipher
         public static int m_iDataSize=0;
         public native static byte[] encryptBuffer(byte[] cbDataBuffer, int wDataSize);
 
-        public native static byte[] decryptBuffer(byte[] cbDataBuffer, int wDataSize,int g_dwPacketSize);
+        public native static byte[] decryptBuffer(byte[] cbDataBuffer, int wDataSize,int nOffset);
 
         public native static void setPackInfo(byte[]cbSourceData, int dwSize, int wMainCmdID, int wSubCmdID);
 
-        public native static int getMainCommand(byte[] cbDataBuffer, int wDataSize);
+        public native static int getMainCommand(byte[] cbDataBuffer, int nOffset);
 
-        public native static int getSubConmmand(byte[] cbDataBuffer, int wDataSize);
+        public native static int getSubConmmand(byte[] cbDataBuffer, int nOffset);
 
-        public native static int getPackSize(byte[] cbDataBuffer, int wDataSize);
+        public native static int getPackSize(byte[] cbDataBuffer, int nOffset);
 }
