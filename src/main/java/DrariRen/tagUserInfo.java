@@ -2,11 +2,13 @@ package DrariRen;
 
 import Lib_Interface.UserInterface.IClientUserItem;
 
+import WelveRel.DF;
+
 /** A user in the room's user list (CUserManage); table and chair 65535 when not seated, empty when lUserID is 0. */
 public class tagUserInfo implements IClientUserItem {
 	public long lUserID, lGameID, lScore, lInsure, lFlower, lExperience;
 	public long lWinCount, lLostCount, lDrawCount, lFleeCount, lWinRate;
-	public int nTableID = 65535, nChairID = 65535, nStatus, nFaceID;
+	public int nTableID = DF.INVALID_TABLE, nChairID = DF.INVALID_CHAIR, nStatus, nFaceID;
 	public byte cbGender, cbMemberOrder;
 	public long CustomID;
 	public String szNickName = "";
@@ -18,7 +20,7 @@ public class tagUserInfo implements IClientUserItem {
 	public void Empty() {
 		lUserID = lGameID = lScore = lInsure = lFlower = lExperience = 0;
 		lWinCount = lLostCount = lDrawCount = lFleeCount = lWinRate = CustomID = 0;
-		nTableID = nChairID = 65535;
+		nTableID = DF.INVALID_TABLE; nChairID = DF.INVALID_CHAIR;
 		nStatus = nFaceID = cbGender = cbMemberOrder = 0;
 		szNickName = "";
 	}
