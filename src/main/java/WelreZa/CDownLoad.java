@@ -111,8 +111,7 @@ public class CDownLoad {
 		StatFs statFs = new StatFs(file);
 		long blocSize = statFs.getBlockSize();//每一格子的大小
 		long availaBlock = statFs.getAvailableBlocks();//当前可用的格子数目
-		long SurplusSize = availaBlock*blocSize;// 剩余空间大小
-		return SurplusSize;//剩余空间字节大小
+		return availaBlock*blocSize;//剩余空间字节大小
 	}
 
 	public static String getSdCardPath() {

@@ -514,11 +514,9 @@ public class DF {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk.mm.ss");//设置时间格式
 		try 
 		{
-			Date temp = null;
-			temp = sdf.parse(szdate);
 			// Milliseconds since the epoch, read in the device's default time zone. On a parse
 			// failure the method falls through and returns -1.
-			result =  temp.getTime();// 输出毫秒
+			result =  sdf.parse(szdate).getTime();// 输出毫秒
 		} catch (ParseException e) 
 		{
 		}
@@ -528,7 +526,6 @@ public class DF {
 	//返回值1:srcdate大于desdate; 返回值值-1:srcdate小于desdate; 返回值值0:srcdate等于desdate;
 	public static int CompareDate(String srcdate,String desdate)
 	{
-		int bResult = 0;
 		DateFormat fomat=new SimpleDateFormat("yyyy-MM-dd kk.mm.ss");
 		// A date that does not parse counts as -1 ms, as StringChangetoLong returns for it.
 		Date d1 = new Date(-1);
@@ -550,8 +547,7 @@ public class DF {
 			e.printStackTrace();
 		}
 		// Date.compareTo yields -1, 0 or 1 here, matching the contract in the comment above.
-		bResult=d1.compareTo(d2);
-		return bResult;
+		return d1.compareTo(d2);
 	}
 	
 	@SuppressWarnings("deprecation")
