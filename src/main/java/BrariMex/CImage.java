@@ -113,9 +113,6 @@ public class CImage
 	// class加载图片
 	public void OnCreateFromClassLoader(BitmapFactory.Options opt)
 	{
-	    Bitmap 			m_bitmap;
-	    
-	    m_bitmap =  this.m_bitmap;
 	    try{
 			if(null == m_bitmap)
 			{
