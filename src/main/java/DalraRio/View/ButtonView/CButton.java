@@ -90,9 +90,9 @@ public class CButton extends Button implements GestureDetector.OnGestureListener
 	 * MotionEvent , android.view.MotionEvent, float, float)
 	 */
 	@Override
-	public boolean onScroll(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
 		if (ScrollListenner != null) {
-			return ScrollListenner.onScroll(this, event1, event2, velocityX, velocityY);
+			return ScrollListenner.onScroll(this, event1, event2, distanceX, distanceY);
 		}
 		return isClickable();
 	}
