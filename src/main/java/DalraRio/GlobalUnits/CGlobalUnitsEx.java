@@ -311,8 +311,8 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 		try{
 			light = Settings.System.getInt( contentResolver,
 					Settings.System.SCREEN_BRIGHTNESS); 
-		}catch( SettingNotFoundException localSettingNotFoundException){
-			localSettingNotFoundException.printStackTrace();
+		}catch( SettingNotFoundException e){
+			e.printStackTrace();
 		} 
 		return light;
 	}
