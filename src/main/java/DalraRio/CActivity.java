@@ -341,11 +341,11 @@ public abstract class CActivity extends Activity implements ISubMessage, IMainMe
         //快捷方式名称    
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, appname);
         String action = "android.intent.action.MAIN";
-        String category = getPackageName()+ "." + getLocalClassName();  
+        String className = getPackageName()+ "." + getLocalClassName();  
        
-        Intent intent1 = new Intent(action);    
-        ComponentName comp = new ComponentName(getPackageName(), category);    
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent1.setComponent(comp));    
+        Intent shortcutIntent = new Intent(action);    
+        ComponentName comp = new ComponentName(getPackageName(), className);    
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent.setComponent(comp));    
         sendBroadcast(shortcut); 
        
 	}
