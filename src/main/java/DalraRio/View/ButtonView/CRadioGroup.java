@@ -64,7 +64,7 @@ public class CRadioGroup implements ISingleClickListener {
 		if (v.getId() != m_nSelectID) { // 如果选择的不是当前项
 			if (v instanceof IRadioButton) { // 且该项是IRadiobtton的链接就执行
 				for (int i = 0; i < RadioViewIDList.size(); i++) {
-					View view = (View) CActivity.GetInstance().findViewById(RadioViewIDList.get(i));
+					View view = CActivity.GetInstance().findViewById(RadioViewIDList.get(i));
 					if (view.getId() != v.getId()) {
 						((IRadioButton) view).SetTickOff(false);
 					} else {
@@ -87,11 +87,11 @@ public class CRadioGroup implements ISingleClickListener {
 		if (radiobutton != null) {
 			if (m_nSelectID == Integer.MIN_VALUE) {
 				m_nSelectID = radiobutton.getId();
-				((CRadioButton) radiobutton).SetTickOff(true);
+				radiobutton.SetTickOff(true);
 			} else {
-				((CRadioButton) radiobutton).SetTickOff(false);
+				radiobutton.SetTickOff(false);
 			}
-			((CRadioButton) radiobutton).setSingleClickListener(this);
+			radiobutton.setSingleClickListener(this);
 			RadioViewIDList.add(radiobutton.getId());
 		}
 	}
