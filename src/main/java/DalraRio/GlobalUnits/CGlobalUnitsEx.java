@@ -107,7 +107,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 			OnVibrator(false);
 			OnSetSound(0);
 			OnSetMusic(0);
-			OnSetLight(20);
+			OnSetLight(DF.MIN_LIGHT);
 			bShake=sp.getBoolean(SHAKE, true);
 			bSVE=true;
 		}else
@@ -268,7 +268,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 			OnVibrator(false);
 			OnSetSound(0);
 			OnSetMusic(0);
-			OnSetLight(20);
+			OnSetLight(DF.MIN_LIGHT);
 			bShake=bKeepShake;
 		}
 		
@@ -276,7 +276,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 		
 		if (this.bSVE==false)
 		{
-			OnSetLight(255);
+			OnSetLight(DF.MAX_LIGHT);
 		}
 		
 		DF.SendMainMessage(IDM_SVE, bSVE?1:0, GetTag(), null);
@@ -516,7 +516,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 				{
 					int nLight=nSubID;
 					//外界给的范围不对 过小或者过大
-					if (nLight>=20 && nLight<=255)
+					if (nLight>=DF.MIN_LIGHT && nLight<=DF.MAX_LIGHT)
 					{
 						SetLight(nLight);
 					}
@@ -528,7 +528,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 					
 					int nLight=GetSystemLight();
 					nLight=nLight+10;
-					if (nLight>255) nLight=255;
+					if (nLight>DF.MAX_LIGHT) nLight=DF.MAX_LIGHT;
 					SetLight(nLight);
 				}
 			break;
@@ -536,7 +536,7 @@ public class CGlobalUnitsEx implements ISystemControl,IMainMessage {
 				{
 					int nLight=GetSystemLight();
 					nLight=nLight-10;
-					if (nLight<20) nLight=20;
+					if (nLight<DF.MIN_LIGHT) nLight=DF.MIN_LIGHT;
 					SetLight(nLight);
 				}
 			break;
