@@ -114,22 +114,22 @@ public abstract class CActivity extends Activity implements ISubMessage, IMainMe
 		SCREEN_HEIGHT = currentDisplay.getHeight();
 		if (SCREEN_WIDHT >= 1280 && SCREEN_HEIGHT >= 720)
 		{
-			nDeviceType = 20;
+			nDeviceType = DF.DEVICETYPE_WXVGA;
 			PREC_WIDHT = (float)(SCREEN_WIDHT / 1280.0);
 			PREC_HEIGHT = (float)(SCREEN_HEIGHT / 720.0);
 		}else if (SCREEN_WIDHT >= 800 && SCREEN_HEIGHT >= 480)	
 		{
-			nDeviceType = 19; 
+			nDeviceType = DF.DEVICETYPE_WVGA; 
 			PREC_WIDHT = (float)(SCREEN_WIDHT / 800.0);
 			PREC_HEIGHT = (float)(SCREEN_HEIGHT / 480.0);
 		}else if (SCREEN_WIDHT >= 480 && SCREEN_HEIGHT >= 320)	
 		{
-			nDeviceType = 18;
+			nDeviceType = DF.DEVICETYPE_HVGA;
 			PREC_WIDHT = (float)(SCREEN_WIDHT / 480.0);
 			PREC_HEIGHT = (float)(SCREEN_HEIGHT / 320.0);
 		}else if (SCREEN_WIDHT >= 320 && SCREEN_HEIGHT >= 240)	
 		{
-			nDeviceType = 17;
+			nDeviceType = DF.DEVICETYPE_QVGA;
 			PREC_WIDHT = (float)(SCREEN_WIDHT / 320.0);
 			PREC_HEIGHT = (float)(SCREEN_HEIGHT / 240.0);
 		}else
