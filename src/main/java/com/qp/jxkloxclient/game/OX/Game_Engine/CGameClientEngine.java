@@ -155,7 +155,7 @@ public class CGameClientEngine extends CGameFramEngine {
                                 return true;
                             }
                         };
-                        PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), callBack);
+                        PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
                         OnBanker(0);
                     }
                 }
@@ -175,7 +175,7 @@ public class CGameClientEngine extends CGameFramEngine {
                                 return true;
                             }
                         };
-                        PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), callBack);
+                        PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
                         OnOpenCard();
                     }
                 }
@@ -226,32 +226,32 @@ public class CGameClientEngine extends CGameFramEngine {
     public boolean OnEventGameMessage(int sub, byte[] buffer){
         boolean  mflag = false;
         switch (sub) {
-            case 100:{//  游戏开始
+            case GDF.SUB_S_GAME_START:{//  游戏开始
                 mflag = OnSubGameStart(buffer);
                 break;
             }
-            case 101:{//  加注结果
+            case GDF.SUB_S_ADD_SCORE:{//  加注结果
                 mflag = OnSubAddScore(buffer);
                 break;
             }
-            case 102: {//  用户强退
+            case GDF.SUB_S_PLAYER_EXIT: {//  用户强退
                 mflag = OnSubPlayerExit(buffer);
                 break;
             }
-            case 103: {//  发牌消息
+            case GDF.SUB_S_SEND_CARD: {//  发牌消息
                 mflag = OnSubSendCard(buffer);
                 break;
             }
-            case 104: {//  游戏结束
-                GDF.SendMainMessage(1113,1,m_GameClientView.GetTag(),null);
+            case GDF.SUB_S_GAME_END: {//  游戏结束
+                GDF.SendMainMessage(CGameClientView.IDM_DISPATH_END,1,m_GameClientView.GetTag(),null);
                 mflag = OnSubGameEnd(buffer);
                 break;
             }
-            case 105: {//  用户摊牌
+            case GDF.SUB_S_OPEN_CARD: {//  用户摊牌
                 mflag = OnSubOpenCard(buffer);
                 break;
             }
-            case 106: {// 用户叫庄
+            case GDF.SUB_S_CALL_BANKER: {// 用户叫庄
                 mflag = OnSubCallBanker(buffer);
                 break;
             }
@@ -268,7 +268,7 @@ public class CGameClientEngine extends CGameFramEngine {
         boolean mflag = false;
         Log.d("GameSceneMessage",nGameStatus+"");
         switch (nGameStatus) {
-            case 0: {//  状态空闲
+            case GDF.GS_TK_FREE: {//  状态空闲
                 CMD_S_StatusFree StatusFree = new CMD_S_StatusFree();
                 StatusFree.ReadFromByteArray(cbBuffer, 0);
                 //底注
@@ -276,7 +276,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 // 设置单元积分
                 m_GameClientView.SetCellScore(m_lCellScore);
 
-                GDF.SendMainMessage(1,8,null);
+                GDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW,ClientActivity.MS_GAME,null);
                 // 旁观判断
                 if (!bLookonOther && (GetMeUserItem().GetUserStatus() != 3)) {
                     SetGameClock(GetMeChairID(), IDI_GAME_START, TIME_USER_START_GAME );
@@ -287,12 +287,12 @@ public class CGameClientEngine extends CGameFramEngine {
                             return true;
                         }
                     };
-                    PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), callBack);
+                    PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
                 }
                 mflag = true;
                 break;
             }
-            case 100:{//  状态叫庄
+            case GDF.GS_TK_CALL:{//  状态叫庄
                 CMD_S_StatusCall StatusCall = new CMD_S_StatusCall();
                 StatusCall.ReadFromByteArray(cbBuffer, 0);
                 for (int i = 0; i < GAME_PLAYER; i++) {
@@ -316,7 +316,7 @@ public class CGameClientEngine extends CGameFramEngine {
                             return true;
                         }
                     };
-                    PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), callBack);
+                    PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
                     m_GameClientView.SetWaitCall(65535);
                     SetGameClock(StatusCall.CallBanker, IDI_CALL_BANLER, TIME_USER_CALL_BANKER);
                 }
@@ -325,7 +325,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 mflag = true;
                 break;
             }
-            case 101:{//  状态下注
+            case GDF.GS_TK_SCORE:{//  状态下注
                 CMD_S_StatusScore StatusScore = new CMD_S_StatusScore();
                 StatusScore.ReadFromByteArray(cbBuffer, 0);
                 m_lTurnMaxScore = StatusScore.TurnMaxScore;
@@ -364,7 +364,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 mflag = true;
                 break;
             }
-            case 102: {//  状态游戏
+            case GDF.GS_TK_PLAYING: {//  状态游戏
                 CMD_S_StatusPlay StatusPlay = new CMD_S_StatusPlay();
                 StatusPlay.ReadFromByteArray(cbBuffer , 0);
                 m_lTurnMaxScore = StatusPlay.TurnMaxScore;
@@ -452,7 +452,7 @@ public class CGameClientEngine extends CGameFramEngine {
                     return true;
                 }
             };
-            PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), callBack);
+            PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
             m_GameClientView.SetWaitCall(65535);
         } else
             m_GameClientView.SetWaitCall(m_nViewChairID[CallBanker.CallBanker]);
@@ -478,7 +478,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 return true;
             }
         };
-        PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), callBack);
+        PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
         if (!IsLookonMode() && GameStart.TurnMaxScore > 0) {
             m_lUserMaxScore = new long[GAME_PLAYER];
             long lTemp = m_lTurnMaxScore;
@@ -537,7 +537,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 }
             }
         }
-        GDF.SendMainMessage(1101,1,m_GameClientView.GetTag(),null);
+        GDF.SendMainMessage(CGameClientView.IDM_DISPATH,1,m_GameClientView.GetTag(),null);
         return true;
     }
 
@@ -648,7 +648,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 return true;
             }
         };
-        PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),callBack);
+        PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),callBack);
         return true;
     }
 
@@ -668,7 +668,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 return true;
             }
         };
-        PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),callBack);
+        PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),callBack);
     }
 
     // 判断是否轮到自己操作
@@ -691,7 +691,7 @@ public class CGameClientEngine extends CGameFramEngine {
         KillGameClock(IDI_CALL_BANLER);
         CMD_C_CallBanker callbanker = new CMD_C_CallBanker();
         callbanker.Banker = banker;
-        SendSocketData(1, callbanker);
+        SendSocketData(GDF.SUB_C_CALL_BANKER, callbanker);
     }
 
     // 下注
@@ -723,7 +723,7 @@ public class CGameClientEngine extends CGameFramEngine {
         m_lTableScore[AddScoreUser] = AddScore.Score;
         m_GameClientView.SetUserTableScore(ViewChairID, m_lTableScore[AddScoreUser]);
         PlayGameSoundOnly(9);
-        SendSocketData(2, AddScore);
+        SendSocketData(GDF.SUB_C_ADD_SCORE, AddScore);
     }
 
     // 发送完成
@@ -732,7 +732,7 @@ public class CGameClientEngine extends CGameFramEngine {
         int MeChairID = GetMeChairID();
         if (!IsLookonMode() && m_nPlayStatus[MeChairID] != 0)
         {
-            GDF.SendMainMessage(1113,1,m_GameClientView.GetTag(),null);
+            GDF.SendMainMessage(CGameClientView.IDM_DISPATH_END,1,m_GameClientView.GetTag(),null);
             m_GameClientView.m_HanCardControl[2].SetCardData(m_nHandCardData[MeChairID], 5);
             m_GameClientView.m_HanCardControl[2].SetClickMode(true);
             if (m_nPlayStatus[MeChairID] == 1) {
@@ -748,7 +748,7 @@ public class CGameClientEngine extends CGameFramEngine {
                         return true;
                     }
                 };
-                PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),callBack);
+                PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),callBack);
                 SetGameClock(GetMeChairID(), IDI_OPEN_CARD, 30);
             }
         }
@@ -801,7 +801,7 @@ public class CGameClientEngine extends CGameFramEngine {
         CMD_C_OxCard OxCard = new CMD_C_OxCard();
         OxCard.OX = (!m_GameClientView.m_HanCardControl[2].GetOX() ? 0 : 1);
         PlayGameSoundOnly(6);
-        SendSocketData(3, OxCard);
+        SendSocketData(GDF.SUB_C_OPEN_CARD, OxCard);
         m_GameClientView.postInvalidate();
     }
     // 取消开牌
@@ -814,7 +814,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 return true;
             }
         };
-        PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),callBack);
+        PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),callBack);
     }
 
     protected void OnSkip() {
@@ -865,10 +865,10 @@ public class CGameClientEngine extends CGameFramEngine {
     public void SubMessagedispatch(int What, int arg1, Object Obj) {
 
         switch (What) {
-            case 1:
+            case CGameClientView.IDM_START:
                 OnStart();
                 break;
-            case 2:{
+            case CGameClientView.IDM_OPENCARD:{
                 boolean box = m_GameClientView.m_HanCardControl[2].AnalyseHandCard();
                 if (!box && m_GameLogic.GetOxCard(m_nHandCardData[GetMeChairID()],5))
                     OnOpen();
@@ -876,16 +876,16 @@ public class CGameClientEngine extends CGameFramEngine {
                     OnOpenCard();
                 break;
             }
-            case 5:
+            case CGameClientView.IDM_SKIP:
                 OnSkip();
                 break;
-            case 3:
+            case CGameClientView.IDM_CALL_BANKER:
                 OnBanker(arg1);
                 break;
-            case 4:
+            case CGameClientView.IDM_ADDSCORE:
                 OnAddScore(arg1);
                 break;
-            case 6:{
+            case CGameClientView.IDM_SENDCARD_FINISH:{
                 OnSendCardFinish();
                 break;
             }

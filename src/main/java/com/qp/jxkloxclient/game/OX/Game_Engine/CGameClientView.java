@@ -1046,7 +1046,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	{
 		if(GameFramEngine.GetMeUserStatus()!=5) 
 			GameFramEngine.PerformStandupAction(false);
-		else GDF.SendMainMessage(3, 0, null);
+		else GDF.SendMainMessage(ClientActivity.MM_QUERY_EXIT, 0, null);
 		
 		return true;
 	}

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
+import com.qp.jxkloxclient.game.OX.Game_Engine.CGameClientView;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 
 /**
@@ -48,7 +49,7 @@ public class CMoveCard extends View implements ICallBack{
         this.setVisibility(View.INVISIBLE);
         int user=(Integer)obj;
         this.setDrawingCacheEnabled(false);
-        GDF.SendMainMessage(1112, user, ClientActivity.GetGameClientView().GetTag(), null);
+        GDF.SendMainMessage(CGameClientView.IDM_DISPATH_TO, user, ClientActivity.GetGameClientView().GetTag(), null);
         return true;
     }
     class CMoveListener implements Animation.AnimationListener {
