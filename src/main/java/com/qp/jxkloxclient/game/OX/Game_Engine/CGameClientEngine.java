@@ -86,17 +86,17 @@ public class CGameClientEngine extends CGameFramEngine {
 
     public CGameClientEngine(CGameClientView GameClientView){
         m_GameClientView = GameClientView;
-        LoadGameSound(R.raw.game_end, 1);
-        LoadGameSound(R.raw.game_lost, 2);
-        LoadGameSound(R.raw.game_oxox, 3);
-        LoadGameSound(R.raw.game_start, 4);
-        LoadGameSound(R.raw.game_win,5);
-        LoadGameSound(R.raw.open_card, 6);
-        LoadGameSound(R.raw.send_card, 7);
-        LoadGameSound(R.raw.click, 8);
-        LoadGameSound(R.raw.add_score, 9);
-        LoadGameSound(R.raw.call, 10);
-        LoadGameSound(R.raw.warn, 11);
+        LoadGameSound(R.raw.game_end, GDF.SOUND_END);
+        LoadGameSound(R.raw.game_lost, GDF.SOUND_LOST);
+        LoadGameSound(R.raw.game_oxox, GDF.SOUND_OXOX);
+        LoadGameSound(R.raw.game_start, GDF.SOUND_START);
+        LoadGameSound(R.raw.game_win,GDF.SOUND_WIN);
+        LoadGameSound(R.raw.open_card, GDF.SOUND_OPENCARD);
+        LoadGameSound(R.raw.send_card, GDF.SOUND_SENDCARD);
+        LoadGameSound(R.raw.click, GDF.SOUND_CLICK);
+        LoadGameSound(R.raw.add_score, GDF.SOUND_ADDSCORE);
+        LoadGameSound(R.raw.call, GDF.SOUND_CALL);
+        LoadGameSound(R.raw.warn, GDF.SOUND_WARN);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CGameClientEngine extends CGameFramEngine {
             case IDI_GAME_START: {  // 开始定时器 时间到自动站起
                 if (chair == GetMeChairID() && !IsLookonMode()) {
                     if (nElapse < 5){
-                        PlayGameSound(11);
+                        PlayGameSound(GDF.SOUND_WARN);
                     }
                     if (nElapse == 0) {
                         PerformStandupAction(false);
@@ -164,7 +164,7 @@ public class CGameClientEngine extends CGameFramEngine {
             case IDI_OPEN_CARD: {  // 开牌定时器
                 if (chair == GetMeChairID() && !IsLookonMode()) {
                     if (nElapse < 5){
-                        PlayGameSound(11);
+                        PlayGameSound(GDF.SOUND_WARN);
                     }
                     if (nElapse == 0) {
                         ICallBack callBack = new ICallBack() {
@@ -184,7 +184,7 @@ public class CGameClientEngine extends CGameFramEngine {
             case IDI_ADD_SCORE:{
                 if (chair == GetMeChairID() && !IsLookonMode()) {
                     if (nElapse < 5){
-                        PlayGameSound(11);
+                        PlayGameSound(GDF.SOUND_WARN);
                     }
                     if (nElapse == 0) {
                         m_lUserMaxScore = null;
@@ -426,7 +426,7 @@ public class CGameClientEngine extends CGameFramEngine {
 
     private boolean OnSubCallBanker(byte[] buffer) {
 
-        PlayGameSoundOnly(4);
+        PlayGameSoundOnly(GDF.SOUND_START);
         CMD_S_CallBanker CallBanker = new CMD_S_CallBanker();
         CallBanker.ReadFromByteArray(buffer, 0);
         if (IsLookonMode())
@@ -506,7 +506,7 @@ public class CGameClientEngine extends CGameFramEngine {
             int ViewChairID = m_nViewChairID[AddScoreUser];
             m_lTableScore[AddScoreUser] = AddScore.AddScoreCount;
             m_GameClientView.SetUserTableScore(ViewChairID, m_lTableScore[AddScoreUser]);
-            PlayGameSoundOnly(9);
+            PlayGameSoundOnly(GDF.SOUND_ADDSCORE);
             m_GameClientView.postInvalidate();
         }
         return true;
@@ -550,7 +550,7 @@ public class CGameClientEngine extends CGameFramEngine {
         if (ChairID != GetMeChairID()) {
             m_GameClientView.ShowOpendCard(ViewID, true);
             m_GameClientView.postInvalidate();
-            PlayGameSoundOnly(6);
+            PlayGameSoundOnly(GDF.SOUND_OPENCARD);
         }
         return true;
     }
@@ -581,11 +581,11 @@ public class CGameClientEngine extends CGameFramEngine {
         KillGameClock(IDI_ADD_SCORE);
         KillGameClock(IDI_OPEN_CARD);
         if (GameEnd.GameScore[GetMeChairID()] > 0)
-            PlayGameSoundOnly(5);
+            PlayGameSoundOnly(GDF.SOUND_WIN);
         else if (GameEnd.GameScore[GetMeChairID()] < 0)
-            PlayGameSoundOnly(2);
+            PlayGameSoundOnly(GDF.SOUND_LOST);
         else
-            PlayGameSoundOnly(1);
+            PlayGameSoundOnly(GDF.SOUND_END);
         for (int i = 0; i < GAME_PLAYER; i++) {
             m_GameClientView.ShowOpendCard(i, false);
         }
@@ -632,7 +632,7 @@ public class CGameClientEngine extends CGameFramEngine {
             }
         }
         if (bOxOx)
-            PlayGameSoundOnly(3);
+            PlayGameSoundOnly(GDF.SOUND_OXOX);
         //显示按钮
         ICallBack callBack = new ICallBack() {
             @Override
@@ -722,7 +722,7 @@ public class CGameClientEngine extends CGameFramEngine {
         int ViewChairID = m_nViewChairID[AddScoreUser];
         m_lTableScore[AddScoreUser] = AddScore.Score;
         m_GameClientView.SetUserTableScore(ViewChairID, m_lTableScore[AddScoreUser]);
-        PlayGameSoundOnly(9);
+        PlayGameSoundOnly(GDF.SOUND_ADDSCORE);
         SendSocketData(GDF.SUB_C_ADD_SCORE, AddScore);
     }
 
@@ -800,7 +800,7 @@ public class CGameClientEngine extends CGameFramEngine {
         m_GameClientView.ShowOpendCard(m_nViewChairID[GetMeChairID()], true);
         CMD_C_OxCard OxCard = new CMD_C_OxCard();
         OxCard.OX = (!m_GameClientView.m_HanCardControl[2].GetOX() ? 0 : 1);
-        PlayGameSoundOnly(6);
+        PlayGameSoundOnly(GDF.SOUND_OPENCARD);
         SendSocketData(GDF.SUB_C_OPEN_CARD, OxCard);
         m_GameClientView.postInvalidate();
     }
@@ -832,7 +832,7 @@ public class CGameClientEngine extends CGameFramEngine {
             m_GameClientView.m_HanCardControl[2].RectifyControl();
         } else
             m_GameClientView.SetUserOxValue(m_nViewChairID[GetMeChairID()], 0);
-        PlayGameSoundOnly(8);
+        PlayGameSoundOnly(GDF.SOUND_CLICK);
         m_GameClientView.postInvalidate();
     }
 

@@ -949,14 +949,14 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		else if(view.getId()==m_btReward.getId())
 		{
 			OnReward();
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 			return true;
 		}
 		//菜单
 		else if(view.getId()==m_btMenu.getId())
 		{
 			OnMenu();
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 			return true;
 		}
 		//开始

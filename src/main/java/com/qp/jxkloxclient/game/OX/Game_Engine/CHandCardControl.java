@@ -127,7 +127,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
                 CGameFramEngine gameFramEngine= ClientActivity.GetGameClientEngine();
                 if(null!=gameFramEngine)
                 {
-                    gameFramEngine.PlayGameSoundOnly(8);
+                    gameFramEngine.PlayGameSoundOnly(GDF.SOUND_CLICK);
                 }
                 AnalyseHandCard();
                 return true;

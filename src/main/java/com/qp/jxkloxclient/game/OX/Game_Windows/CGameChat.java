@@ -107,7 +107,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		
 		CGlobalUnitsEx globalunits = ClientActivity.GetGlobalUnits();
 		if(globalunits != null){
-			globalunits.LoadGameSound(R.raw.msg_tip, 12);
+			globalunits.LoadGameSound(R.raw.msg_tip, GDF.SOUND_MSG_TIP);
 		}
 		
 		for (int i = 0; i < 10; i++)
@@ -509,7 +509,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 			for(int i = 0;i < m_szFastMsg.length;i++){
 				if(m_szFastMsg[i] != null && !m_szFastMsg[i].equals("")){
 					if(info.equals(m_szFastMsg[i])){
-						if(gender == 0){
+						if(gender == GDF.GENDER_FEMALE){
 							globalunits.PlayGameSound(31+i, 0);
 						}
 						else{
@@ -520,7 +520,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 					}
 				}
 			}
-			globalunits.PlayGameSound(12, 0);
+			globalunits.PlayGameSound(GDF.SOUND_MSG_TIP, 0);
 		}
 		
 		return true;
@@ -543,7 +543,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 			
 			CGlobalUnitsEx globalunits = ClientActivity.GetGlobalUnits();
 			if(globalunits != null){
-				globalunits.PlayGameSound(12, 0);
+				globalunits.PlayGameSound(GDF.SOUND_MSG_TIP, 0);
 			}
 		}
 		else{

@@ -165,30 +165,30 @@ public class CToolsBar extends CViewEngine implements ISingleClickListener, IRan
 		if ( id == m_btExit.getId( ) )
 		{
 			gameview.OnExitGame( );
-			PlayGameSoundOnly( 100 );
+			PlayGameSoundOnly( GDF.SOUND_CLICK_BUTTON );
 		}
 		else if ( id == m_btOption.getId( ) )
 		{
 			gameview.ShowGameChat( false );
 			gameview.ShowGameOption( true );
-			PlayGameSoundOnly( 100 );
+			PlayGameSoundOnly( GDF.SOUND_CLICK_BUTTON );
 		}
 		else if ( id == m_btChat.getId( ) )
 		{
 			gameview.ShowGameChat( true );
 			gameview.ShowGameOption( false );
-			PlayGameSoundOnly( 100 );
+			PlayGameSoundOnly( GDF.SOUND_CLICK_BUTTON );
 		}
 		else if ( id == m_btShop.getId( ) )
 		{
 			gameview.ShowGameShop( );
 			Toast.makeText( GDF.GetContext( ), "商城暂未开放", Toast.LENGTH_SHORT).show( );
-			PlayGameSoundOnly( 100 );
+			PlayGameSoundOnly( GDF.SOUND_CLICK_BUTTON );
 		}
 		else if ( id == m_btChangeTable.getId( ) )
 		{
 			gameview.onQuickSitDown( );
-			PlayGameSoundOnly( 100 );
+			PlayGameSoundOnly( GDF.SOUND_CLICK_BUTTON );
 		}
 		else
 		{
