@@ -106,7 +106,7 @@ public class CGameClientEngine extends CGameFramEngine {
         m_nViewChairID = new int[GAME_PLAYER];
         m_szNickName = new String[GAME_PLAYER];
         m_lTurnMaxScore = 1L;
-        m_nBankerUser = 65535;
+        m_nBankerUser = GDF.INVALID_CHAIR;
         m_lTableScore = new long[GAME_PLAYER];
         m_nHandCardData = new int[GAME_PLAYER][5];
         m_nUserOxCard = new int[GAME_PLAYER];
@@ -119,7 +119,7 @@ public class CGameClientEngine extends CGameFramEngine {
         m_nPlayStatus = new int[GAME_PLAYER];
         m_szNickName = new String[GAME_PLAYER];
         m_lTurnMaxScore = 0;
-        m_nBankerUser = 65535;
+        m_nBankerUser = GDF.INVALID_CHAIR;
         m_lTableScore = new long[GAME_PLAYER];
         m_nHandCardData = new int[GAME_PLAYER][5];
         m_nUserOxCard = new int[GAME_PLAYER];
@@ -278,7 +278,7 @@ public class CGameClientEngine extends CGameFramEngine {
 
                 GDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW,ClientActivity.MS_GAME,null);
                 // 旁观判断
-                if (!bLookonOther && (GetMeUserItem().GetUserStatus() != 3)) {
+                if (!bLookonOther && (GetMeUserItem().GetUserStatus() != GDF.US_READY)) {
                     SetGameClock(GetMeChairID(), IDI_GAME_START, TIME_USER_START_GAME );
                     ICallBack callBack = new ICallBack() {
                         @Override
@@ -317,7 +317,7 @@ public class CGameClientEngine extends CGameFramEngine {
                         }
                     };
                     PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
-                    m_GameClientView.SetWaitCall(65535);
+                    m_GameClientView.SetWaitCall(GDF.INVALID_CHAIR);
                     SetGameClock(StatusCall.CallBanker, IDI_CALL_BANLER, TIME_USER_CALL_BANKER);
                 }
                 else
@@ -358,7 +358,7 @@ public class CGameClientEngine extends CGameFramEngine {
                     SetGameClock(GetMeChairID(), IDI_ADD_SCORE, TIME_USER_ADD_SCORE);
                 }
                 m_GameClientView.SetBankerUser(m_nViewChairID[m_nBankerUser]);
-                m_GameClientView.SetWaitCall(65535);
+                m_GameClientView.SetWaitCall(GDF.INVALID_CHAIR);
                 if (GetMeChairID() == m_nBankerUser)
                     m_GameClientView.SetWaitInvest(true);
                 mflag = true;
@@ -453,7 +453,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 }
             };
             PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), callBack);
-            m_GameClientView.SetWaitCall(65535);
+            m_GameClientView.SetWaitCall(GDF.INVALID_CHAIR);
         } else
             m_GameClientView.SetWaitCall(m_nViewChairID[CallBanker.CallBanker]);
         if (CallBanker.CallBanker == GetMeChairID() && m_nPlayStatus[GetMeChairID()] == 1) {
@@ -473,7 +473,7 @@ public class CGameClientEngine extends CGameFramEngine {
         ICallBack callBack = new ICallBack() {
             @Override
             public boolean OnCallBackDispath(boolean bType, Object obj) {
-                m_GameClientView.SetWaitCall(65535);
+                m_GameClientView.SetWaitCall(GDF.INVALID_CHAIR);
                 m_GameClientView.m_btStart.setVisibility(CGameClientView.INVISIBLE);
                 return true;
             }
@@ -568,12 +568,12 @@ public class CGameClientEngine extends CGameFramEngine {
                 count++;
         }
         if (count == 1)
-            m_GameClientView.SetBankerUser(65535);
+            m_GameClientView.SetBankerUser(GDF.INVALID_CHAIR);
         return true;
     }
 
     private boolean OnSubGameEnd(byte[] buffer) {
-        SetGameStatus(0);
+        SetGameStatus(GDF.GS_TK_FREE);
         CMD_S_GameEnd GameEnd = new CMD_S_GameEnd();
         GameEnd.ReadFromByteArray(buffer, 0);
         KillGameClock(IDI_NULLTY);
@@ -589,7 +589,7 @@ public class CGameClientEngine extends CGameFramEngine {
         for (int i = 0; i < GAME_PLAYER; i++) {
             m_GameClientView.ShowOpendCard(i, false);
         }
-        m_GameClientView.SetWaitCall(65535);
+        m_GameClientView.SetWaitCall(GDF.INVALID_CHAIR);
         m_GameClientView.SetWaitInvest(false);
         m_GameClientView.SetWaitOpenCard(false);
 
@@ -765,8 +765,8 @@ public class CGameClientEngine extends CGameFramEngine {
             m_GameClientView.SetUserPlayingStatus(i,0);
         }
         CCard.OnReleaseImage();
-        m_GameClientView.SetBankerUser(65535);
-        m_GameClientView.SetWaitCall(65535);
+        m_GameClientView.SetBankerUser(GDF.INVALID_CHAIR);
+        m_GameClientView.SetWaitCall(GDF.INVALID_CHAIR);
         m_GameClientView.SetWaitInvest(false);
         m_GameClientView.SetWaitOpenCard(false);
         SendUserReady();

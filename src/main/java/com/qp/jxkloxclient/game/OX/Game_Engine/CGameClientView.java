@@ -71,7 +71,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	CTableScoreView[] m_TableScoreView=new CTableScoreView[4];
 	CCardTypeView[] m_CardTypeView=new CCardTypeView[4];
 	
-	int m_nWaitBanker=65535;
+	int m_nWaitBanker=GDF.INVALID_CHAIR;
 	boolean m_bWaitAddScore=false;
 	boolean m_bWaitOpenCard=false;
 	boolean[] m_bOpenCardUser=new boolean[4];
@@ -809,11 +809,11 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			//设置分数
 			SetUserTableScore(i, 0);
 		}
-		SetBankerUser(65535);
+		SetBankerUser(GDF.INVALID_CHAIR);
 		
 		//设置变量
 		m_lCellScore=0;
-		m_nWaitBanker=65535;
+		m_nWaitBanker=GDF.INVALID_CHAIR;
 		m_bWaitAddScore=false;
 		m_bWaitOpenCard=false;
 		m_bOpenCardUser=new boolean[4];
@@ -923,7 +923,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		{
 			IClientUserItem UserItem=this.GetClientUserItem(i);
 			if(UserItem==null) continue;
-			if(UserItem.GetUserStatus()==3) 
+			if(UserItem.GetUserStatus()==GDF.US_READY) 
 				DrawUserReady(canvas, m_ptReady[i].x, m_ptReady[i].y);
 			//时钟
 			int time=this.GetUserClock(i);
@@ -931,7 +931,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		}
 		
 		//抢庄标识
-		if(m_nWaitBanker!=65535 && m_nWaitBanker!=2) m_ImageTipCallBanker.DrawImage(canvas, m_ptWaitBanker[m_nWaitBanker].x, m_ptWaitBanker[m_nWaitBanker].y);
+		if(m_nWaitBanker!=GDF.INVALID_CHAIR && m_nWaitBanker!=2) m_ImageTipCallBanker.DrawImage(canvas, m_ptWaitBanker[m_nWaitBanker].x, m_ptWaitBanker[m_nWaitBanker].y);
 		
 		if(m_bWaitAddScore) m_ImageTipAddScore.DrawImage(canvas, ScreenW/2-m_ImageTipAddScore.GetW()/2, ScreenH/2-m_ImageTipAddScore.GetH());
 		
@@ -1044,7 +1044,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	//退出
 	public boolean OnExitGame()
 	{
-		if(GameFramEngine.GetMeUserStatus()!=5) 
+		if(GameFramEngine.GetMeUserStatus()!=GDF.US_PLAYING) 
 			GameFramEngine.PerformStandupAction(false);
 		else GDF.SendMainMessage(ClientActivity.MM_QUERY_EXIT, 0, null);
 		
@@ -1102,7 +1102,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			flag = true;
 		}
 		//退出
-		if(GameFramEngine.GetMeUserStatus()!=5 && flag==false)
+		if(GameFramEngine.GetMeUserStatus()!=GDF.US_PLAYING && flag==false)
 		{
 		 	GameFramEngine.PerformStandupAction(false);
 		 	return true;
@@ -1284,7 +1284,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	//设置筹码
 	public void SetUserTableScore(int viewChairID, long score)
 	{
-		if(viewChairID!=65535) 
+		if(viewChairID!=GDF.INVALID_CHAIR) 
 		{
 			m_TableScoreView[viewChairID].lscore = score;
 			m_TableScoreView[viewChairID].postInvalidate();

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Graphics.CPlazzGraphics;
 
@@ -22,7 +23,7 @@ import java.text.DecimalFormat;
 public class CUserHead extends CButton{
 	
     protected boolean 	   	          m_bBanker;          //庄家标识
-    protected int 					  m_Chair=65535;      //用户座位
+    protected int 					  m_Chair=GDF.INVALID_CHAIR;      //用户座位
     protected int                     m_nDirection;       //用户显示方向
     protected static CImageEx         m_ImageHeadFram;    //用户头像框
     protected static CImageEx         m_ImageFlagBanker;  //庄家标识

@@ -36,7 +36,7 @@ public class CUserInfoView extends View implements IRangeObtain{
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		if (null != m_UserItem && m_ChairID != 65535)
+		if (null != m_UserItem && m_ChairID != GDF.INVALID_CHAIR)
 		{
 			int nTmpPosx = 0;
 			int nTmpPosy = 0;
