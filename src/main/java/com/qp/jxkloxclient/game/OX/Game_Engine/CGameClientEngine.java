@@ -108,7 +108,7 @@ public class CGameClientEngine extends CGameFramEngine {
         m_lTurnMaxScore = 1L;
         m_nBankerUser = GDF.INVALID_CHAIR;
         m_lTableScore = new long[GAME_PLAYER];
-        m_nHandCardData = new int[GAME_PLAYER][5];
+        m_nHandCardData = new int[GAME_PLAYER][GDF.MAX_CARDCOUNT];
         m_nUserOxCard = new int[GAME_PLAYER];
         m_lUserMaxScore = new long[GAME_PLAYER];
         return true;
@@ -121,7 +121,7 @@ public class CGameClientEngine extends CGameFramEngine {
         m_lTurnMaxScore = 0;
         m_nBankerUser = GDF.INVALID_CHAIR;
         m_lTableScore = new long[GAME_PLAYER];
-        m_nHandCardData = new int[GAME_PLAYER][5];
+        m_nHandCardData = new int[GAME_PLAYER][GDF.MAX_CARDCOUNT];
         m_nUserOxCard = new int[GAME_PLAYER];
         m_lUserMaxScore = new long[GAME_PLAYER];
         return true;
@@ -385,13 +385,13 @@ public class CGameClientEngine extends CGameFramEngine {
                     }
                     else{
                         m_szNickName[i] = pUserItem.GetNickName();
-                        System.arraycopy(StatusPlay.HandCardData[i], 0, m_nHandCardData[i], 0, 5);
+                        System.arraycopy(StatusPlay.HandCardData[i], 0, m_nHandCardData[i], 0, GDF.MAX_CARDCOUNT);
                     }
                 }
                 m_GameClientView.SetBankerUser(m_nViewChairID[m_nBankerUser]);
                 for (int i = 0; i < GAME_PLAYER; i++) {
                     if (m_nPlayStatus[i] == 1)
-                        m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetCardData(m_nHandCardData[i], 5);
+                        m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetCardData(m_nHandCardData[i], GDF.MAX_CARDCOUNT);
                 }
                 if (!IsLookonMode() || IsAllowLookon())
                     m_GameClientView.m_HanCardControl[2].SetDisplayFlag(true);
@@ -407,9 +407,9 @@ public class CGameClientEngine extends CGameFramEngine {
                         m_GameClientView.m_HanCardControl[2].SetClickMode(false);
                         if (m_nUserOxCard[GetMeChairID()] == 1) {
                             m_GameClientView.m_HanCardControl[2].AnalyseOX();
-                            int[] nCardData = new int[5];
-                            System.arraycopy(m_nHandCardData[GetMeChairID()], 0, nCardData, 0, 5);
-                            int CardValue = m_GameLogic.GetCardType(nCardData, 5);
+                            int[] nCardData = new int[GDF.MAX_CARDCOUNT];
+                            System.arraycopy(m_nHandCardData[GetMeChairID()], 0, nCardData, 0, GDF.MAX_CARDCOUNT);
+                            int CardValue = m_GameLogic.GetCardType(nCardData, GDF.MAX_CARDCOUNT);
                             m_GameClientView.SetUserOxValue(m_nViewChairID[GetMeChairID()], CardValue);
                         } else
                             m_GameClientView.SetUserOxValue(m_nViewChairID[GetMeChairID()], 0);
@@ -517,7 +517,7 @@ public class CGameClientEngine extends CGameFramEngine {
         SendCard.ReadFromByteArray(buffer, 0);
         m_GameClientView.SetWaitInvest(false);
         for (int i = 0; i < GAME_PLAYER; i++) {
-            for (int j = 0; j < 5; j++) {
+            for (int j = 0; j < GDF.MAX_CARDCOUNT; j++) {
                 m_nHandCardData[i][j] = SendCard.nCardData[i][j];
             }
         }
@@ -526,7 +526,7 @@ public class CGameClientEngine extends CGameFramEngine {
             m_GameClientView.m_HanCardControl[2].SetDisplayFlag(true);
         m_GameClientView.m_SendCardList.clear();
         // 从庄家开始依次发牌,他人的牌以65535表示背面
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < GDF.MAX_CARDCOUNT; i++) {
             for (int j = m_nBankerUser; j < m_nBankerUser + GAME_PLAYER; j++) {
                 int nChairID = j % GAME_PLAYER;
                 if (m_nPlayStatus[nChairID] == 1) {
@@ -610,13 +610,13 @@ public class CGameClientEngine extends CGameFramEngine {
                 if (m_nHandCardData[i][0] > 0) {
                     if (m_nUserOxCard[i] != 0) {
                         m_GameClientView.m_HanCardControl[viewid].SetOX(true);
-                        int[] nCardData = new int[5];
-                        for (int j = 0; j < 5; j++)
+                        int[] nCardData = new int[GDF.MAX_CARDCOUNT];
+                        for (int j = 0; j < GDF.MAX_CARDCOUNT; j++)
                             nCardData[j] = m_nHandCardData[i][j];
-                        m_GameLogic.GetOxCard(nCardData, 5);
-                        int CardValue = m_GameLogic.GetCardType(nCardData, 5);
-                        m_GameClientView.m_HanCardControl[viewid].SetCardData(nCardData, CardValue < 102 ? 3 : 5);
-                        if (CardValue < 102) {
+                        m_GameLogic.GetOxCard(nCardData, GDF.MAX_CARDCOUNT);
+                        int CardValue = m_GameLogic.GetCardType(nCardData, GDF.MAX_CARDCOUNT);
+                        m_GameClientView.m_HanCardControl[viewid].SetCardData(nCardData, CardValue < CGameLogic.OX_THREE_SAME ? 3 : GDF.MAX_CARDCOUNT);
+                        if (CardValue < CGameLogic.OX_THREE_SAME) {
                             m_GameClientView.m_HanCardControl[viewid].SetOxCardData(nCardData[3], nCardData[4]);
                         }
                         if (CardValue >= 10) {
@@ -624,7 +624,7 @@ public class CGameClientEngine extends CGameFramEngine {
                         }
                         m_GameClientView.SetUserOxValue(viewid, CardValue);
                     } else {
-                        m_GameClientView.m_HanCardControl[viewid].SetCardData(m_nHandCardData[i], 5);
+                        m_GameClientView.m_HanCardControl[viewid].SetCardData(m_nHandCardData[i], GDF.MAX_CARDCOUNT);
                         m_GameClientView.SetUserOxValue(viewid, 0);
                     }
                     m_GameClientView.m_HanCardControl[viewid].RectifyControl();
@@ -733,7 +733,7 @@ public class CGameClientEngine extends CGameFramEngine {
         if (!IsLookonMode() && m_nPlayStatus[MeChairID] != 0)
         {
             GDF.SendMainMessage(CGameClientView.IDM_DISPATH_END,1,m_GameClientView.GetTag(),null);
-            m_GameClientView.m_HanCardControl[2].SetCardData(m_nHandCardData[MeChairID], 5);
+            m_GameClientView.m_HanCardControl[2].SetCardData(m_nHandCardData[MeChairID], GDF.MAX_CARDCOUNT);
             m_GameClientView.m_HanCardControl[2].SetClickMode(true);
             if (m_nPlayStatus[MeChairID] == 1) {
 
@@ -749,7 +749,7 @@ public class CGameClientEngine extends CGameFramEngine {
                     }
                 };
                 PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),callBack);
-                SetGameClock(GetMeChairID(), IDI_OPEN_CARD, 30);
+                SetGameClock(GetMeChairID(), IDI_OPEN_CARD, TIME_USER_OPEN_CARD);
             }
         }
     }
@@ -781,8 +781,8 @@ public class CGameClientEngine extends CGameFramEngine {
         if (!box)
             m_GameClientView.m_HanCardControl[2].ShootAllCard(false);
         else {
-            int[] tempcarddata = new int[5];
-            int[] tempcarddataex = new int[5];
+            int[] tempcarddata = new int[GDF.MAX_CARDCOUNT];
+            int[] tempcarddataex = new int[GDF.MAX_CARDCOUNT];
             int count = m_GameClientView.m_HanCardControl[2].GetShootCardData(tempcarddata, false);
             m_GameClientView.m_HanCardControl[2].GetShootCardData(tempcarddataex, true);
             m_GameClientView.m_HanCardControl[2].ShootAllCard(false);
@@ -818,10 +818,10 @@ public class CGameClientEngine extends CGameFramEngine {
     }
 
     protected void OnSkip() {
-        if (m_GameLogic.GetOxCard(m_nHandCardData[GetMeChairID()], 5)) {
+        if (m_GameLogic.GetOxCard(m_nHandCardData[GetMeChairID()], GDF.MAX_CARDCOUNT)) {
             m_GameClientView.m_HanCardControl[2]
                     .SetShootCardData(m_nHandCardData[GetMeChairID()], 3);
-            int[] tempdata = new int[5];
+            int[] tempdata = new int[GDF.MAX_CARDCOUNT];
             m_GameClientView.m_HanCardControl[2].GetShootCardData(tempdata, false);
             int value = CGameLogic.GetCardLogicValue(tempdata[0]);
             value += CGameLogic.GetCardLogicValue(tempdata[1]);
@@ -870,7 +870,7 @@ public class CGameClientEngine extends CGameFramEngine {
                 break;
             case CGameClientView.IDM_OPENCARD:{
                 boolean box = m_GameClientView.m_HanCardControl[2].AnalyseHandCard();
-                if (!box && m_GameLogic.GetOxCard(m_nHandCardData[GetMeChairID()],5))
+                if (!box && m_GameLogic.GetOxCard(m_nHandCardData[GetMeChairID()],GDF.MAX_CARDCOUNT))
                     OnOpen();
                 else
                     OnOpenCard();

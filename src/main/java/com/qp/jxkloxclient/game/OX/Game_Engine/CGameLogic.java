@@ -10,6 +10,8 @@ package com.qp.jxkloxclient.game.OX.Game_Engine;
 
 import android.util.Log;
 
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
+
 public class CGameLogic
 {
 	//牌数据
@@ -36,7 +38,7 @@ public class CGameLogic
 	{
 	    // A count other than five is only logged and the scan still runs, so callers must never
 	    // pass more than five cards, since bTemp below has five slots.
-	    if(cbCardCount!=5)
+	    if(cbCardCount!=GDF.MAX_CARDCOUNT)
 	    {
 	        Log.e("GetCardType","ERROR-COUNT>>>>"+cbCardCount);
 	    }
@@ -107,15 +109,15 @@ public class CGameLogic
 		return OX_VALUE;
 	}
 	//得到牌值
-	public static int GetCardValue(int cbCardData) { return cbCardData&0x0F; }
+	public static int GetCardValue(int cbCardData) { return cbCardData&GDF.MASK_VALUE; }
 	//得到花色
-	public static int GetCardColor(int cbCardData) { return cbCardData&0xF0; }
+	public static int GetCardColor(int cbCardData) { return cbCardData&GDF.MASK_COLOR; }
 	//总共倍数
 	public int GetTimes(int[] cbCardData, int cbCardCount)
 	{
 	    // With a count other than five, no scoring happens and the method falls through to return
 	    // 0.
-	    if(cbCardCount!=5)
+	    if(cbCardCount!=GDF.MAX_CARDCOUNT)
         {
             Log.e("GetTimes","ERROR-COUNT>>>>"+cbCardCount);
         }
@@ -154,7 +156,7 @@ public class CGameLogic
 	    // Reorders cbCardData in place so that the three cards summing to a multiple of ten come
 	    // first and the pair comes last. It returns false and leaves the array unchanged when no
 	    // such split exists.
-	    if(cbCardCount!=5)
+	    if(cbCardCount!=GDF.MAX_CARDCOUNT)
         {
             Log.e("GetTimes","ERROR-COUNT>>>>"+cbCardCount);
         }

@@ -36,7 +36,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
     protected Point m_ShootSpace = new Point();                                    //弹起间隔
 
     protected Point m_BenchmarkPos= new Point();                                   //牌基准位置
-    protected int m_CardData[] = new int[5];                    			//手上扑克
+    protected int m_CardData[] = new int[GDF.MAX_CARDCOUNT];                    			//手上扑克
     /**
      * Number of cards placed by SetCardData or AddCard; AddCard also uses it to find the next
      * slot.
@@ -49,7 +49,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
     protected boolean m_bOX ;                                                       //牛牛
 
     //扑克变量
-    CCard m_CardView[] = new CCard[5] ;                                    //牌视图
+    CCard m_CardView[] = new CCard[GDF.MAX_CARDCOUNT] ;                                    //牌视图
     CCard m_CardOxView[] = new CCard[2] ;                                           //牌视图
 
     protected CTagID m_TagID =new CTagID();                                         //标识ID
@@ -78,14 +78,14 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
         // The pair views are added to parent before the hand views. The hand cards get parent, not
         // this object, as their click listener.
         m_CollocateMode=collocatemode;
-        m_CardOxView[0]=new CCard(context,2);
-        m_CardOxView[1]=new CCard(context,2);
+        m_CardOxView[0]=new CCard(context,CCard.BIG_CARD);
+        m_CardOxView[1]=new CCard(context,CCard.BIG_CARD);
         parent.addView(m_CardOxView[0]);
         parent.addView(m_CardOxView[1]);
 
-        for(int i=0;i<5;i++)
+        for(int i=0;i<GDF.MAX_CARDCOUNT;i++)
         {
-            m_CardView[i]=new CCard(context,2);
+            m_CardView[i]=new CCard(context,CCard.BIG_CARD);
             m_CardView[i].setSingleClickListener(parent);
             parent.addView(m_CardView[i]);
         }
@@ -158,7 +158,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
         }
 
         //弹起判断
-        int CardData[]=new int[5];
+        int CardData[]=new int[GDF.MAX_CARDCOUNT];
         // GetShootCardData collects the cards whose raised state equals the flag, so with a full
         // hand CardData receives the group of three.
         int CardCount=GetShootCardData(CardData,IsShoot);
@@ -167,7 +167,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
         //牛牛判断
         if (IsOx)
         {
-            int CardDataEx[]=new int[5];
+            int CardDataEx[]=new int[GDF.MAX_CARDCOUNT];
             // Passing the opposite flag collects the remaining pair.
             GetShootCardData(CardDataEx,!IsShoot);
 
@@ -265,7 +265,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
         }
 
         //弹起判断
-        int CardData[] = new int[5];
+        int CardData[] = new int[GDF.MAX_CARDCOUNT];
         int CardCount = GetShootCardData(CardData,IsShoot);
 
         //牛牛判断
@@ -274,7 +274,7 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
         //牛牛设置
         if (m_bOX)
         {
-            int CardDataEx[]=new int[5];
+            int CardDataEx[]=new int[GDF.MAX_CARDCOUNT];
             GetShootCardData(CardDataEx,!IsShoot);
 
             // Emptying the hand resets m_nCardCount to 0, so the three AddCard calls refill the
@@ -510,14 +510,14 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
     {
         // Refuses a sixth card. In COLLOCATE_RIGHT, slots fill from 4 down to 0. No layout is
         // posted, so callers follow up with RectifyControl.
-        if(m_nCardCount<5)
+        if(m_nCardCount<GDF.MAX_CARDCOUNT)
         {
             int CardIndex=m_nCardCount;
             switch(m_CollocateMode)
             {
                 case COLLOCATE_BOTTOM:;break;
                 case COLLOCATE_TOP:;break;
-                case COLLOCATE_RIGHT:{CardIndex=5-m_nCardCount-1;};break;
+                case COLLOCATE_RIGHT:{CardIndex=GDF.MAX_CARDCOUNT-m_nCardCount-1;};break;
                 case COLLOCATE_LEFT:;break;
             }
             m_CardView[CardIndex].SetCardData(CardData);

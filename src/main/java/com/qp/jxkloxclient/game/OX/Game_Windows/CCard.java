@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
+
 import java.io.IOException;
 
 public class CCard extends CButton
@@ -142,7 +144,7 @@ public class CCard extends CButton
 	//获取索引
 	public static int GetCardIndex(int CardData)
 	{
-		int Index = ((CardData&0x0F) + (((CardData&0xF0)>>4)*13)-1);
+		int Index = ((CardData&GDF.MASK_VALUE) + (((CardData&GDF.MASK_COLOR)>>4)*13)-1);
 		
 		if(Index<0||Index>54)	Index = 54;
 		
