@@ -13,7 +13,7 @@ import android.graphics.Canvas;
 
 public class CExpressionRes implements IRangeObtain {
 
-	public CImage m_ImageExpression[] = new CImage[80];  
+	public CImage m_ImageExpression[] = new CImage[GDF.EXPRESSIONCOUNT];  
 	public int m_nW,m_nH;
 	BitmapFactory.Options options = null;
 	

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qp.jxkloxclient.game.CExpressionRes;
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 
 public class CChatMessageView extends CViewEngine implements IRangeObtain											
@@ -116,7 +117,7 @@ public class CChatMessageView extends CViewEngine implements IRangeObtain
 				int BorderX = 5;
 				int BorderY = 15;
 				
-				ExpressionRes.DrawImage(m_nItemIndex%80, canvas, BorderX, BorderY);
+				ExpressionRes.DrawImage(m_nItemIndex%GDF.EXPRESSIONCOUNT, canvas, BorderX, BorderY);
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 	List<String> m_NromalData = new ArrayList<String>();
 	List<String> m_RecordData = new ArrayList<String>();
 	
-	String[] m_szFastMsg = new String[10];//游戏中的快捷语
+	String[] m_szFastMsg = new String[GDF.FASTINFOCOUNT];//游戏中的快捷语
 	
 	CImage m_ImageBack;//背景
 	CImage m_ImageTextBG;//编辑框背景图
@@ -103,14 +103,14 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		BitmapDrawable bitmapable = new BitmapDrawable(m_ImageTextBG.GetBitMap());
 		m_EdChatMessage.setBackgroundDrawable(bitmapable);
 		
-		String[] variable = new String[10];
+		String[] variable = new String[GDF.FASTINFOCOUNT];
 		
 		CGlobalUnitsEx globalunits = ClientActivity.GetGlobalUnits();
 		if(globalunits != null){
 			globalunits.LoadGameSound(R.raw.msg_tip, GDF.SOUND_MSG_TIP);
 		}
 		
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < GDF.FASTINFOCOUNT; i++)
 		{
 			variable[i] = "ChatItem" + i;
 			if(globalunits != null){
@@ -126,7 +126,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < GDF.FASTINFOCOUNT; i++)
 		{
 			if (m_szFastMsg[i] != null && !m_szFastMsg[i].equals(""))
 			{
