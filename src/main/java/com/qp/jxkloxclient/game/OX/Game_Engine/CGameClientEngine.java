@@ -490,8 +490,7 @@ public class CGameClientEngine extends CGameFramEngine {
             UpdateScoreControl();
             SetGameClock(GetMeChairID(), IDI_ADD_SCORE, TIME_USER_ADD_SCORE);
         }
-        int viewid = m_nViewChairID[m_nBankerUser];
-        m_GameClientView.SetBankerUser(viewid);
+        m_GameClientView.SetBankerUser(m_nViewChairID[m_nBankerUser]);
         if (GetMeChairID() == m_nBankerUser)
             m_GameClientView.SetWaitInvest(true);
         m_GameClientView.postInvalidate();

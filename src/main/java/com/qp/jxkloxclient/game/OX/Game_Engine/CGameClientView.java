@@ -1145,23 +1145,20 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		case 300:
 			if(obj!=null) 
 			{
-				String strMsg=(String)obj;
-				m_SysChat.UpdateSysChat(strMsg);
+				m_SysChat.UpdateSysChat((String)obj);
 			}
 			break;
 		//奖励消息
 		case 301:
 			if(obj!=null) 
 			{
-				String strMsg=(String)obj;
-				m_Reward.UpdateReward(strMsg);
+				m_Reward.UpdateReward((String)obj);
 			}
 			break;
 		case IDM_CALLBACK:
 			if(obj!=null)
 			{
-				ICallBack callBack = (ICallBack)obj;
-				callBack.OnCallBackDispath(true, null);
+				((ICallBack)obj).OnCallBackDispath(true, null);
 			}
 			break;
 		case IDM_DISPATH:

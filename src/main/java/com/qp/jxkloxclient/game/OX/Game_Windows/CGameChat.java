@@ -100,8 +100,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		m_EdChatMessage.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				64) });
 		m_EdChatMessage.setHint("请输入聊天信息");
-		BitmapDrawable bitmapable = new BitmapDrawable(m_ImageTextBG.GetBitMap());
-		m_EdChatMessage.setBackgroundDrawable(bitmapable);
+		m_EdChatMessage.setBackgroundDrawable(new BitmapDrawable(m_ImageTextBG.GetBitMap()));
 		
 		String[] variable = new String[GDF.FASTINFOCOUNT];
 		
