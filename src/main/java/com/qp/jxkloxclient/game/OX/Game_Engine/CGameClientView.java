@@ -1177,10 +1177,10 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		case IDM_HIDECHAT_1:
 		case IDM_HIDECHAT_2:
 		case IDM_HIDECHAT_3:
-			int index1 = main-IDM_HIDECHAT_0;
-			m_ChatMessageView[index1].setVisibility(View.INVISIBLE);
-			m_ChatMessageView[index1].SetChatMessage("", 0);
-			m_ChatMessageView[index1].SetChatExpression(-1);
+			int chatIndex = main-IDM_HIDECHAT_0;
+			m_ChatMessageView[chatIndex].setVisibility(View.INVISIBLE);
+			m_ChatMessageView[chatIndex].SetChatMessage("", 0);
+			m_ChatMessageView[chatIndex].SetChatExpression(-1);
 			break;
 		case IDM_HIDE_CHAT:
 			m_GameChat.setVisibility(View.INVISIBLE);
@@ -1200,13 +1200,13 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			Log.e("CGameClientView", "UnDefine-mainmessage-id:"+main);
 			break;
 		case IDM_DISPATH_TO:
-			final int index2=sub;
-			if(index2<m_SendCardList.size())
+			final int cardIndex=sub;
+			if(cardIndex<m_SendCardList.size())
 			{
-				tagSendCardItem carditem=m_SendCardList.get(index2);
+				tagSendCardItem carditem=m_SendCardList.get(cardIndex);
 				m_HanCardControl[carditem.chair].AddCard(carditem.carddata);
 				//发牌结束
-				if(index2==m_SendCardList.size()-1)
+				if(cardIndex==m_SendCardList.size()-1)
 				{
 					m_SendCardList.clear();
 					GDF.SendSubMessage(IDM_SENDCARD_FINISH, 0, GetTag(), null);
@@ -1297,7 +1297,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	//设置牌型
 	public void SetUserOxValue(int viewID, int type) { m_CardTypeView[viewID].SetOxValue(type); }
 	//显示分数
-	public void ShowScore(int i, boolean l) {}
+	public void ShowScore(int viewID, boolean show) {}
 	//获取数值
 	public int GetValue(int chair){ return m_CardTypeView[chair].GetOxValue(); }
 	

@@ -331,13 +331,13 @@ public class CHandCardControl implements ISingleClickListener,IMainMessage
 
     }
     //获取扑克
-    public int GetShootCardData(int[] CardData, boolean IsBombShoot)
+    public int GetShootCardData(int[] CardData, boolean IsShoot)
     {
         // Unlike GetShootCount, this does not skip empty slots. The caller's array needs room for
         // five entries.
         int ShootCount=0;
         for(int i=0;i<m_CardView.length;i++)
-            if(m_CardView[i].IsShoot()==IsBombShoot)
+            if(m_CardView[i].IsShoot()==IsShoot)
                 CardData[ShootCount++]=m_CardView[i].GetCardData();
         return ShootCount;
     }
