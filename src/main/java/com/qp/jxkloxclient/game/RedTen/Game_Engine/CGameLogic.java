@@ -626,13 +626,13 @@ public class CGameLogic
 		}
 		else if (nTurnOutType == CT_TWOKING)  //双王，只能用双10压
 		{
-			int nKingCount = 0;
+			int nRedTenCount = 0;
 			for (int i = 0; i < nCardCount; i++)
 			{
 				if (nCardData[i] == 0x0A || nCardData[i] == 0x2A)
 				{
-					nKingCount++;
-					if (nKingCount == 2)
+					nRedTenCount++;
+					if (nRedTenCount == 2)
 					{
 						nPos = 2;
 						nResuteData[0] = 0x0A;
@@ -744,13 +744,13 @@ public class CGameLogic
 				//找双T
 				if (nPos == 0)
 				{
-					int nKingCount = 0;
+					int nRedTenCount = 0;
 					for (int i1 = 0; i1 < nCardCount; i1++)
 					{
 						if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
 						{
-							nKingCount++;
-							if (nKingCount == 2)
+							nRedTenCount++;
+							if (nRedTenCount == 2)
 							{
 								nPos = 2;
 								nResuteData[0] = 0x0A;
@@ -848,13 +848,13 @@ public class CGameLogic
 			//找双T
 			if (nPos == 0)
 			{
-				int nKingCount3 = 0;
+				int nRedTenCount = 0;
 				for (int i1 = 0; i1 < nCardCount; i1++)
 				{
 					if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
 					{
-						nKingCount3++;
-						if (nKingCount3 == 2)
+						nRedTenCount++;
+						if (nRedTenCount == 2)
 						{
 							nPos = 2;
 							nResuteData[0] = 0x0A;
@@ -949,13 +949,13 @@ public class CGameLogic
 			//找双T
 			if (nPos == 0)
 			{
-				int nKingCount2 = 0;
+				int nRedTenCount = 0;
 				for (int i1 = 0; i1 < nCardCount; i1++)
 				{
 					if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
 					{
-						nKingCount2++;
-						if (nKingCount2 == 2)
+						nRedTenCount++;
+						if (nRedTenCount == 2)
 						{
 							nPos = 2;
 							nResuteData[0] = 0x0A;
@@ -1023,13 +1023,13 @@ public class CGameLogic
 			//找双T
 			if (nPos == 0)
 			{
-				int nKingCount2 = 0;
+				int nRedTenCount = 0;
 				for (int i1 = 0; i1 < nCardCount; i1++)
 				{
 					if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
 					{
-						nKingCount2++;
-						if (nKingCount2 == 2)
+						nRedTenCount++;
+						if (nRedTenCount == 2)
 						{
 							nPos = 2;
 							nResuteData[0] = 0x0A;
@@ -1125,13 +1125,13 @@ public class CGameLogic
 				//找双T
 				if (nPos == 0)
 				{
-					int nKingCount2 = 0;
+					int nRedTenCount = 0;
 					for (int i1 = 0; i1 < nCardCount; i1++)
 					{
 						if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
 						{
-							nKingCount2++;
-							if (nKingCount2 == 2)
+							nRedTenCount++;
+							if (nRedTenCount == 2)
 							{
 								nPos = 2;
 								nResuteData[0] = 0x0A;
