@@ -725,9 +725,9 @@ public class CGameLogic
 				if (nPos == 0)
 				{
 					int nKingCount = 0;
-					for (int i1 = 0; i1 < nCardCount; i1++)
+					for (int k = 0; k < nCardCount; k++)
 					{
-						if (nCardData[i1] == 0x4E || nCardData[i1] == 0x4F)
+						if (nCardData[k] == 0x4E || nCardData[k] == 0x4F)
 						{
 							nKingCount++;
 							if (nKingCount == 2)
@@ -745,9 +745,9 @@ public class CGameLogic
 				if (nPos == 0)
 				{
 					int nRedTenCount = 0;
-					for (int i1 = 0; i1 < nCardCount; i1++)
+					for (int k = 0; k < nCardCount; k++)
 					{
-						if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
+						if (nCardData[k] == 0x0A || nCardData[k] == 0x2A)
 						{
 							nRedTenCount++;
 							if (nRedTenCount == 2)
@@ -829,9 +829,9 @@ public class CGameLogic
 			if (nPos == 0)
 			{
 				int nKingCount2 = 0;
-				for (int i1 = 0; i1 < nCardCount; i1++)
+				for (int k = 0; k < nCardCount; k++)
 				{
-					if (nCardData[i1] == 0x4E || nCardData[i1] == 0x4F)
+					if (nCardData[k] == 0x4E || nCardData[k] == 0x4F)
 					{
 						nKingCount2++;
 						if (nKingCount2 == 2)
@@ -849,9 +849,9 @@ public class CGameLogic
 			if (nPos == 0)
 			{
 				int nRedTenCount = 0;
-				for (int i1 = 0; i1 < nCardCount; i1++)
+				for (int k = 0; k < nCardCount; k++)
 				{
-					if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
+					if (nCardData[k] == 0x0A || nCardData[k] == 0x2A)
 					{
 						nRedTenCount++;
 						if (nRedTenCount == 2)
@@ -930,9 +930,9 @@ public class CGameLogic
 			if (nPos == 0)
 			{
 				int nKingCount = 0;
-				for (int i1 = 0; i1 < nCardCount; i1++)
+				for (int k = 0; k < nCardCount; k++)
 				{
-					if (nCardData[i1] == 0x4E || nCardData[i1] == 0x4F)
+					if (nCardData[k] == 0x4E || nCardData[k] == 0x4F)
 					{
 						nKingCount++;
 						if (nKingCount == 2)
@@ -950,9 +950,9 @@ public class CGameLogic
 			if (nPos == 0)
 			{
 				int nRedTenCount = 0;
-				for (int i1 = 0; i1 < nCardCount; i1++)
+				for (int k = 0; k < nCardCount; k++)
 				{
-					if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
+					if (nCardData[k] == 0x0A || nCardData[k] == 0x2A)
 					{
 						nRedTenCount++;
 						if (nRedTenCount == 2)
@@ -1004,9 +1004,9 @@ public class CGameLogic
 			if (nPos == 0)
 			{
 				int nKingCount = 0;
-				for (int i1 = 0; i1 < nCardCount; i1++)
+				for (int k = 0; k < nCardCount; k++)
 				{
-					if (nCardData[i1] == 0x4E || nCardData[i1] == 0x4F)
+					if (nCardData[k] == 0x4E || nCardData[k] == 0x4F)
 					{
 						nKingCount++;
 						if (nKingCount == 2)
@@ -1024,9 +1024,9 @@ public class CGameLogic
 			if (nPos == 0)
 			{
 				int nRedTenCount = 0;
-				for (int i1 = 0; i1 < nCardCount; i1++)
+				for (int k = 0; k < nCardCount; k++)
 				{
-					if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
+					if (nCardData[k] == 0x0A || nCardData[k] == 0x2A)
 					{
 						nRedTenCount++;
 						if (nRedTenCount == 2)
@@ -1106,9 +1106,9 @@ public class CGameLogic
 				if (nPos == 0)
 				{
 					int nKingCount = 0;
-					for (int i1 = 0; i1 < nCardCount; i1++)
+					for (int k = 0; k < nCardCount; k++)
 					{
-						if (nCardData[i1] == 0x4E || nCardData[i1] == 0x4F)
+						if (nCardData[k] == 0x4E || nCardData[k] == 0x4F)
 						{
 							nKingCount++;
 							if (nKingCount == 2)
@@ -1126,9 +1126,9 @@ public class CGameLogic
 				if (nPos == 0)
 				{
 					int nRedTenCount = 0;
-					for (int i1 = 0; i1 < nCardCount; i1++)
+					for (int k = 0; k < nCardCount; k++)
 					{
-						if (nCardData[i1] == 0x0A || nCardData[i1] == 0x2A)
+						if (nCardData[k] == 0x0A || nCardData[k] == 0x2A)
 						{
 							nRedTenCount++;
 							if (nRedTenCount == 2)
