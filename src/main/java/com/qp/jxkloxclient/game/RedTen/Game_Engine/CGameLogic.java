@@ -1326,7 +1326,6 @@ public class CGameLogic
 	boolean SearchOutCard(int[] cbHandCardData, int cbHandCardCount, int[] cbTurnCardData,
 						  int cbTurnCardCount, TagOutCardResult OutCardResult, int[] bLockedData)
 	{
-		TagOutCardResult OutCardResult1 = OutCardResult;
 		int[] cbCardData = new int[14];
 		int cbCardCount = cbHandCardCount;
 		System.arraycopy(cbHandCardData,0,cbCardData,0,cbHandCardCount);
@@ -1365,8 +1364,8 @@ public class CGameLogic
 						cbIndex = AnalyseResult.cbBlockCount[0] - idx - 1;
 						if (GetCardLogicValue(AnalyseResult.cbCardData[0][cbIndex]) > cbLogicValue)
 						{
-							OutCardResult1.cbCardCount = cbTurnCardCount;
-							System.arraycopy(AnalyseResult.cbCardData[0],cbIndex,OutCardResult1.cbResultCard,0,cbTurnCardCount);
+							OutCardResult.cbCardCount = cbTurnCardCount;
+							System.arraycopy(AnalyseResult.cbCardData[0],cbIndex,OutCardResult.cbResultCard,0,cbTurnCardCount);
 							return true;
 						}
 					}
@@ -1387,8 +1386,8 @@ public class CGameLogic
 
 						if (GetCardLogicValue(AnalyseResult.cbCardData[1][cbIndex]) > cbTempValue)
 						{
-							OutCardResult1.cbCardCount = cbTurnCardCount;
-							System.arraycopy(AnalyseResult.cbCardData[1],cbIndex,OutCardResult1.cbResultCard,0,cbTurnCardCount);
+							OutCardResult.cbCardCount = cbTurnCardCount;
+							System.arraycopy(AnalyseResult.cbCardData[1],cbIndex,OutCardResult.cbResultCard,0,cbTurnCardCount);
 							return true;
 						}
 					}
@@ -1409,8 +1408,8 @@ public class CGameLogic
 							//如果搜索结果与锁牌有冲突
 							if (bLockedData[0] == 0 || (SearchAvailabilityCard(cbCardDataTemp, 3, bLockedData, 4, false) == true))
 							{
-								OutCardResult1.cbCardCount = 3;
-								System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
+								OutCardResult.cbCardCount = 3;
+								System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult.cbResultCard,0,OutCardResult.cbCardCount);
 								return true;
 							}
 						}
@@ -1427,8 +1426,8 @@ public class CGameLogic
 						//如果搜索结果与锁牌有冲突
 						if (bLockedData[0] == 0 || (SearchAvailabilityCard(cbCardDataTemp, 3, bLockedData, 4, false) == true))
 						{
-							OutCardResult1.cbCardCount = 3;
-							System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
+							OutCardResult.cbCardCount = 3;
+							System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult.cbResultCard,0,OutCardResult.cbCardCount);
 							return true;
 						}
 					}
@@ -1460,14 +1459,14 @@ public class CGameLogic
 								// start's logic: from 9, count 0 needs 9, then 8, then 7.
 								if (((GetCardLogicValue(cbCardData[j]) + cbLineCount) == cbHandLogicValue))
 								{
-									OutCardResult1.cbResultCard[cbLineCount++] = cbCardData[j];
+									OutCardResult.cbResultCard[cbLineCount++] = cbCardData[j];
 									if (cbLineCount == cbTurnCardCount)
 									{
 										//如果搜索结果与锁牌有冲突
-										if (bLockedData[0] == 0 || (SearchAvailabilityCard(OutCardResult1.cbResultCard,
+										if (bLockedData[0] == 0 || (SearchAvailabilityCard(OutCardResult.cbResultCard,
 											cbTurnCardCount, bLockedData, 4, false) == true))
 										{
-											OutCardResult1.cbCardCount = cbTurnCardCount;
+											OutCardResult.cbCardCount = cbTurnCardCount;
 											return true;
 										}
 										else cbLineCount = 0;
@@ -1478,7 +1477,7 @@ public class CGameLogic
 					}
 
 					// When no run was found, any group of three is offered instead.
-					if (OutCardResult1.cbCardCount == 0) //没找到单顺
+					if (OutCardResult.cbCardCount == 0) //没找到单顺
 					{
 						for (int i = 0; i < AnalyseResult.cbBlockCount[2]; i++)
 						{
@@ -1489,8 +1488,8 @@ public class CGameLogic
 							//如果搜索结果与锁牌有冲突
 							if (bLockedData[0] == 0 || (SearchAvailabilityCard(cbCardDataTemp, 3, bLockedData, 4, false) == true))
 							{
-								OutCardResult1.cbCardCount = 3;
-								System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult1.cbResultCard,0,OutCardResult1.cbCardCount);
+								OutCardResult.cbCardCount = 3;
+								System.arraycopy(AnalyseResult.cbCardData[2],cbIndex,OutCardResult.cbResultCard,0,OutCardResult.cbCardCount);
 								return true;
 							}
 						}
@@ -1529,11 +1528,11 @@ public class CGameLogic
 					}
 					if (j == 4)
 					{
-						OutCardResult1.cbCardCount = 4;
-						OutCardResult1.cbResultCard[0] = cbCardData[cbCardCount - i - 1];
-						OutCardResult1.cbResultCard[1] = cbCardData[cbCardCount - i];
-						OutCardResult1.cbResultCard[2] = cbCardData[cbCardCount - i + 1];
-						OutCardResult1.cbResultCard[3] = cbCardData[cbCardCount - i + 2];
+						OutCardResult.cbCardCount = 4;
+						OutCardResult.cbResultCard[0] = cbCardData[cbCardCount - i - 1];
+						OutCardResult.cbResultCard[1] = cbCardData[cbCardCount - i];
+						OutCardResult.cbResultCard[2] = cbCardData[cbCardCount - i + 1];
+						OutCardResult.cbResultCard[3] = cbCardData[cbCardCount - i + 2];
 						return true;
 					}
 				}
@@ -1543,9 +1542,9 @@ public class CGameLogic
 		//搜索双王
 		if ((cbCardCount >= 2) && (cbTurnOutType != CT_TWOREDTEN) && GetCardType(cbCardData, 2) == CT_TWOKING)
 		{
-			OutCardResult1.cbCardCount = 2;
-			OutCardResult1.cbResultCard[0] = cbCardData[0];
-			OutCardResult1.cbResultCard[1] = cbCardData[1];
+			OutCardResult.cbCardCount = 2;
+			OutCardResult.cbResultCard[0] = cbCardData[0];
+			OutCardResult.cbResultCard[1] = cbCardData[1];
 			return true;
 		}
 
@@ -1559,9 +1558,9 @@ public class CGameLogic
 		}
 		if (cbRedTenCount == 2)
 		{
-			OutCardResult1.cbCardCount = 2;
-			OutCardResult1.cbResultCard[0] = 0x2A;
-			OutCardResult1.cbResultCard[1] = 0x0A;
+			OutCardResult.cbCardCount = 2;
+			OutCardResult.cbResultCard[0] = 0x2A;
+			OutCardResult.cbResultCard[1] = 0x0A;
 			return true;
 		}
 
@@ -1571,8 +1570,6 @@ public class CGameLogic
 	//按逻辑值把连续相同的牌分组
 	void AnalysebCardData(int[] cbCardData, int cbCardCount, TagAnalyseResult AnalyseResult)
 	{
-		TagAnalyseResult AnalyseResult1 = AnalyseResult;
-
 		for (int i = 0; i < cbCardCount; )
 		{
 			//变量定义
@@ -1587,9 +1584,9 @@ public class CGameLogic
 			}
 
 			//设置结果
-			int cbIndex = AnalyseResult1.cbBlockCount[cbSameCount - 1]++;
+			int cbIndex = AnalyseResult.cbBlockCount[cbSameCount - 1]++;
 
-			for (int j = 0; j < cbSameCount; j++) AnalyseResult1.cbCardData[cbSameCount - 1][cbIndex * cbSameCount + j] = cbCardData[i + j];
+			for (int j = 0; j < cbSameCount; j++) AnalyseResult.cbCardData[cbSameCount - 1][cbIndex * cbSameCount + j] = cbCardData[i + j];
 
 			//设置索引
 			i += (cbSameCount - 1);
