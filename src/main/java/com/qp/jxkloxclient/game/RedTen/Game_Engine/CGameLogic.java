@@ -343,15 +343,15 @@ public class CGameLogic
 
 			for (int i = 0; i < bCardCount; i++)
 			{
-				int m_cbCardValue = GetCardValue(bTempData[i]);
+				int cbCardValue = GetCardValue(bTempData[i]);
 
-				if (m_cbCardValue < cbMinCard)
-					cbMinCard = m_cbCardValue;
+				if (cbCardValue < cbMinCard)
+					cbMinCard = cbCardValue;
 
 				// Any repeated point rules out a straight.
 				for (int j = i + 1; j < bCardCount; j++)
 				{
-					if ((GetCardValue(bTempData[j])) == m_cbCardValue)
+					if ((GetCardValue(bTempData[j])) == cbCardValue)
 					{
 						return CT_ERROR;
 					}

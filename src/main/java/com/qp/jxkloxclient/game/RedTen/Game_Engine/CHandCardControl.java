@@ -370,17 +370,17 @@ public class CHandCardControl implements ISingleClickListener, IMainMessage
         {
           ex=(cardcount-m_nCardCount)/2;
         }
-        int m_nWidth=0;
+        int nWidth=0;
         if(m_nCardCount<10&&m_nCardCount>1)
         {
-          m_nWidth=10-m_nCardCount+m_ShootSpace.x/10;
+          nWidth=10-m_nCardCount+m_ShootSpace.x/10;
         }
-        m_ShootSpaceX=m_ShootSpace.x+m_nWidth;
+        m_ShootSpaceX=m_ShootSpace.x+nWidth;
 
         //设置扑克
         for(int i=0; i<m_CardView.length; i++)
         {
-          m_CardView[i].layout(m_BenchmarkPos.x-(m_nCardCount/2)*m_nWidth+ex*m_ShootSpace.x+m_ShootSpaceX*i, m_BenchmarkPos.y-(m_CardView[i].IsShoot()?m_ShootSpace.y:0), 0, 0);
+          m_CardView[i].layout(m_BenchmarkPos.x-(m_nCardCount/2)*nWidth+ex*m_ShootSpace.x+m_ShootSpaceX*i, m_BenchmarkPos.y-(m_CardView[i].IsShoot()?m_ShootSpace.y:0), 0, 0);
         }
 
         break;
