@@ -1434,9 +1434,9 @@ public class CGameClientEngine extends CGameFramEngine {
 	}
 
 	//出牌按钮，1 出牌，其他放弃
-	protected void OnOutCard( int cbCallScore )
+	protected void OnOutCard( int cbOutCard )
 	{
-		if (cbCallScore == 1)
+		if (cbOutCard == 1)
 		{
 			if ( !VerdictOutCard() )
 			{
@@ -1461,7 +1461,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		//删除定时
 		KillGameClock(IDI_OUT_CARD);
 		
-		if (cbCallScore == 1)
+		if (cbOutCard == 1)
 		{
 			//变量定义
 			CMD_C_OutCard _OutCard = new CMD_C_OutCard();
@@ -1528,9 +1528,9 @@ public class CGameClientEngine extends CGameFramEngine {
 	}
 
 	//单击扑克
-	protected void OnClickCard(int nDynamicJoin)
+	protected void OnClickCard(int nSlide)
 	{
-		if (nDynamicJoin == 0)
+		if (nSlide == 0)
 		{
 			//选择出牌
 			SelectOutCard();

@@ -373,8 +373,8 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 			}
 			else if(view.getId() == m_LightSeek.getId())
 			{
-				int Volume = ((m_LightSeek.GetProgress()) *(255-20))/m_LightSeek.GetMax()+20;
-				Global.OnSetLight(Volume);
+				int Light = ((m_LightSeek.GetProgress()) *(255-20))/m_LightSeek.GetMax()+20;
+				Global.OnSetLight(Light);
 			}
 		}
 	}

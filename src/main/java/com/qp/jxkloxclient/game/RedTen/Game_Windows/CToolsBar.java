@@ -190,43 +190,43 @@ public class CToolsBar extends CViewEngine implements ISingleClickListener,IRang
 	public boolean onSingleClick(View view, Object obj) {
 		boolean bReault = true;
 		int nid = view.getId();
-		CGameClientView GameClientEngine = (CGameClientView)ClientActivity.GetGameClientView();
+		CGameClientView GameClientView = (CGameClientView)ClientActivity.GetGameClientView();
 		//游戏出去
 		if(nid == m_btExit.getId())
 		{
-			GameClientEngine.OnExitGame();
+			GameClientView.OnExitGame();
 			this.PlayGameSoundOnly(100);
 		}
 		//Option按钮
 		else if(nid == m_btOption.getId())
 		{
-			GameClientEngine.ShowGameChat(false);
-			GameClientEngine.ShowGameOption(true);
+			GameClientView.ShowGameChat(false);
+			GameClientView.ShowGameOption(true);
 			this.PlayGameSoundOnly(100);
 		}
 		//Chat按钮
 		else if(nid == m_btChat.getId())
 		{
-			GameClientEngine.ShowGameChat(true);
-			GameClientEngine.ShowGameOption(false);
+			GameClientView.ShowGameChat(true);
+			GameClientView.ShowGameOption(false);
 			this.PlayGameSoundOnly(100);
 		}
 		//自动游戏
 		else if(nid == m_btAuto_Yes.getId())
 		{
-			GameClientEngine.SetGameAutoPlay();
+			GameClientView.SetGameAutoPlay();
 			this.PlayGameSoundOnly(100);
 		}
 		//自动游戏
 		else if(nid == m_btAuto_Not.getId())
 		{
-			GameClientEngine.SetGameAutoPlay();
+			GameClientView.SetGameAutoPlay();
 			this.PlayGameSoundOnly(100);
 		}
 		//换座位
 		else if(nid == m_btChangeTable.getId())
 		{
-			GameClientEngine.onQuickSitDown();
+			GameClientView.onQuickSitDown();
 			this.PlayGameSoundOnly(100);
 		}
 		//未处理的按钮
