@@ -150,8 +150,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			m_ImageNo_1 = new CImageEx(CActivity.RES_PATH + "gameres/rt/wintype/bt_no_1.png");
 			m_ImageNo_2 = new CImageEx(CActivity.RES_PATH + "gameres/rt/wintype/bt_no_2.png");
 			m_ImageNo_3 = new CImageEx(CActivity.RES_PATH + "gameres/rt/wintype/bt_no_3.png");
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		m_btReward = new CImageButton(context, CActivity.RES_PATH + "gameres/bt_reward.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);

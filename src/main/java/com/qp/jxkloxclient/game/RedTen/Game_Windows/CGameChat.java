@@ -372,7 +372,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int postion, long id) 
+	public void onItemClick(AdapterView<?> parent, View view, int postion, long id) 
 	{
 		if (postion < m_NromalData.size()) 
 		{
