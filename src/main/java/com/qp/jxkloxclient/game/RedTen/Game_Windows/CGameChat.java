@@ -377,7 +377,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		if (postion < m_NromalData.size()) 
 		{
 			this.setVisibility(View.INVISIBLE);
-			SendUserChat((String) m_NromalData.get(postion));
+			SendUserChat(m_NromalData.get(postion));
 		}
 
 	}

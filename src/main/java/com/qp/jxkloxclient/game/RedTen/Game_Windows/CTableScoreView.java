@@ -136,7 +136,7 @@ public class CTableScoreView extends CButton implements IRangeObtain {
 		{
 			DecimalFormat df = new DecimalFormat("###,###,###.##");
 			//计算银子
-			double tempd = ((double)(templ/100000000.0));
+			double tempd = templ/100000000.0;
 			szScoreDescribe += df.format(tempd);
 			szScoreDescribe += "亿";
 		}
@@ -145,7 +145,7 @@ public class CTableScoreView extends CButton implements IRangeObtain {
 		{
 			DecimalFormat df = new DecimalFormat("###,###,###.#");
 			//计算银子
-			double tempd = ((double)(templ/10000.0));
+			double tempd = templ/10000.0;
 			szScoreDescribe += df.format(tempd);
 			szScoreDescribe += "万";
 		}

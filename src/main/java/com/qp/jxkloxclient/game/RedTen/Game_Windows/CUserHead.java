@@ -188,13 +188,13 @@ public class CUserHead extends CButton
 		
 		if (lTmpScore > 99999999L) // 亿
 		{
-			double d = (double) ((double) lTmpScore / 100000000);
+			double d = (double) lTmpScore / 100000000;
 			szScoreDescribe = szScoreDescribe + (new DecimalFormat("###,###,###.#")).format(d);
 			szScoreDescribe = szScoreDescribe + "亿";
 		}
 		else if (lTmpScore > 9999L) // 万
 		{
-			double d = (double) ((double) lTmpScore / 10000);
+			double d = (double) lTmpScore / 10000;
 			szScoreDescribe = szScoreDescribe + (new DecimalFormat("###,###,###")).format(d);
 			szScoreDescribe = szScoreDescribe + "万";
 		}
