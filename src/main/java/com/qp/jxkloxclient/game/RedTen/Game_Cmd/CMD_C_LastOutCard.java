@@ -6,8 +6,7 @@ public class CMD_C_LastOutCard extends Cmd{
     public int[][] CardData ;     //各用户扑克
 
       public CMD_C_LastOutCard(){
-          int i[]={4,14};
-    	  CardData = new int [i[0]][i[1]];
+    	  CardData = new int [4][14];
       }
         public int WriteToByteArray(byte[] sc,int fromIndex){
 	         int tempIndex = fromIndex;

@@ -12,8 +12,7 @@ public class CMD_S_GameEnd extends Cmd{
     public int [][]CardData;       //用户扑克
      
       public CMD_S_GameEnd(){
-          int i[] = {4,14};
-          CardData = new int[i[0]][i[1]];
+          CardData = new int[4][14];
       }
       
 	     public int ReadFromByteArray(byte[] sc,int fromIndex){

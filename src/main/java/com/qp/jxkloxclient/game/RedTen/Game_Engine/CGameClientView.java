@@ -1352,13 +1352,12 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			{
 				m_GameChat.onRecordGameMessage(UserItem.GetNickName(),szChatString,UserItem.GetGender());
 				GDF.RemoveMainMessages(IDM_HIDECHAT_0+i);
-				String text = szChatString;
 				int color=0xFF000000;
 				
 				color|=nChatColor;
 				
 				m_ChatMessageView[i].SetChatExpression(-1);
-				m_ChatMessageView[i].SetChatMessage(text, color);
+				m_ChatMessageView[i].SetChatMessage(szChatString, color);
 				m_ChatMessageView[i].setVisibility(View.VISIBLE);
 				GDF.SendMainMessageDelayed(IDM_HIDECHAT_0+i,i,GetTag(),null,2000);
 				break;
