@@ -198,31 +198,31 @@ public class CGameClientEngine extends CGameFramEngine {
 		boolean result;
 		switch(sub)
 		{
-		case 201:		//亮牌
+		case GDF.SUB_S_USER_SHOW:		//亮牌
 			result = OnSubShowCard(buff);
 			break;
-		case 202:		//发牌
+		case GDF.SUB_S_SEND_CARD:		//发牌
 			result = OnSubSendCard(buff);
 			break;
-		case 203:		//开始出牌
+		case GDF.SUB_S_GAME_START:		//开始出牌
 			result = OnSubStartOutCard(buff);
 			break;
-		case 204:		//出牌
+		case GDF.SUB_S_OUT_CARD:		//出牌
 			result = OnSubOutCard(buff);
 			break;
-		case 205:		//放弃
+		case GDF.SUB_S_PASS_CARD:		//放弃
 			result = OnSubPassCard(buff);
 			break;
-		case 206:		//游戏结束
+		case GDF.SUB_S_GAME_END:		//游戏结束
 			result = OnSubGameEnd(buff);
 			break;	
-		case 207:		//询问亮牌
+		case GDF.SUB_S_ASK_SHOW:		//询问亮牌
 			result = OnSubAskShow( buff );
 			break;
-		case 208:		//托管
+		case GDF.SUB_S_STUSTEE:		//托管
 			result = OnSubStustee( buff );
 			break;
-		case 209:		//底分
+		case GDF.SUB_S_STAKE:		//底分
 			result = OnSubStake( buff );
 			break;
 		default:
@@ -637,7 +637,7 @@ public class CGameClientEngine extends CGameFramEngine {
 	//游戏结束
 	private boolean OnSubGameEnd(byte[] buff)
 	{
-		SetGameStatus(0);
+		SetGameStatus(GDF.GS_RF_FREE);
 
 		CMD_S_GameEnd GameEnd = new CMD_S_GameEnd();
 		GameEnd.ReadFromByteArray(buff, 0);
@@ -772,7 +772,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		boolean result;
 		switch (cbGameStatus)
 		{
-		case 0:		//空闲状态
+		case GDF.GS_RF_FREE:		//空闲状态
 			{
 				CMD_S_StatusFree _StatusFree = new CMD_S_StatusFree();
 				_StatusFree.ReadFromByteArray(buff,0);
@@ -807,7 +807,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				break;
 
 			}
-		case 101:		//亮牌状态
+		case GDF.GS_RF_SHOW:		//亮牌状态
 			{
 				//变量定义
 				CMD_S_StatusShow _StatusShow=new CMD_S_StatusShow();
@@ -883,7 +883,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				result = true;
 				break;
 			}
-		case 102:		//游戏状态
+		case GDF.GS_RF_PLAYING:		//游戏状态
 			{
 				CMD_S_StatusPlay _StatusPlay = new CMD_S_StatusPlay();
 				_StatusPlay.ReadFromByteArray(buff,0);
@@ -1420,14 +1420,14 @@ public class CGameClientEngine extends CGameFramEngine {
 		{
 			CMD_C_ShowCard ShowCard = new CMD_C_ShowCard();
 			ShowCard.ShowCard = true;
-			SendSocketData( 1, ShowCard );
+			SendSocketData( GDF.SUB_C_SHOW_CARD, ShowCard );
 		}
 		else
 		{
 			//发送设置
 			CMD_C_ShowCard ShowCard = new CMD_C_ShowCard();
 			ShowCard.ShowCard = false;
-			SendSocketData( 1, ShowCard );
+			SendSocketData( GDF.SUB_C_SHOW_CARD, ShowCard );
 		}
 
 		m_GameClientView.postInvalidate();
@@ -1466,11 +1466,11 @@ public class CGameClientEngine extends CGameFramEngine {
 			//变量定义
 			CMD_C_OutCard _OutCard = new CMD_C_OutCard();
 			_OutCard.CardCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(_OutCard.CardData);
-			SendSocketData(2, _OutCard);
+			SendSocketData(GDF.SUB_C_OUT_CARD, _OutCard);
 		}
 		else
 		{
-			SendSocketData(3, null);
+			SendSocketData(GDF.SUB_C_PASS_CARD, null);
 		}
 		
 		m_GameClientView.postInvalidate();
@@ -1483,7 +1483,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		{
 			CMD_C_Stustee _Stustee = new CMD_C_Stustee();
 			_Stustee.Stustee= !m_bStustee?true:false;
-			SendSocketData(4, _Stustee);
+			SendSocketData(GDF.SUB_C_STUSTEE, _Stustee);
 		}
 		else
 		{
@@ -1491,7 +1491,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			{
 				CMD_C_Stustee _Stustee = new CMD_C_Stustee();
 				_Stustee.Stustee= !m_bStustee?true:false;
-				SendSocketData(4, _Stustee);
+				SendSocketData(GDF.SUB_C_STUSTEE, _Stustee);
 			}
 		}
 
