@@ -80,21 +80,21 @@ public class CGameClientEngine extends CGameFramEngine {
 		m_GameClientView = clientView;
 
 
-		LoadGameSound(R.raw.game_end, 1);
+		LoadGameSound(R.raw.game_end, GDF.SOUND_END);
 
-		LoadGameSound(R.raw.game_lost, 2);
-		LoadGameSound(R.raw.game_start, 4);
+		LoadGameSound(R.raw.game_lost, GDF.SOUND_LOST);
+		LoadGameSound(R.raw.game_start, GDF.SOUND_START);
 
-		LoadGameSound(R.raw.game_win, 5);
-		LoadGameSound(R.raw.click, 8);
+		LoadGameSound(R.raw.game_win, GDF.SOUND_WIN);
+		LoadGameSound(R.raw.click, GDF.SOUND_CLICK);
 
-		LoadGameSound(R.raw.warn, 11);
-		LoadGameSound(R.raw.rt_bomb1, 13);
-		LoadGameSound(R.raw.rt_bomb2, 14);
-		LoadGameSound(R.raw.rt_outcard, 16);
-		LoadGameSound(R.raw.rt_pass, 15);
-		LoadGameSound(R.raw.rt_send_card, 17);
-		LoadGameSound(R.raw.rt_show, 18);
+		LoadGameSound(R.raw.warn, GDF.SOUND_WARN);
+		LoadGameSound(R.raw.rt_bomb1, GDF.SOUND_BOMB1);
+		LoadGameSound(R.raw.rt_bomb2, GDF.SOUND_BOMB2);
+		LoadGameSound(R.raw.rt_outcard, GDF.SOUND_OUTCARD);
+		LoadGameSound(R.raw.rt_pass, GDF.SOUND_PASS);
+		LoadGameSound(R.raw.rt_send_card, GDF.SOUND_SENDCARD);
+		LoadGameSound(R.raw.rt_show, GDF.SOUND_SHOW);
 	}
 
 	public static final int IDI_START_GAME = 1;	
@@ -117,7 +117,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		{
 			if ((nChairID == GetMeChairID()) && !IsLookonMode())
 			{
-				if ( time < 5 ) PlayGameSound(11);
+				if ( time < 5 ) PlayGameSound(GDF.SOUND_WARN);
 				if ((time == 0)) PerformStandupAction(false);
 			}
 			break;
@@ -126,7 +126,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		{
 			if ((nChairID == GetMeChairID()) && !IsLookonMode())
 			{
-				if ( time < 5 ) PlayGameSound(11);
+				if ( time < 5 ) PlayGameSound(GDF.SOUND_WARN);
 				if ((time == 0)) OnShowCard();
 			}
 			break;
@@ -139,7 +139,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				{
 					AutoOutCard();
 				}
-				if ( time < 5 ) PlayGameSound(11);
+				if ( time < 5 ) PlayGameSound(GDF.SOUND_WARN);
 
 				if((time==0))
 				{
@@ -279,7 +279,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		}
 
 		GDF.SendMainMessage(1101, 1, m_GameClientView.GetTag(), null);
-		PlayGameSoundOnly(17);
+		PlayGameSoundOnly(GDF.SOUND_SENDCARD);
 		return true;
 	}
 
@@ -305,7 +305,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			m_GameClientView.m_OutCardControl[nShowViewChairID].SetCardData(ShowRedTen.RedTenData, cbRedTenCount);
 			m_GameClientView.m_OutCardControl[nShowViewChairID].RectifyControl();
 			m_GameClientView.SetShowUser(nShowViewChairID);
-			PlayGameSoundOnly(18);
+			PlayGameSoundOnly(GDF.SOUND_SHOW);
 		}
 
 		//是否可再次亮牌
@@ -499,7 +499,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			m_nMostUser = m_nCurrentUser;
 			m_nTurnCardData = new int[14];
 			SetGameClock(m_nCurrentUser, IDI_OUT_CARD_WAIT, TIME_OUT_CARD_WAIT);
-			PlayGameSoundOnly(14);
+			PlayGameSoundOnly(GDF.SOUND_BOMB2);
 			m_GameClientView.postInvalidate();
 		}
 		else
@@ -513,9 +513,9 @@ public class CGameClientEngine extends CGameFramEngine {
 
 			//播放声音
 			m_nTurnOutType = m_GameLogic.GetCardType(OutCard.CardData, bOutCardCount);
-			if (m_nTurnOutType >= 6) PlayGameSoundOnly(14);
-			else if (m_nTurnOutType == 4) PlayGameSoundOnly(13);
-			else PlayGameSoundOnly(16);
+			if (m_nTurnOutType >= 6) PlayGameSoundOnly(GDF.SOUND_BOMB2);
+			else if (m_nTurnOutType == 4) PlayGameSoundOnly(GDF.SOUND_BOMB1);
+			else PlayGameSoundOnly(GDF.SOUND_OUTCARD);
 
 			if (m_nCurrentUser != 65535)
 			{
@@ -596,7 +596,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			}
 		}
 
-		PlayGameSoundOnly(15);
+		PlayGameSoundOnly(GDF.SOUND_PASS);
 		SetGameClock(PassCard.CurrentUser, IDI_OUT_CARD, TIME_OUT_CARD);
 
 		if (!IsLookonMode() && m_nCurrentUser == GetMeChairID())
@@ -647,9 +647,9 @@ public class CGameClientEngine extends CGameFramEngine {
 		KillGameClock(IDI_OUT_CARD);
 
 		//播放声音
-		if (GameEnd.GameScore[GetMeChairID()] > 0L) PlayGameSoundOnly(5);
-		else if (GameEnd.GameScore[GetMeChairID()] < 0L) PlayGameSoundOnly(2);
-		else PlayGameSoundOnly(1);
+		if (GameEnd.GameScore[GetMeChairID()] > 0L) PlayGameSoundOnly(GDF.SOUND_WIN);
+		else if (GameEnd.GameScore[GetMeChairID()] < 0L) PlayGameSoundOnly(GDF.SOUND_LOST);
+		else PlayGameSoundOnly(GDF.SOUND_END);
 
 		//显示成绩
 		for (int i = 0; i < GAME_PLAYER; i++)

@@ -966,14 +966,14 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		int id = v.getId();
 		if (id == m_btReward.getId()){
 			OnReward();
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 			return true;
 		}
 		else if (id == m_btMenu.getId())
 		{
 			//显示更多选项操作
 			OnMenu();
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 			return true;
 		}
 		else if (id == m_btStart.getId())

@@ -93,7 +93,7 @@ public class COutCardControl implements ISingleClickListener, IMainMessage
 				m_CardView[i].layout(m_BenchmarkPos.x+m_ShootSpace.x*i, 
 						m_BenchmarkPos.y - (m_CardView[i].IsShoot()?m_ShootSpace.y:0), 0, 0);
 				CGameFramEngine game = ClientActivity.GetGameClientEngine();
-				if (game != null) game.PlayGameSoundOnly(8);
+				if (game != null) game.PlayGameSoundOnly(GDF.SOUND_CLICK);
 				AnalyseHandCard();
 				return true;
 			}

@@ -117,14 +117,14 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 
 		CGlobalUnitsEx Gu = ClientActivity.GetGlobalUnits();
 		if (Gu != null) {
-			Gu.LoadGameSound(R.raw.msg_tip, 12);
+			Gu.LoadGameSound(R.raw.msg_tip, GDF.SOUND_MSG_TIP);
 		}
 
 		for (int i = 0; i < 10; i++) {
 			szMsgKey[i] = "ChatItem" + i;
 			if (Gu != null) {
-				Gu.LoadGameSound(2130968587 + i, 20 + i);
-				Gu.LoadGameSound(2130968606 + i, 31 + i);
+				Gu.LoadGameSound(R.raw.m0 + i, GDF.SOUND_B_0 + i);
+				Gu.LoadGameSound(R.raw.w0 + i, GDF.SOUND_G_0 + i);
 			}
 		}
 
@@ -551,16 +551,16 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 				}
 				if (info.equals(m_szFastMsg[i])) {
 					if (gender == 0) {
-						Gu.PlayGameSound(31 + i, 0);
+						Gu.PlayGameSound(GDF.SOUND_G_0 + i, 0);
 
 					} else {
-						Gu.PlayGameSound(20 + i, 0);
+						Gu.PlayGameSound(GDF.SOUND_B_0 + i, 0);
 					}
 					return true;
 				}
 			}
 
-			Gu.PlayGameSound(12, 0);
+			Gu.PlayGameSound(GDF.SOUND_MSG_TIP, 0);
 		}
 
 		return true;
@@ -590,7 +590,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 
 			if (Gu != null) {
 
-				Gu.PlayGameSound(12, 0);
+				Gu.PlayGameSound(GDF.SOUND_MSG_TIP, 0);
 			}
 
 		} else {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
 import com.qp.jxkloxclient.game.RedTen.Game_Engine.CGameClientView;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 
@@ -195,39 +196,39 @@ public class CToolsBar extends CViewEngine implements ISingleClickListener,IRang
 		if(nid == m_btExit.getId())
 		{
 			GameClientView.OnExitGame();
-			this.PlayGameSoundOnly(100);
+			this.PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 		}
 		//Option按钮
 		else if(nid == m_btOption.getId())
 		{
 			GameClientView.ShowGameChat(false);
 			GameClientView.ShowGameOption(true);
-			this.PlayGameSoundOnly(100);
+			this.PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 		}
 		//Chat按钮
 		else if(nid == m_btChat.getId())
 		{
 			GameClientView.ShowGameChat(true);
 			GameClientView.ShowGameOption(false);
-			this.PlayGameSoundOnly(100);
+			this.PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 		}
 		//自动游戏
 		else if(nid == m_btAuto_Yes.getId())
 		{
 			GameClientView.SetGameAutoPlay();
-			this.PlayGameSoundOnly(100);
+			this.PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 		}
 		//自动游戏
 		else if(nid == m_btAuto_Not.getId())
 		{
 			GameClientView.SetGameAutoPlay();
-			this.PlayGameSoundOnly(100);
+			this.PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 		}
 		//换座位
 		else if(nid == m_btChangeTable.getId())
 		{
 			GameClientView.onQuickSitDown();
-			this.PlayGameSoundOnly(100);
+			this.PlayGameSoundOnly(GDF.SOUND_CLICK_BUTTON);
 		}
 		//未处理的按钮
 		else bReault = false;
