@@ -278,7 +278,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			}
 		}
 
-		GDF.SendMainMessage(1101, 1, m_GameClientView.GetTag(), null);
+		GDF.SendMainMessage(CGameClientView.IDM_DISPATH, 1, m_GameClientView.GetTag(), null);
 		PlayGameSoundOnly(GDF.SOUND_SENDCARD);
 		return true;
 	}
@@ -329,7 +329,7 @@ public class CGameClientEngine extends CGameFramEngine {
 						return true;
 					}
 				};
-				PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+				PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 				SetGameClock(GetMeChairID(), IDI_SHOW_CARD, TIME_SHOW_CARD);
 			}
 		}
@@ -406,7 +406,7 @@ public class CGameClientEngine extends CGameFramEngine {
 						return true;
 					}
 				};
-				PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+				PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 			}
 			else
 			{
@@ -424,7 +424,7 @@ public class CGameClientEngine extends CGameFramEngine {
 						return true;
 					}
 				};
-				PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+				PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 			}
 		}
 
@@ -549,7 +549,7 @@ public class CGameClientEngine extends CGameFramEngine {
 							return true;
 						}
 					};
-					PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+					PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 				}
 			}
 
@@ -626,7 +626,7 @@ public class CGameClientEngine extends CGameFramEngine {
 						return true;
 					}
 				};
-				PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+				PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 			}
 		}
 
@@ -707,7 +707,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				return true;
 			}
 		};
-		PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+		PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 
 		m_bStustee = false;
 		m_nTimeOut = 0;
@@ -740,7 +740,7 @@ public class CGameClientEngine extends CGameFramEngine {
 					return true;
 				}
 			};
-			PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+			PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 		}
 		return true;
 	}
@@ -800,7 +800,7 @@ public class CGameClientEngine extends CGameFramEngine {
 							return true;
 						}
 					};
-					PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+					PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 				}
 
 				result = true;
@@ -872,7 +872,7 @@ public class CGameClientEngine extends CGameFramEngine {
 								return true;
 							}
 						};
-						PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+						PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 					}
 				}
 
@@ -1000,7 +1000,7 @@ public class CGameClientEngine extends CGameFramEngine {
 								return true;
 							}
 						};
-						PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+						PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 					}
 					else
 					{
@@ -1018,7 +1018,7 @@ public class CGameClientEngine extends CGameFramEngine {
 								return true;
 							}
 						};
-						PDF.SendMainMessage(1100, 0, m_GameClientView.GetTag(), cb);
+						PDF.SendMainMessage(CGameClientView.IDM_CALLBACK, 0, m_GameClientView.GetTag(), cb);
 					}
 				}
 
@@ -1115,7 +1115,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			}
 		};
 
-		PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),cb);
+		PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),cb);
 	}
 
 	public  boolean IsCurrentUser(int nCurrentUser) 
@@ -1139,37 +1139,37 @@ public class CGameClientEngine extends CGameFramEngine {
 	{
 		switch (mainid) 
 		{
-		case 6:		//发牌完毕
+		case CGameClientView.IDM_SENDCARD_FINISH:		//发牌完毕
 		{
 			OnSendCardFinish();
 			break;
 		}
-		case 1:		//开始
+		case CGameClientView.IDM_START:		//开始
 		{
 			OnStart();
 			break;
 		}
-		case 7:		//亮牌
+		case CGameClientView.IDM_SHOW:		//亮牌
 		{
 			OnShow( subid );
 			break;
 		}
-		case 8:		//出牌
+		case CGameClientView.IDM_OUTCARD:		//出牌
 		{
 			OnOutCard( subid );
 			break;
 		}
-		case 9:		//点击扑克
+		case CGameClientView.IDM_CLICKCARD:		//点击扑克
 		{
 			OnClickCard( subid );
 			break;
 		}
-		case 10:	//托管
+		case CGameClientView.IDM_STESTEE:	//托管
 		{
 			OnStustee( subid );
 			break;
 		}
-		case 5:		//提示
+		case CGameClientView.IDM_SKIP:		//提示
 		{
 			OnSkip( subid );
 			break;
@@ -1214,7 +1214,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				return true;
 			}
 		};
-		PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),cb);
+		PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),cb);
 
 		if (m_nTurnCardCount==0) { AutoOutCard(true); }
 		else { OnOutCard(); }
@@ -1236,7 +1236,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				return true;
 			}
 		};
-		PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(),cb);
+		PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(),cb);
 
 		if ( SelectSkipCard() ) OnOutCard(1); 
 		else OnOutCard(0);
@@ -1453,7 +1453,7 @@ public class CGameClientEngine extends CGameFramEngine {
 						return true;
 					}
 				};
-				PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(), cb);
+				PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(), cb);
 				return;
 			}
 		}
@@ -1522,7 +1522,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				return true;
 			}
 		};
-		PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(), cb);
+		PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(), cb);
 
 		OnOutCard(0);
 	}
@@ -1557,7 +1557,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		
 		int MeChairID=GetMeChairID() ;
 
-		GDF.SendMainMessage(1113,1,m_GameClientView.GetTag(),null);
+		GDF.SendMainMessage(CGameClientView.IDM_DISPATH_END,1,m_GameClientView.GetTag(),null);
 		m_GameClientView.m_HanCardControl[2].SetCardData( m_nHandCardData[MeChairID], m_nCardCount[MeChairID]);
 		m_GameClientView.m_HanCardControl[2].SetClickMode(true);
 
@@ -1585,7 +1585,7 @@ public class CGameClientEngine extends CGameFramEngine {
 						return true;
 					}
 				};
-				PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(), cb);
+				PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(), cb);
 
 				SetGameClock(GetMeChairID(), IDI_SHOW_CARD, TIME_SHOW_CARD);
 			}
@@ -1609,7 +1609,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				return true;
 			}
 		};
-		PDF.SendMainMessage(1100,0,m_GameClientView.GetTag(), cb);
+		PDF.SendMainMessage(CGameClientView.IDM_CALLBACK,0,m_GameClientView.GetTag(), cb);
 
 		//查找扑克
 		int[] nTenResult = new int[2];

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
+import com.qp.jxkloxclient.game.RedTen.Game_Engine.CGameClientView;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 
 public class CMoveCard  extends View implements ICallBack
@@ -42,7 +43,7 @@ public class CMoveCard  extends View implements ICallBack
 		setVisibility(INVISIBLE);
 		int user = (Integer)obj;
 		setDrawingCacheEnabled(false);
-		GDF.SendMainMessage(1112, user, ClientActivity.GetGameClientView().GetTag(), null);
+		GDF.SendMainMessage(CGameClientView.IDM_DISPATH_TO, user, ClientActivity.GetGameClientView().GetTag(), null);
 		return true;
 	}	
 	public CMoveListener m_moveListener;
