@@ -373,7 +373,7 @@ public class CGameClientEngine extends CGameFramEngine {
 	{
 		KillGameClock(IDI_OUT_CARD_WAIT);
 
-		m_nTurnOutType = 0;
+		m_nTurnOutType = CGameLogic.CT_ERROR;
 		m_nTurnCardCount = 0;
 		m_nTurnCardData = new int[14];
 
@@ -495,7 +495,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		if (m_nCurrentUser == wOutCardUser)
 		{
 			m_nTurnCardCount = 0;
-			m_nTurnOutType = 0;
+			m_nTurnOutType = CGameLogic.CT_ERROR;
 			m_nMostUser = m_nCurrentUser;
 			m_nTurnCardData = new int[14];
 			SetGameClock(m_nCurrentUser, IDI_OUT_CARD_WAIT, TIME_OUT_CARD_WAIT);
@@ -513,8 +513,8 @@ public class CGameClientEngine extends CGameFramEngine {
 
 			//播放声音
 			m_nTurnOutType = m_GameLogic.GetCardType(OutCard.CardData, bOutCardCount);
-			if (m_nTurnOutType >= 6) PlayGameSoundOnly(GDF.SOUND_BOMB2);
-			else if (m_nTurnOutType == 4) PlayGameSoundOnly(GDF.SOUND_BOMB1);
+			if (m_nTurnOutType >= CGameLogic.CT_BOMB_FOUR) PlayGameSoundOnly(GDF.SOUND_BOMB2);
+			else if (m_nTurnOutType == CGameLogic.CT_BOMB_THREE) PlayGameSoundOnly(GDF.SOUND_BOMB1);
 			else PlayGameSoundOnly(GDF.SOUND_OUTCARD);
 
 			if (m_nCurrentUser != 65535)
@@ -587,7 +587,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		if (PassCard.NewTurn == 1)
 		{
 			m_nTurnCardCount = 0;
-			m_nTurnOutType = 0;
+			m_nTurnOutType = CGameLogic.CT_ERROR;
 			m_nTurnCardData = new int[14];
 			for (int i = 0; i < GAME_PLAYER; i++)
 			{
@@ -1190,7 +1190,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		if ( bShootCount > 0 )
 		{
 			int bCardType = m_GameLogic.GetCardType( bCardData, bShootCount );
-			if (bCardType != 0)
+			if (bCardType != CGameLogic.CT_ERROR)
 			{
 				//对比扑克
 				if (m_nTurnCardCount == 0 ) result = true;
@@ -1248,11 +1248,11 @@ public class CGameClientEngine extends CGameFramEngine {
 	public boolean SelectOutCard()
 	{
 		if ( m_bAuto ) return true;
-		if ( m_nTurnOutType == 0 ) return true;
-		if ( m_nTurnOutType == 1 )return true;
+		if ( m_nTurnOutType == CGameLogic.CT_ERROR ) return true;
+		if ( m_nTurnOutType == CGameLogic.CT_SINGLE )return true;
 
 		//对牌时处理
-		if ( m_nTurnOutType == 2 )
+		if ( m_nTurnOutType == CGameLogic.CT_DOUBLE )
 		{
 			//环境定义
 			int[] bCardData = new int[14];
@@ -1271,7 +1271,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		}
 
 		//三牌时处理
-		if ( m_nTurnOutType == 4 )
+		if ( m_nTurnOutType == CGameLogic.CT_BOMB_THREE )
 		{
 			//环境定义
 			int[] bCardData = new int[14];
@@ -1290,7 +1290,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		}
 
 		//炸弹牌
-		if ( m_nTurnOutType == 6 )
+		if ( m_nTurnOutType == CGameLogic.CT_BOMB_FOUR )
 		{
 			//环境定义
 			int[] bCardData = new int[14];
@@ -1309,7 +1309,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		}
 
 		//顺子
-		if ( m_nTurnOutType == 3 )
+		if ( m_nTurnOutType == CGameLogic.CT_SINGLE_LINE )
 		{
 			//环境定义
 			int[] bCardData = new int[14];

@@ -104,14 +104,14 @@ public class CGameLogic
 		// For example, a type of 7 (two kings) falls through to the second branch and returns 2.
 		int Times = GetCardType(carddata, cardcount);
 
-		if (Times < 7)
+		if (Times < CT_TWOKING)
 		{
 			return 1; //普通牌
 
-		}else if (Times == 7)
+		}else if (Times == CT_TWOKING)
 		{
 			return 2; //双王2倍
-		}else if (Times == 8)
+		}else if (Times == CT_TWOREDTEN)
 		{
 			return 3; //双10 3倍
 		}else if (Times == 9)
@@ -120,16 +120,16 @@ public class CGameLogic
 		}else if (Times == 10)
 		{
 			return  5;
-		}else if (Times == 102)
+		}else if (Times == OX_THREE_SAME)
 		{
 			return 5;
-		}else if (Times == 103)
+		}else if (Times == OX_FOUR_SAME)
 		{
 			return 5;
-		}else if (Times == 104)
+		}else if (Times == OX_FOURKING)
 		{
 			return 5;
-		}else if (Times == 105)
+		}else if (Times == OX_FIVEKING)
 		{
 			return 5;
 		}
