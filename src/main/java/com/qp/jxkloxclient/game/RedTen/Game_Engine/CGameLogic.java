@@ -13,6 +13,7 @@ package com.qp.jxkloxclient.game.RedTen.Game_Engine;
 
 import android.util.Log;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
 import com.qp.jxkloxclient.game.RedTen.Game_Cmd.TagAnalyseResult;
 import com.qp.jxkloxclient.game.RedTen.Game_Cmd.TagOutCardResult;
 
@@ -74,7 +75,7 @@ public class CGameLogic
 	 */
 	public static int GetCardValue(int carddata)
 	{
-		return carddata & 0x0F;
+		return carddata & GDF.MASK_VALUE;
 	}
 	
 	/**
@@ -83,7 +84,7 @@ public class CGameLogic
 	 */
 	public static int GetCardColor(int carddata)
 	{
-		return carddata & 0xF0;
+		return carddata & GDF.MASK_COLOR;
 	}
 	
 	/**

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
+
 import java.io.IOException;
 
 public class CCard extends CButton
@@ -155,8 +157,8 @@ public class CCard extends CButton
 	static public int GetCardIndex(int cardData)
 	{
 		int index = 0;
-		index = (cardData&0x0f) + (((cardData&0xf0)>>4)*13)-1;
-		if((cardData&0xf0) == 0x40)index -=13;
+		index = (cardData&GDF.MASK_VALUE) + (((cardData&GDF.MASK_COLOR)>>4)*13)-1;
+		if((cardData&GDF.MASK_COLOR) == 0x40)index -=13;
 		if((index < 0)||(index > 54))
 			index = 54;
 		return index;
