@@ -50,7 +50,7 @@ public class CHandCardControl implements ISingleClickListener, IMainMessage
     m_CollocateMode= nCollocateMode;
     for(int i=0;i<m_CardView.length;i++)
     {
-      m_CardView[i]=new CCard(context, 2);
+      m_CardView[i]=new CCard(context, CCard.BIG_CARD);
       m_CardView[i].setSingleClickListener(parent);
       parent.addView(m_CardView[i]);
     }

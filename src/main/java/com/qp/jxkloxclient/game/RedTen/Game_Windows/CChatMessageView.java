@@ -17,6 +17,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.qp.jxkloxclient.game.CExpressionRes;
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 
 public class CChatMessageView extends CViewEngine implements IRangeObtain
@@ -62,7 +63,7 @@ public class CChatMessageView extends CViewEngine implements IRangeObtain
 		if(m_nItemIndex>-1)
 		{
 			CExpressionRes expressionres = ClientActivity.getExpressionRes();
-			if(expressionres != null) expressionres.DrawImage(m_nItemIndex%80, canvas, 5, 15);
+			if(expressionres != null) expressionres.DrawImage(m_nItemIndex%GDF.EXPRESSIONCOUNT, canvas, 5, 15);
 		}
 	}
 	

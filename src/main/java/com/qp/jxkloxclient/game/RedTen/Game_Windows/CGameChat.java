@@ -72,7 +72,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 	CRecordTextView m_RecordText;
 	List<String> m_RecordData = new ArrayList<String>();
 
-	String[] m_szFastMsg = new String[10];
+	String[] m_szFastMsg = new String[GDF.FASTINFOCOUNT];
 
 	CExpressionView m_Eexpression;
 
@@ -113,14 +113,14 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		m_EdChatMessage.setBackgroundDrawable(bd);
 
 		// 初始化快捷消息
-		String[] szMsgKey = new String[10];
+		String[] szMsgKey = new String[GDF.FASTINFOCOUNT];
 
 		CGlobalUnitsEx Gu = ClientActivity.GetGlobalUnits();
 		if (Gu != null) {
 			Gu.LoadGameSound(R.raw.msg_tip, GDF.SOUND_MSG_TIP);
 		}
 
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < GDF.FASTINFOCOUNT; i++) {
 			szMsgKey[i] = "ChatItem" + i;
 			if (Gu != null) {
 				Gu.LoadGameSound(R.raw.m0 + i, GDF.SOUND_B_0 + i);
@@ -130,7 +130,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 
 		try {
 			CIniHelper.getProfileStringEx(ClientActivity.GetInstance()
-					.getAssets(), "ini/phraseinfo.ini", "GameChatShort",
+					.getAssets(), GDF.PHRASEINFOPATH, GDF.PHRASEINFOSECTION,
 					szMsgKey, "", m_szFastMsg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -138,7 +138,7 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 
 		// 普通消息列表
 
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < GDF.FASTINFOCOUNT; i++) {
 
 			if (m_szFastMsg[i] == null || m_szFastMsg[i].equals("")) {
 				break;

@@ -250,34 +250,34 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 				int id = (Integer)obj;
 				switch(id)
 				{
-				case 0:
+				case CGlobalUnitsEx.IDM_SVE:
 					ConfigBySystem(Global);
 					if(succed)
 					{
 						m_LightSeek.SetProgress(0, false);
 					}
 					break;
-				case 3:
+				case CGlobalUnitsEx.IDM_LIGHTUP:
 					int d      = Global.GetSystemLight();
 					m_LightSeek.SetProgress(Math.max(0, d-20) *m_LightSeek.GetMax()/(255-20), false);
 					break;
-				case 6:
+				case CGlobalUnitsEx.IDM_MUSICUP:
 					d = Global.GetSystemMusic();
 					m_MusicSeek.SetProgress(m_MusicSeek.GetMax()*d/Global.GetMaxMusic(), false);
 					break;
-				case 9:
+				case CGlobalUnitsEx.IDM_SOUNDUP:
 					int k = Global.GetSystemSound();
 					m_SoundSeek.SetProgress(m_SoundSeek.GetMax()*k/Global.GetMaxSound(), false);
 					break;
-				case 4:
+				case CGlobalUnitsEx.IDM_LIGHTDOWN:
 					d = Global.GetSystemLight();
 					m_LightSeek.SetProgress(Math.max(0, d-20) *m_LightSeek.GetMax()/(255-20), false);
 					break;
-				case 7:
+				case CGlobalUnitsEx.IDM_MUSICDOWN:
 					d = Global.GetSystemMusic();
 					m_MusicSeek.SetProgress(m_MusicSeek.GetMax()*d/Global.GetMaxMusic(), false);
 					break;
-				case 10:
+				case CGlobalUnitsEx.IDM_SOUNDDOWN:
 					int v = Global.GetSystemSound();
 					m_SoundSeek.SetProgress(m_SoundSeek.GetMax()*v/Global.GetMaxSound(), false);
 					break;
