@@ -504,7 +504,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		}
 		else
 		{
-			if (m_nCurrentUser != 65535)
+			if (m_nCurrentUser != GDF.INVALID_CHAIR)
 			{
 				int wCurrentViewChairID = m_nViewChairID[m_nCurrentUser];
 				m_GameClientView.ShowPassCard(wCurrentViewChairID, false);
@@ -517,7 +517,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			else if (m_nTurnOutType == CGameLogic.CT_BOMB_THREE) PlayGameSoundOnly(GDF.SOUND_BOMB1);
 			else PlayGameSoundOnly(GDF.SOUND_OUTCARD);
 
-			if (m_nCurrentUser != 65535)
+			if (m_nCurrentUser != GDF.INVALID_CHAIR)
 			{
 				SetGameClock(m_nCurrentUser, IDI_OUT_CARD, TIME_OUT_CARD);
 			}
@@ -570,13 +570,13 @@ public class CGameClientEngine extends CGameFramEngine {
 		int nPassUser = PassCard.PassUser;
 		m_nCurrentUser = PassCard.CurrentUser;
 
-		if (!IsLookonMode() || nPassUser != 65535)
+		if (!IsLookonMode() || nPassUser != GDF.INVALID_CHAIR)
 		{
 			int wPassViewChairID = m_nViewChairID[nPassUser];
 			m_GameClientView.ShowPassCard(wPassViewChairID, true);
 		}
 
-		if (m_nCurrentUser != 65535)
+		if (m_nCurrentUser != GDF.INVALID_CHAIR)
 		{
 			int wCurrentViewChairID = m_nViewChairID[m_nCurrentUser];
 			m_GameClientView.ShowPassCard(wCurrentViewChairID, false);
@@ -788,7 +788,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				GDF.SendMainMessage(1, 8, null);
 
 				//设置定时器
-				if (bLookonUser == false && GetMeUserItem().GetUserStatus() != 3)
+				if (bLookonUser == false && GetMeUserItem().GetUserStatus() != GDF.US_READY)
 				{
 					SetGameClock(GetMeChairID(), IDI_START_GAME, TIME_START_GAME);
 
@@ -1053,7 +1053,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		m_lTurnMaxScore = 1L;
 
 		//用户扑克
-		m_nBankerUser = 65535;
+		m_nBankerUser = GDF.INVALID_CHAIR;
 
 		m_lTableScore		= new long[GAME_PLAYER];
 
@@ -1080,7 +1080,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		m_lTurnMaxScore = 0L;
 
 		//用户扑克
-		m_nBankerUser = 65535;
+		m_nBankerUser = GDF.INVALID_CHAIR;
 
 		m_lTableScore		= new long[GAME_PLAYER];
 
@@ -1394,7 +1394,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		CCard.OnReleaseImage();
 
 		//界面信息
-		m_GameClientView.SetShowUser(65535);
+		m_GameClientView.SetShowUser(GDF.INVALID_CHAIR);
 		m_GameClientView.SetWaitShowCard(false);
 
 		//先发消息

@@ -102,7 +102,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	CHandCardControl[] m_HanCardControl = new CHandCardControl[4];	//手上牌
 	COutCardControl[] m_OutCardControl = new COutCardControl[4];//出牌区域
 	CTableScoreView[] m_TableScoreView = new CTableScoreView[4];//桌子上的下注筹码
-	int m_nWaitBanker = 0xFFFF;
+	int m_nWaitBanker = GDF.INVALID_CHAIR;
 	boolean m_bWaitAddScore = false;
 	boolean m_bWaitShowCard = false; //等待亮牌
 	boolean m_bStustee = false;
@@ -768,10 +768,10 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			m_OutCardControl[i].ReleaseCard();
 			SetUserTableScore(i,0);
 		}
-		SetShowUser(0xFFFF);
+		SetShowUser(GDF.INVALID_CHAIR);
 		
 		m_lCellScore = 0;
-		m_nWaitBanker = 0xFFFF;
+		m_nWaitBanker = GDF.INVALID_CHAIR;
 		m_bWaitAddScore = false;
 		m_bWaitShowCard = false;
 		m_bStustee = false;
@@ -901,7 +901,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			
 			if (UserItem==null) continue;
 			
-			if (UserItem.GetUserStatus()==3)
+			if (UserItem.GetUserStatus()==GDF.US_READY)
 				DrawUserReady(canvas,m_ptReady[i].x,m_ptReady[i].y);
 			
 			int time = GetUserClock(i);
@@ -1140,7 +1140,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	
 	public boolean OnExitGame()
 	{
-		if (GameFramEngine.GetMeUserStatus()!=5)
+		if (GameFramEngine.GetMeUserStatus()!=GDF.US_PLAYING)
 			GameFramEngine.PerformStandupAction(false);
 		else
 			GDF.SendMainMessage(3,0,null);
@@ -1186,7 +1186,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			bResult = true;
 		}
 		// Nothing was closed: stand up unless playing; while playing the key is left unhandled
-		if (GameFramEngine.GetMeUserStatus()!=5 && (!bResult))
+		if (GameFramEngine.GetMeUserStatus()!=GDF.US_PLAYING && (!bResult))
 		{
 			GameFramEngine.PerformStandupAction(false);
 			bResult = true;
@@ -1382,12 +1382,12 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	
 	public void SetShowUser(int Shower)
 	{
-		if(Shower == 0xFFFF){
-			m_nShowUser[0] = 0xFFFF;
-			m_nShowUser[1] = 0xFFFF;
+		if(Shower == GDF.INVALID_CHAIR){
+			m_nShowUser[0] = GDF.INVALID_CHAIR;
+			m_nShowUser[1] = GDF.INVALID_CHAIR;
 		}
 		else{
-			if(m_nShowUser[0] == 0xFFFF)
+			if(m_nShowUser[0] == GDF.INVALID_CHAIR)
 				m_nShowUser[0] = Shower;
 			else
 				m_nShowUser[1] = Shower;
@@ -1412,7 +1412,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	}
 	
 	public void SetUserTableScore(int viewChairID,long score){
-		if(viewChairID!=0xFFFF){
+		if(viewChairID!=GDF.INVALID_CHAIR){
 			m_TableScoreView[viewChairID].lscore = score;
 			m_TableScoreView[viewChairID].postInvalidate();
 		}

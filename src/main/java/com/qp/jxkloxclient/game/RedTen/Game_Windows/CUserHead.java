@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Graphics.CPlazzGraphics;
 
@@ -25,7 +26,7 @@ public class CUserHead extends CButton
 	protected static CImageEx    m_ImageFlagShow;
 
 	protected boolean  			 m_bShow;		
-	protected int  				 m_Chair=65535;
+	protected int  				 m_Chair=GDF.INVALID_CHAIR;
 	protected int				 m_nDirection;
 
 	protected int                m_TextW;

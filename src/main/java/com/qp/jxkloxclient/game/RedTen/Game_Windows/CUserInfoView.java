@@ -38,7 +38,7 @@ public class CUserInfoView extends View implements IRangeObtain
 	}
 	public void onDraw(Canvas canvas)
 	{
-		if(m_UserItem==null || m_ChairID==65535)return;
+		if(m_UserItem==null || m_ChairID==GDF.INVALID_CHAIR)return;
 		int nTmpIndex=0;
 		int nTmpPosx=0,nTmpPosy=0;
 		switch (m_ChairID) 
