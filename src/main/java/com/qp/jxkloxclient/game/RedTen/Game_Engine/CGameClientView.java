@@ -167,16 +167,16 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		for (int i = 0; i < 4; i++) {
 			m_btScore[i] = new CImageButton(context, CActivity.RES_PATH + "gameres/rt/bt_score.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 			switch(CActivity.nDeviceType){
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				m_btScore[i].setTextSize(12);
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				m_btScore[i].setTextSize(12);
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				m_btScore[i].setTextSize(20);
 				break;
-			case 20:
+			case GDF.DEVICETYPE_WXVGA:
 				m_btScore[i].setTextSize(30);
 				break;
 			}
@@ -207,16 +207,16 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		}		
 		
 		switch(CActivity.nDeviceType){
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			OnLoadL(context,nScreenW,nScreenH);
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			OnLoadM(context,nScreenW,nScreenH);
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			OnLoadH(context,nScreenW,nScreenH);
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			OnLoadX(context,nScreenW,nScreenH);
 			break;
 		}
@@ -719,7 +719,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	{
 		if(ClientActivity.GetGlobalUnits().IsFreshManMode()&&
 				ClientActivity.GetGlobalUnits().IsFreshManMode()){
-			CPlazzGraphics.ShowToast(ClientActivity.SCREEN_WIDHT - (CActivity.nDeviceType==17?30:50),5,"更多...");
+			CPlazzGraphics.ShowToast(ClientActivity.SCREEN_WIDHT - (CActivity.nDeviceType==GDF.DEVICETYPE_QVGA?30:50),5,"更多...");
 		}
 	
 	}
@@ -857,25 +857,25 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		
 		switch(CActivity.nDeviceType) 
 		{
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			nTmpPosx = 0;
 			nTmpPosy = 10;
 			textw = 80;
 			nWord = 10;
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			nTmpPosx = 15;
 			nTmpPosy = 20;
 			textw = 100;
 			nWord = 16;
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			nTmpPosx = 20;
 			nTmpPosy = 20;
 			textw = 120;
 			nWord = 18;
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			nTmpPosx = 20;
 			nTmpPosy = 40;
 			textw = 240;

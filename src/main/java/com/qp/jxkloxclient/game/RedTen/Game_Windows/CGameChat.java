@@ -192,14 +192,14 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		switch (CActivity.nDeviceType) {
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			onLayoutL(changed, l, t, r, b);
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			onLayoutM(changed, l, t, r, b);
 			break;
-		case 19:
-		case 20:
+		case GDF.DEVICETYPE_WVGA:
+		case GDF.DEVICETYPE_WXVGA:
 			onLayoutH(changed, l, t, r, b);
 			break;
 		default:

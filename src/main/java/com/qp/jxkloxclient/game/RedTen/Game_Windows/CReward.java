@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;
 
 import java.io.IOException;
@@ -44,16 +45,16 @@ public class CReward extends CViewEngine implements ISingleClickListener, IRange
 		m_EdReward = new EmptyEditText(context,false,1,false);
 		m_EdReward.setSingleLine(false);
 		switch (CActivity.nDeviceType) {
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			m_EdReward.setTextSize(12.0f);
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			m_EdReward.setTextSize(12.0f);
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			m_EdReward.setTextSize(12.0f);
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			m_EdReward.setTextSize(14.0f);
 			break;
 		default:
@@ -107,10 +108,10 @@ public class CReward extends CViewEngine implements ISingleClickListener, IRange
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		switch(CActivity.nDeviceType)
 		{
-		case 17:		 onLayoutL(changed,l,t,r,b); break;
-		case 18:		 onLayoutM(changed,l,t,r,b); break;
-		case 19:	 onLayoutH(changed,l,t,r,b); break;
-		case 20:		 onLayoutX(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_QVGA:		 onLayoutL(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_HVGA:		 onLayoutM(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_WVGA:	 onLayoutH(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_WXVGA:		 onLayoutX(changed,l,t,r,b); break;
 		}
 	}
 	

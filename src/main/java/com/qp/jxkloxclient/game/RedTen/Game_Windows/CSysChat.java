@@ -17,6 +17,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
+
 import java.io.IOException;
 
 //跑马灯
@@ -51,16 +53,16 @@ public class CSysChat extends CViewEngine implements IRangeObtain {
 		m_EdSysChat.setPadding(0,0,0, 0);
 		m_EdSysChat.setGravity(Gravity.CENTER_VERTICAL);
 		switch (CActivity.nDeviceType) {
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			m_EdSysChat.setTextSize(14.0f);
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			m_EdSysChat.setTextSize(16.0f);
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			m_EdSysChat.setTextSize(16.0f);
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			m_EdSysChat.setTextSize(16.0f);
 			break;
 		default:
@@ -116,10 +118,10 @@ public class CSysChat extends CViewEngine implements IRangeObtain {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		switch(CActivity.nDeviceType)
 		{
-		case 17:		 onLayoutL(changed,l,t,r,b); break;
-		case 18:		 onLayoutM(changed,l,t,r,b); break;
-		case 19:	 onLayoutH(changed,l,t,r,b); break;
-		case 20:		 onLayoutX(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_QVGA:		 onLayoutL(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_HVGA:		 onLayoutM(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_WVGA:	 onLayoutH(changed,l,t,r,b); break;
+		case GDF.DEVICETYPE_WXVGA:		 onLayoutX(changed,l,t,r,b); break;
 		}
 	}
 	

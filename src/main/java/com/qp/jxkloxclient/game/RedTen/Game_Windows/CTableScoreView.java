@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import com.qp.jxkloxclient.game.RedTen.Game_Cmd.GDF;
+
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -87,19 +89,19 @@ public class CTableScoreView extends CButton implements IRangeObtain {
 			}
 
 			switch (CActivity.nDeviceType) {
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				m_paint.setTextSize(12.0f);
 				textw = 80;
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				m_paint.setTextSize(12.0f);
 				textw = 80;
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				m_paint.setTextSize(20.0f);
 				textw = 100;
 				break;
-			case 20:
+			case GDF.DEVICETYPE_WXVGA:
 				m_paint.setTextSize(24.0f);
 				textw = 180;
 				break;

@@ -85,9 +85,9 @@ public class CToolsBar extends CViewEngine implements ISingleClickListener,IRang
 		int xspace = 1;
 		switch(CActivity.nDeviceType)
 		{
-		case 18:{x=10;y=3;xspace=1;}break;
-		case 19:{x=10;y=3;xspace=2;}break;
-		case 20:{x=10;y=3;xspace=2;}break;
+		case GDF.DEVICETYPE_HVGA:{x=10;y=3;xspace=1;}break;
+		case GDF.DEVICETYPE_WVGA:{x=10;y=3;xspace=2;}break;
+		case GDF.DEVICETYPE_WXVGA:{x=10;y=3;xspace=2;}break;
 		}
 		m_btChat.layout(x, y, 0, 0);
 		x += m_btChat.getW()+xspace;

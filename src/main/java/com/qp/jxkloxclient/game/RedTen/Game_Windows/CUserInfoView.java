@@ -55,26 +55,26 @@ public class CUserInfoView extends View implements IRangeObtain
 		int textw=0;
 		switch (CActivity.nDeviceType)
 		{
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				p.setTextSize(12);	
 				textw=105;
 				nTmpPosx=10;
 				if(m_ChairID==2)nTmpPosy=5;else nTmpPosy=20;
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				p.setTextSize(12);
 				textw=130;
 				nTmpPosx=10;
 				if(m_ChairID==2)nTmpPosy=5;else nTmpPosy=20;
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				p.setTextSize(16);	
 				p.setStrokeWidth(2f);
 				textw=260;
 				nTmpPosx=20;
 				if(m_ChairID==2)nTmpPosy=20;else nTmpPosy=45;
 				break;
-			case 20: 
+			case GDF.DEVICETYPE_WXVGA: 
 				p.setTextSize(24);
 				p.setStrokeWidth(2f);
 				textw=300;
