@@ -253,10 +253,10 @@ public class CGameClientEngine extends CGameFramEngine {
 		{
 			if (i != m_nWinUser && i != (m_nWinUser + 1) % GAME_PLAYER) m_nCardCount[i] = 13;
 			else m_nCardCount[i] = 14;
-			m_nPlayStatus[i] = 1;
+			m_nPlayStatus[i] = GDF.USEX_SHOWING;
 		}
 
-		if ((IsAllowLookon() || !IsLookonMode()) && m_nPlayStatus[MeChairID] == 1)
+		if ((IsAllowLookon() || !IsLookonMode()) && m_nPlayStatus[MeChairID] == GDF.USEX_SHOWING)
 		{
 			m_GameClientView.m_HanCardControl[2].SetDisplayFlag(true);
 		}
@@ -355,7 +355,7 @@ public class CGameClientEngine extends CGameFramEngine {
 
 		for (int i = 0; i < GAME_PLAYER; i++)
 		{
-			m_nPlayStatus[i] = 2;
+			m_nPlayStatus[i] = GDF.USEX_PLAYING;
 		}
 
 		m_nCurrentUser = GameStart.CurrentUser;
@@ -779,7 +779,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				for( int i = 0; i<GAME_PLAYER; i++ )
 				{
 					m_nViewChairID[i]=SwitchViewChairID(i);
-					m_nPlayStatus[i] = 0;
+					m_nPlayStatus[i] = GDF.USEX_NULL;
 				}
 
 				m_lCellScore = _StatusFree.BaseScore;
@@ -817,7 +817,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				for( int i = 0; i<GAME_PLAYER; i++ )
 				{
 					m_nViewChairID[i]=SwitchViewChairID(i);
-					m_nPlayStatus[i] = 1;
+					m_nPlayStatus[i] = GDF.USEX_SHOWING;
 
 					m_GameClientView.SetUserPlayingStatus( m_nViewChairID[i],m_nPlayStatus[i]);
 					//用户名
@@ -825,7 +825,7 @@ public class CGameClientEngine extends CGameFramEngine {
 					if (pUserItem==null)
 					{
 						m_szNickName[i] = "获取中...";
-						m_nPlayStatus[i] = 0;
+						m_nPlayStatus[i] = GDF.USEX_NULL;
 					}
 					else
 					{
@@ -895,7 +895,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				for (int i=0; i<GAME_PLAYER; i++)
 				{
 					m_nViewChairID[i]=SwitchViewChairID(i);
-					m_nPlayStatus[i] = 2;
+					m_nPlayStatus[i] = GDF.USEX_PLAYING;
 
 					if (i == GetMeChairID())
 					{
@@ -915,7 +915,7 @@ public class CGameClientEngine extends CGameFramEngine {
 					if (pUserItem==null)
 					{
 						m_szNickName[i] = "获取中...";
-						m_nPlayStatus[i] = 0;
+						m_nPlayStatus[i] = GDF.USEX_NULL;
 					}
 					else
 					{
@@ -1386,7 +1386,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			m_GameClientView.SetUserTableScore( i, 0L );
 
 			//设置状态
-			m_GameClientView.SetUserPlayingStatus( i, 0 );
+			m_GameClientView.SetUserPlayingStatus( i, GDF.USEX_NULL );
 			m_GameClientView.SetUserWinNo( i, 0 );
 		}
 
@@ -1563,7 +1563,7 @@ public class CGameClientEngine extends CGameFramEngine {
 
 		if (!IsLookonMode())
 		{
-			if( m_nPlayStatus[MeChairID] == 1 )
+			if( m_nPlayStatus[MeChairID] == GDF.USEX_SHOWING )
 			{
 				ICallBack cb = new ICallBack()
 				{
