@@ -4,7 +4,7 @@ import DrasaNia.Cmd;
 
 public class CMD_C_OutCard extends Cmd{
     public int CardCount;                                 //出牌数目
-    public int []CardData = new int[14];      //扑克数组
+    public int []CardData = new int[GDF.MAX_CARDCOUNT];      //扑克数组
      
       public CMD_C_OutCard(){
           

@@ -12,7 +12,7 @@ public class CMD_S_GameEnd extends Cmd{
     public int [][]CardData;       //用户扑克
      
       public CMD_S_GameEnd(){
-          CardData = new int[4][14];
+          CardData = new int[4][GDF.MAX_CARDCOUNT];
       }
       
 	     public int ReadFromByteArray(byte[] sc,int fromIndex){

@@ -8,7 +8,7 @@ public class CMD_S_OutCard extends Cmd{
     public int CardCount;                                 //出牌数目
     public int CurrentUser;			//当前用户
     public int OutCardUser; 			//出牌用户
-    public int []CardData = new int[14];      //扑克数组
+    public int []CardData = new int[GDF.MAX_CARDCOUNT];      //扑克数组
           
       
         public int WriteToByteArray(byte[] sc,int fromIndex){
@@ -22,7 +22,7 @@ public class CMD_S_OutCard extends Cmd{
  	        tempIndex +=2;
  	        OutCardUser = Utility.read2Byte(sc,tempIndex);
  	        tempIndex +=2;
-            for(int i=0;i<14;i++){
+            for(int i=0;i<GDF.MAX_CARDCOUNT;i++){
             	CardData[i] = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];tempIndex++;
             }
  	        return tempIndex-fromIndex;

@@ -12,7 +12,7 @@ public class CMD_S_SendCard extends Cmd{
     public int WinUser;//上轮胜利玩家
 
 	 public CMD_S_SendCard(){
-		CardData = new int[14];
+		CardData = new int[GDF.MAX_CARDCOUNT];
 		RedTenUser = new int[2];
 	 }
 	     public int ReadFromByteArray(byte[] sc,int fromIndex){
@@ -21,7 +21,7 @@ public class CMD_S_SendCard extends Cmd{
             RedTenUser[1] = Utility.read2Byte(sc,tempIndex);tempIndex +=2;
          
             CurrentUser = Utility.read2Byte(sc,tempIndex);tempIndex +=2;
-            for(int i=0;i<14;i++){
+            for(int i=0;i<GDF.MAX_CARDCOUNT;i++){
             	 CardData[i] = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];tempIndex++;
             }
             CardCount = (sc[tempIndex]<0)?sc[tempIndex]+(0x100):sc[tempIndex];tempIndex++;

@@ -19,10 +19,10 @@ public class CMD_S_StatusPlay extends Cmd
   public int FirstOutData;
   public int[] JiuBaiData = new int[4];
   public int[] RedTenData = new int[2];
-  public int[] CardData = new int[14];
+  public int[] CardData = new int[GDF.MAX_CARDCOUNT];
   public int[] CardCount = new int[4];
   public int TurnCardCount;
-  public int[] TurnCardData = new int[14];
+  public int[] TurnCardData = new int[GDF.MAX_CARDCOUNT];
   public boolean[] Stustee = new boolean[4];
   
   @Override
@@ -50,14 +50,14 @@ public class CMD_S_StatusPlay extends Cmd
 	  for(int i = 0;i < 2;i++){
 		  RedTenData[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
-	  for(int i = 0;i < 14;i++){
+	  for(int i = 0;i < GDF.MAX_CARDCOUNT;i++){
 		  CardData[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
 	  for(int i = 0;i < 4;i++){
 		  CardCount[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
 	  TurnCardCount = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
-	  for(int i = 0;i < 14;i++){
+	  for(int i = 0;i < GDF.MAX_CARDCOUNT;i++){
 		  TurnCardData[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
 	  for(int i = 0;i < 4;i++){

@@ -8,7 +8,7 @@ public class CMD_S_StatusShow extends Cmd
 {
   public long BaseScore;
   public int CurrentUser;
-  public int[] CardData = new int[14];
+  public int[] CardData = new int[GDF.MAX_CARDCOUNT];
   public boolean[] Stustee = new boolean[4];
   
   @Override
@@ -16,7 +16,7 @@ public class CMD_S_StatusShow extends Cmd
     int index = 0;
     BaseScore = Utility.read8Byte(Buffer,start+index); index += 8;
     CurrentUser = Utility.read2Byte(Buffer,start+index); index += 2;
-    for(int i = 0;i < 14;++i){
+    for(int i = 0;i < GDF.MAX_CARDCOUNT;++i){
     	CardData[i] = Buffer[start+index]<0?Buffer[start+index]+256:Buffer[start+index];index ++;
     }
     for(int i = 0;i < GDF.GAME_PLAYER;++i){

@@ -6,7 +6,7 @@ public class TagAnalyseResult
 
   //变量定义
   public int[] cbBlockCount=new int[4];  //扑克数目
-  public int[][] cbCardData=new int[4][14];  //扑克数据
+  public int[][] cbCardData=new int[4][GDF.MAX_CARDCOUNT];  //扑克数据
 
   public int[] getCbBlockCount()
   {

@@ -5,7 +5,7 @@ public class TagOutCardResult
 {
   //变量定义
   public int cbCardCount;                  //扑克数目
-  public int[] cbResultCard=new int[14];          //结果扑克
+  public int[] cbResultCard=new int[GDF.MAX_CARDCOUNT];          //结果扑克
 
   public int getCbCardCount()
   {

@@ -252,7 +252,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		for (int i = 0; i < GAME_PLAYER; i++)
 		{
 			if (i != m_nWinUser && i != (m_nWinUser + 1) % GAME_PLAYER) m_nCardCount[i] = 13;
-			else m_nCardCount[i] = 14;
+			else m_nCardCount[i] = GDF.MAX_CARDCOUNT;
 			m_nPlayStatus[i] = GDF.USEX_SHOWING;
 		}
 
@@ -263,7 +263,7 @@ public class CGameClientEngine extends CGameFramEngine {
 
 		//发牌动画列表，从庄家开始轮流发放
 		m_GameClientView.m_SendCardList.clear();
-		for (int i = 0; i < 14; i++)
+		for (int i = 0; i < GDF.MAX_CARDCOUNT; i++)
 		{
 			for (int j = m_nBankerUser; j < m_nBankerUser + GAME_PLAYER; j++)
 			{
@@ -375,7 +375,7 @@ public class CGameClientEngine extends CGameFramEngine {
 
 		m_nTurnOutType = CGameLogic.CT_ERROR;
 		m_nTurnCardCount = 0;
-		m_nTurnCardData = new int[14];
+		m_nTurnCardData = new int[GDF.MAX_CARDCOUNT];
 
 		for (int i = 0; i < GAME_PLAYER; i++)
 		{
@@ -481,7 +481,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		//显示出牌
 		if (OutCard.CardCount > 0)
 		{
-			int[] nOutCardTemp = new int[14];
+			int[] nOutCardTemp = new int[GDF.MAX_CARDCOUNT];
 			System.arraycopy(OutCard.CardData, 0, nOutCardTemp, 0, OutCard.CardCount);
 			m_GameLogic.SortCardList(nOutCardTemp, OutCard.CardCount, true, false);
 			m_GameClientView.m_OutCardControl[wOutViewChairID].SetCardData(nOutCardTemp, OutCard.CardCount);
@@ -497,7 +497,7 @@ public class CGameClientEngine extends CGameFramEngine {
 			m_nTurnCardCount = 0;
 			m_nTurnOutType = CGameLogic.CT_ERROR;
 			m_nMostUser = m_nCurrentUser;
-			m_nTurnCardData = new int[14];
+			m_nTurnCardData = new int[GDF.MAX_CARDCOUNT];
 			SetGameClock(m_nCurrentUser, IDI_OUT_CARD_WAIT, TIME_OUT_CARD_WAIT);
 			PlayGameSoundOnly(GDF.SOUND_BOMB2);
 			m_GameClientView.postInvalidate();
@@ -588,7 +588,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		{
 			m_nTurnCardCount = 0;
 			m_nTurnOutType = CGameLogic.CT_ERROR;
-			m_nTurnCardData = new int[14];
+			m_nTurnCardData = new int[GDF.MAX_CARDCOUNT];
 			for (int i = 0; i < GAME_PLAYER; i++)
 			{
 				int ViewID = m_nViewChairID[i];
@@ -840,19 +840,19 @@ public class CGameClientEngine extends CGameFramEngine {
 				{
 					if (i != GetMeChairID())
 					{
-						m_nCardCount[i] = 14;
-						m_nHandCardData[i] = new int[14];
-						m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetCardData(m_nHandCardData[i], 14);
+						m_nCardCount[i] = GDF.MAX_CARDCOUNT;
+						m_nHandCardData[i] = new int[GDF.MAX_CARDCOUNT];
+						m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetCardData(m_nHandCardData[i], GDF.MAX_CARDCOUNT);
 						m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetClickMode(false);
 					}
 				}
 
 				//自己扑克
-				for (int i=0; i<14; i++)
+				for (int i=0; i<GDF.MAX_CARDCOUNT; i++)
 				{
 					if (_StatusShow.CardData[i] != 0) m_nCardCount[GetMeChairID()]++;
 				}
-				System.arraycopy(_StatusShow.CardData, 0, m_nHandCardData[GetMeChairID()], 0, 14);
+				System.arraycopy(_StatusShow.CardData, 0, m_nHandCardData[GetMeChairID()], 0, GDF.MAX_CARDCOUNT);
 				m_GameClientView.m_HanCardControl[2].SetCardData(m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()]);
 				m_GameClientView.m_HanCardControl[2].SetClickMode(true);
 
@@ -937,7 +937,7 @@ public class CGameClientEngine extends CGameFramEngine {
 					}
 					else
 					{
-						m_nHandCardData[i] = new int[14];
+						m_nHandCardData[i] = new int[GDF.MAX_CARDCOUNT];
 						m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetCardData(m_nHandCardData[i], m_nCardCount[i]);
 						m_GameClientView.m_HanCardControl[m_nViewChairID[i]].SetClickMode(false);
 					}
@@ -962,7 +962,7 @@ public class CGameClientEngine extends CGameFramEngine {
 					int index = (_StatusPlay.LastOutUser + i) % GAME_PLAYER;
 					if (_StatusPlay.LastOutUser == index)
 					{
-						int[] nOutCardTemp = new int[14];
+						int[] nOutCardTemp = new int[GDF.MAX_CARDCOUNT];
 						System.arraycopy(_StatusPlay.TurnCardData, 0, nOutCardTemp, 0, _StatusPlay.TurnCardCount);
 						m_nTurnCardCount = _StatusPlay.TurnCardCount;
 						System.arraycopy(_StatusPlay.TurnCardData, 0, m_nTurnCardData, 0, _StatusPlay.TurnCardCount);
@@ -1059,11 +1059,11 @@ public class CGameClientEngine extends CGameFramEngine {
 
 		m_nCardCount = new int[GAME_PLAYER];
 
-		m_nHandCardData = new int[GAME_PLAYER][14];
+		m_nHandCardData = new int[GAME_PLAYER][GDF.MAX_CARDCOUNT];
 
 		m_nUserOxCard = new int[GAME_PLAYER];
 		m_lUserMaxScore = new long[GAME_PLAYER];
-		m_nTurnCardData = new int[14];
+		m_nTurnCardData = new int[GDF.MAX_CARDCOUNT];
 
 		return true;
 	}
@@ -1086,11 +1086,11 @@ public class CGameClientEngine extends CGameFramEngine {
 
 		m_nCardCount = new int[GAME_PLAYER];
 
-		m_nHandCardData = new int[GAME_PLAYER][14];
+		m_nHandCardData = new int[GAME_PLAYER][GDF.MAX_CARDCOUNT];
 
 		m_nUserOxCard = new int[GAME_PLAYER];
 		m_lUserMaxScore = new long[GAME_PLAYER];
-		m_nTurnCardData = new int[14];
+		m_nTurnCardData = new int[GDF.MAX_CARDCOUNT];
 
 		return true;
 	}
@@ -1184,7 +1184,7 @@ public class CGameClientEngine extends CGameFramEngine {
 	{
 		boolean result = false;
 		//状态判断
-		int[] bCardData = new int[14];
+		int[] bCardData = new int[GDF.MAX_CARDCOUNT];
 
 		int bShootCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(bCardData);
 		if ( bShootCount > 0 )
@@ -1255,14 +1255,14 @@ public class CGameClientEngine extends CGameFramEngine {
 		if ( m_nTurnOutType == CGameLogic.CT_DOUBLE )
 		{
 			//环境定义
-			int[] bCardData = new int[14];
+			int[] bCardData = new int[GDF.MAX_CARDCOUNT];
 			int bShootCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(bCardData);
 
 			//校验数目
 			if ( bShootCount == 1 ) 
 			{
 				//选择牌
-				int[] nResuteData = new int[14];
+				int[] nResuteData = new int[GDF.MAX_CARDCOUNT];
 				int nCardCount = m_GameLogic.SelectCard( m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()], bCardData[0], nResuteData );
 
 				//设置扑克
@@ -1274,14 +1274,14 @@ public class CGameClientEngine extends CGameFramEngine {
 		if ( m_nTurnOutType == CGameLogic.CT_BOMB_THREE )
 		{
 			//环境定义
-			int[] bCardData = new int[14];
+			int[] bCardData = new int[GDF.MAX_CARDCOUNT];
 			int bShootCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(bCardData);
 
 			//校验数目
 			if ( bShootCount == 1 )
 			{
 				//选择牌
-				int[] nResuteData = new int[14];
+				int[] nResuteData = new int[GDF.MAX_CARDCOUNT];
 				int nCardCount = m_GameLogic.SelectCard( m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()], bCardData[0], nResuteData );
 
 				//设置扑克
@@ -1293,14 +1293,14 @@ public class CGameClientEngine extends CGameFramEngine {
 		if ( m_nTurnOutType == CGameLogic.CT_BOMB_FOUR )
 		{
 			//环境定义
-			int[] bCardData = new int[14];
+			int[] bCardData = new int[GDF.MAX_CARDCOUNT];
 			int bShootCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(bCardData);
 
 			//校验数目
 			if ( bShootCount == 1 )
 			{
 				//选择牌
-				int[] nResuteData = new int[14];
+				int[] nResuteData = new int[GDF.MAX_CARDCOUNT];
 				int nCardCount = m_GameLogic.SelectCard( m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()], bCardData[0], nResuteData );
 
 				//设置扑克
@@ -1312,14 +1312,14 @@ public class CGameClientEngine extends CGameFramEngine {
 		if ( m_nTurnOutType == CGameLogic.CT_SINGLE_LINE )
 		{
 			//环境定义
-			int[] bCardData = new int[14];
+			int[] bCardData = new int[GDF.MAX_CARDCOUNT];
 			int bShootCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(bCardData);
 
 			//校验数目
 			if ( bShootCount == 1 )
 			{
 				//选择牌
-				int[] nResuteData = new int[14];
+				int[] nResuteData = new int[GDF.MAX_CARDCOUNT];
 				int nCardCount = m_GameLogic.SelectCardOfSingle( m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()], bCardData[0], nResuteData );
 
 				//设置扑克
@@ -1340,12 +1340,12 @@ public class CGameClientEngine extends CGameFramEngine {
 	public boolean SelectSkipCard()
 	{
 		//处理手上扑克
-		int[] nHandCardData = new int[14];
+		int[] nHandCardData = new int[GDF.MAX_CARDCOUNT];
 		int nHandCardCount = m_GameLogic.SortCardList( m_nHandCardData[GetMeChairID()], m_nCardCount[GetMeChairID()], nHandCardData );
 
 		//查找基准
 		int nStartCard = 0;
-		int[] bCardData = new int[14];
+		int[] bCardData = new int[GDF.MAX_CARDCOUNT];
 		int bShootCount = m_GameClientView.m_HanCardControl[2].GetShootCardData(bCardData);
 		if ( bShootCount > 0 )
 		{
@@ -1353,7 +1353,7 @@ public class CGameClientEngine extends CGameFramEngine {
 		}
 
 		//选择扑克
-		int[] nResuteData = new int[14];
+		int[] nResuteData = new int[GDF.MAX_CARDCOUNT];
 		int nCardCount = m_GameLogic.SelectCardOfSkip(nHandCardData, nHandCardCount, m_nTurnCardCount, 
 				m_nTurnOutType, m_nTurnCardData, nStartCard, nResuteData);
 

@@ -119,7 +119,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	
 	CChatMessageView[] m_ChatMessageView = new CChatMessageView[4];			//聊天界面
 	CUserInfoView[] m_UserInfoView = new CUserInfoView[4];					//用户信息
-	CMoveCard[] m_movecard = new CMoveCard[14*4];
+	CMoveCard[] m_movecard = new CMoveCard[GDF.MAX_CARDCOUNT*4];
 	int[] m_nShowUser = new int[2];
 	int m_nRecordX = 0;
 	int m_nRecordY = 0;
@@ -268,7 +268,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		
 		setOnTouchListener(this);
 		
-		for(int i =0 ; i< 14 ; i++)
+		for(int i =0 ; i< GDF.MAX_CARDCOUNT ; i++)
 			m_HanCardControl[2].m_CardView[i].setOnTouchListener(this);
 			
 		for (int i=0;i<4;i++)

@@ -95,7 +95,7 @@ public class CGameLogic
 	public int GetTimes(int[] carddata, int cardcount)
 	{
 		//效验参数
-		if (cardcount != 14)
+		if (cardcount != GDF.MAX_CARDCOUNT)
 		{
 			Log.e("GetTimes", "ERROR-COUNT>>>>" + cardcount);
 
@@ -147,17 +147,17 @@ public class CGameLogic
 	public boolean GetOxCard(int[] carddata, int cardcount)
 	{
 		//效验参数
-		if (cardcount != 14)
+		if (cardcount != GDF.MAX_CARDCOUNT)
 		{
 			Log.e("GetTimes", "ERROR-COUNT>>>>" + cardcount);
 
 		}
 
 		int Sum = 0;
-		int[] Temp = new int[14];
+		int[] Temp = new int[GDF.MAX_CARDCOUNT];
 		// A snapshot is needed because carddata is overwritten while the loop below still reads
 		// the original order.
-		int[] TempData = new int[14];
+		int[] TempData = new int[GDF.MAX_CARDCOUNT];
 		System.arraycopy(carddata,0,TempData,0,cardcount);
 
 		//开始排列
@@ -219,7 +219,7 @@ public class CGameLogic
 	public void SortCardList(int[] carddata, int cardcount)
 	{
 		//转换数值
-		int[] LogicValue = new int[14];
+		int[] LogicValue = new int[GDF.MAX_CARDCOUNT];
 		for (int i = 0; i < cardcount; ++i) LogicValue[i] = GetCardValue(carddata[i]);
 
 		boolean Shorted = true;
@@ -325,7 +325,7 @@ public class CGameLogic
 		//判断顺子
 		if (bCardCount >= 3)
 		{
-			int[] bTempData = new int[14];
+			int[] bTempData = new int[GDF.MAX_CARDCOUNT];
 			System.arraycopy(bCardData, 0, bTempData, 0, bCardCount);
 
 			for (int i = 0; i < bCardCount; i++)
@@ -337,7 +337,7 @@ public class CGameLogic
 				}
 			}
 
-			int[][] bLogicValue = new int[4][14];
+			int[][] bLogicValue = new int[4][GDF.MAX_CARDCOUNT];
 			// 15 is above every point left once kings are rejected, so the first card always
 			// lowers it.
 			int cbMinCard = 15;
@@ -565,7 +565,7 @@ public class CGameLogic
 	public int SelectCardOfSkip(int[] nCardData, int nCardCount, int nTurnCardCount, int nTurnOutType, int[] nTurnCardData, int nStartCard, int[] nResuteData)
 	{
 		int nPos = 0;
-		int[] bTempData = new int[14];
+		int[] bTempData = new int[GDF.MAX_CARDCOUNT];
 
 		//起始点
 		int nCardValue = 0, nCardLogicValue = 0;
@@ -679,7 +679,7 @@ public class CGameLogic
 				{
 					nPos = 0;
 
-					bTempData = new int[14];
+					bTempData = new int[GDF.MAX_CARDCOUNT];
 
 					//找出比出牌值大的牌
 					for (i = 0; i < nCardCount; i++)
@@ -1327,13 +1327,13 @@ public class CGameLogic
 	boolean SearchOutCard(int[] cbHandCardData, int cbHandCardCount, int[] cbTurnCardData,
 						  int cbTurnCardCount, TagOutCardResult OutCardResult, int[] bLockedData)
 	{
-		int[] cbCardData = new int[14];
+		int[] cbCardData = new int[GDF.MAX_CARDCOUNT];
 		int cbCardCount = cbHandCardCount;
 		System.arraycopy(cbHandCardData,0,cbCardData,0,cbHandCardCount);
 		SortCardList(cbCardData, cbCardCount);
 
 		//获取类型
-		int[] bTempData = new int[14];
+		int[] bTempData = new int[GDF.MAX_CARDCOUNT];
 		System.arraycopy(cbTurnCardData,0,bTempData,0,cbTurnCardCount);
 		
 		
@@ -1641,7 +1641,7 @@ public class CGameLogic
 
 			//只能是同点三个、四个、双王、双10
 			{
-				int[] bTempData = new int[14];
+				int[] bTempData = new int[GDF.MAX_CARDCOUNT];
 				System.arraycopy(bCardData, 0, bTempData, 0, bCardCount);
 				int cbCardType = GetCardType(bTempData, bCardCount);
 				if (cbCardType != CT_BOMB_FOUR && cbCardType != CT_BOMB_THREE && cbCardType != CT_TWOKING && cbCardType != CT_TWOREDTEN)
@@ -1663,7 +1663,7 @@ public class CGameLogic
 			int bLockType = GetCardType(bLockedData, bCount);
 			if (bLockType != CT_BOMB_FOUR && bLockType != CT_BOMB_THREE) return false;
 
-			int[] bTempData = new int[14];
+			int[] bTempData = new int[GDF.MAX_CARDCOUNT];
 			System.arraycopy(bCardData, 0, bTempData, 0, bCardCount);
 			int bCardType = GetCardType(bTempData, bCardCount);
 
@@ -1701,10 +1701,10 @@ public class CGameLogic
 	public boolean RemoveCard(int[] bRemoveCard, int bRemoveCount, int[] bCardData, int bCardCount)
 	{
 		//校验数据
-		if (bRemoveCount > bCardCount || bCardCount > 14) return false;
+		if (bRemoveCount > bCardCount || bCardCount > GDF.MAX_CARDCOUNT) return false;
 
 		int bDeleteCount = 0, bTempCardData[];
-		bTempCardData = new int[14];
+		bTempCardData = new int[GDF.MAX_CARDCOUNT];
 		System.arraycopy(bCardData,0,bTempCardData,0,bCardCount);
 
 		for (int i = 0; i < bRemoveCount; i++)

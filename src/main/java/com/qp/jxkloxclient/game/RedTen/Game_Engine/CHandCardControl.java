@@ -34,8 +34,8 @@ public class CHandCardControl implements ISingleClickListener, IMainMessage
 
   //扑克变量
   protected int             m_nCardCount;							//扑克数目
-  protected int[]             m_CardData=new int[14];						//扑克数据
-  CCard[]   m_CardView=new CCard[14];
+  protected int[]             m_CardData=new int[GDF.MAX_CARDCOUNT];						//扑克数据
+  CCard[]   m_CardView=new CCard[GDF.MAX_CARDCOUNT];
   //实际扑克间距
   int  m_ShootSpaceX=0;
 
@@ -365,7 +365,7 @@ public class CHandCardControl implements ISingleClickListener, IMainMessage
       {
         //移动位置
         int ex=0;
-        int cardcount=14;
+        int cardcount=GDF.MAX_CARDCOUNT;
         if(m_nCardCount<cardcount&&m_nCardCount>0)
         {
           ex=(cardcount-m_nCardCount)/2;
@@ -460,13 +460,13 @@ public class CHandCardControl implements ISingleClickListener, IMainMessage
   //添加扑克
   public boolean AddCard(int nCardData)
   {
-    if(m_nCardCount<14)
+    if(m_nCardCount<GDF.MAX_CARDCOUNT)
     {
       int index=m_nCardCount;
 
       if(m_CollocateMode==COLLOCATE_RIGHT)
       {
-        index=14-m_nCardCount-1;
+        index=GDF.MAX_CARDCOUNT-m_nCardCount-1;
       }
       m_CardView[index].SetCardData(nCardData);
       m_nCardCount++;

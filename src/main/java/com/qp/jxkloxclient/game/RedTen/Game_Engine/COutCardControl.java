@@ -42,7 +42,7 @@ public class COutCardControl implements ISingleClickListener, IMainMessage
 	public COutCardControl(CGameClientView parent, Context context,int x,int y,int xspace,int yspace,int collocatemode)
 	{		
 		//设置变量
-		m_CardView = new CCard[14];
+		m_CardView = new CCard[GDF.MAX_CARDCOUNT];
 		m_CollocateMode = collocatemode;
 		{
 			for(int i = 0; i < m_CardView.length; ++i)
