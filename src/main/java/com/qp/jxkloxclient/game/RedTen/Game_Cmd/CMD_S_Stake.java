@@ -6,7 +6,7 @@ import Net_Utility.Utility;
 
 public class CMD_S_Stake extends Cmd{
     public long CellScore;   
-    public long []LeftScore = new long[4];    //剩余积分
+    public long []LeftScore = new long[GDF.GAME_PLAYER];    //剩余积分
       
       
       
@@ -16,7 +16,7 @@ public class CMD_S_Stake extends Cmd{
 	     public int ReadFromByteArray(byte[] sc,int fromIndex){
 	         int tempIndex = fromIndex;
 	         CellScore = Utility.read8Byte(sc,tempIndex);tempIndex +=8;
-	         for(int i=0;i<4;i++){
+	         for(int i=0;i<GDF.GAME_PLAYER;i++){
 	        	 LeftScore[i] = Utility.read8Byte(sc,tempIndex);
 	        	 tempIndex +=8;
 	         }

@@ -7,12 +7,12 @@ import Net_Utility.Utility;
 public class CMD_S_StatusFree extends Cmd
 {
 		public long					BaseScore;							//基础积分
-		public boolean[]					Stustee=new boolean[4];
+		public boolean[]					Stustee=new boolean[GDF.GAME_PLAYER];
 		@Override
 		public int ReadFromByteArray(byte[] Buffer, int start){
 			int index = 0;
 			BaseScore = Utility.read8Byte(Buffer,start+index); index += 8;
-			for(int i = 0;i < 4;i++){
+			for(int i = 0;i < GDF.GAME_PLAYER;i++){
 				Stustee[i] = Buffer[start+index++]>0?true:false;
 			}
 			return index;

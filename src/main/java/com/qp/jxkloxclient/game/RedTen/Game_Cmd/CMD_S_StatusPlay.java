@@ -20,10 +20,10 @@ public class CMD_S_StatusPlay extends Cmd
   public int[] JiuBaiData = new int[4];
   public int[] RedTenData = new int[2];
   public int[] CardData = new int[GDF.MAX_CARDCOUNT];
-  public int[] CardCount = new int[4];
+  public int[] CardCount = new int[GDF.GAME_PLAYER];
   public int TurnCardCount;
   public int[] TurnCardData = new int[GDF.MAX_CARDCOUNT];
-  public boolean[] Stustee = new boolean[4];
+  public boolean[] Stustee = new boolean[GDF.GAME_PLAYER];
   
   @Override
   public int ReadFromByteArray(byte[] Buffer, int start)
@@ -53,14 +53,14 @@ public class CMD_S_StatusPlay extends Cmd
 	  for(int i = 0;i < GDF.MAX_CARDCOUNT;i++){
 		  CardData[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
-	  for(int i = 0;i < 4;i++){
+	  for(int i = 0;i < GDF.GAME_PLAYER;i++){
 		  CardCount[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
 	  TurnCardCount = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  for(int i = 0;i < GDF.MAX_CARDCOUNT;i++){
 		  TurnCardData[i] = Buffer[start+index]<0?(256+Buffer[start+index]):Buffer[start+index];index++;
 	  }
-	  for(int i = 0;i < 4;i++){
+	  for(int i = 0;i < GDF.GAME_PLAYER;i++){
 		  Stustee[i] = Buffer[start+index++]>0?true:false;
 	  }
 	  return index;

@@ -9,7 +9,7 @@ public class CMD_S_StatusShow extends Cmd
   public long BaseScore;
   public int CurrentUser;
   public int[] CardData = new int[GDF.MAX_CARDCOUNT];
-  public boolean[] Stustee = new boolean[4];
+  public boolean[] Stustee = new boolean[GDF.GAME_PLAYER];
   
   @Override
   public int ReadFromByteArray(byte[] Buffer, int start){

@@ -54,7 +54,7 @@ import java.util.List;
 public class CGameClientView extends CGameFramView implements ISingleClickListener, View.OnTouchListener,IKeyBackDispatch{
 	protected long m_lCellScore;							//游戏底注
 	protected Point m_ptSendCard;
-	protected Point[] m_ptSendDst = new Point[4];
+	protected Point[] m_ptSendDst = new Point[GDF.GAME_PLAYER];
 	public static final int TIME_DISPATHCARD = 50;
 	public static final int DISPATHCARD = 1;
 	public static final int DISPATHCARD_STEP = 3;
@@ -87,7 +87,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	public static final int IDM_OUTCARD = 8;
 	public static final int IDM_STESTEE = 10;
 	
-	public CImageButton[] m_btScore = new CImageButton[4];
+	public CImageButton[] m_btScore = new CImageButton[GDF.GAME_PLAYER];
 	public CImageButton m_btMenu ;
 	public CImageButton m_btStart ;
 	public CImageButton m_btShow ;	
@@ -98,28 +98,28 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	public CImageButton m_btReset;	
 	public CImageButton m_btReward;	
 	
-	CUserHead[] m_UserHead = new CUserHead[4];				//用户头像
-	CHandCardControl[] m_HanCardControl = new CHandCardControl[4];	//手上牌
-	COutCardControl[] m_OutCardControl = new COutCardControl[4];//出牌区域
-	CTableScoreView[] m_TableScoreView = new CTableScoreView[4];//桌子上的下注筹码
+	CUserHead[] m_UserHead = new CUserHead[GDF.GAME_PLAYER];				//用户头像
+	CHandCardControl[] m_HanCardControl = new CHandCardControl[GDF.GAME_PLAYER];	//手上牌
+	COutCardControl[] m_OutCardControl = new COutCardControl[GDF.GAME_PLAYER];//出牌区域
+	CTableScoreView[] m_TableScoreView = new CTableScoreView[GDF.GAME_PLAYER];//桌子上的下注筹码
 	int m_nWaitBanker = GDF.INVALID_CHAIR;
 	boolean m_bWaitAddScore = false;
 	boolean m_bWaitShowCard = false; //等待亮牌
 	boolean m_bStustee = false;
-	boolean[] m_bPassCardUser = new boolean[4];//不出牌
-	int[] m_nPlayStatus = new int[4];
-	int[] m_nCardCount = new int[4];//手上的牌
-	int[] m_bUserWinNo = new int[4];
+	boolean[] m_bPassCardUser = new boolean[GDF.GAME_PLAYER];//不出牌
+	int[] m_nPlayStatus = new int[GDF.GAME_PLAYER];
+	int[] m_nCardCount = new int[GDF.GAME_PLAYER];//手上的牌
+	int[] m_bUserWinNo = new int[GDF.GAME_PLAYER];
 	
-	Point[] m_ptTableScore = new Point[4];//桌子上的下注筹码
-	Point[]	m_ptWaitBanker  = new Point[4];	
-	Point[] m_ptShowCard = new Point[4];
-	Point[] m_ptPassCard = new Point[4];//不出牌图片位置
-	Point[] m_ptNumCard = new Point[4];
+	Point[] m_ptTableScore = new Point[GDF.GAME_PLAYER];//桌子上的下注筹码
+	Point[]	m_ptWaitBanker  = new Point[GDF.GAME_PLAYER];	
+	Point[] m_ptShowCard = new Point[GDF.GAME_PLAYER];
+	Point[] m_ptPassCard = new Point[GDF.GAME_PLAYER];//不出牌图片位置
+	Point[] m_ptNumCard = new Point[GDF.GAME_PLAYER];
 	
-	CChatMessageView[] m_ChatMessageView = new CChatMessageView[4];			//聊天界面
-	CUserInfoView[] m_UserInfoView = new CUserInfoView[4];					//用户信息
-	CMoveCard[] m_movecard = new CMoveCard[GDF.MAX_CARDCOUNT*4];
+	CChatMessageView[] m_ChatMessageView = new CChatMessageView[GDF.GAME_PLAYER];			//聊天界面
+	CUserInfoView[] m_UserInfoView = new CUserInfoView[GDF.GAME_PLAYER];					//用户信息
+	CMoveCard[] m_movecard = new CMoveCard[GDF.MAX_CARDCOUNT*GDF.GAME_PLAYER];
 	int[] m_nShowUser = new int[2];
 	int m_nRecordX = 0;
 	int m_nRecordY = 0;
@@ -164,7 +164,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btSkip=new CImageButton(context,CActivity.RES_PATH+"gameres/rt/bt_skip.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 		m_btReset=new CImageButton(context,CActivity.RES_PATH+"gameres/rt/bt_reset.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 		
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < GDF.GAME_PLAYER; i++) {
 			m_btScore[i] = new CImageButton(context, CActivity.RES_PATH + "gameres/rt/bt_score.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 			switch(CActivity.nDeviceType){
 			case GDF.DEVICETYPE_QVGA:
@@ -182,7 +182,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			}
 		}
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < GDF.GAME_PLAYER; i++) {
 			m_UserHead[i] = new CUserHead(context, 2);
 			m_TableScoreView[i] = new CTableScoreView(context);
 		}
@@ -193,7 +193,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_SysChat = new CSysChat(context);
 		m_Reward = new CReward(context);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_ChatMessageView[i] = new CChatMessageView(context, i); 
 			m_ChatMessageView[i].setClickable(false);
@@ -234,7 +234,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_SysChat.setVisibility(View.INVISIBLE);
 		m_Reward.setVisibility(View.INVISIBLE);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_btScore[i].setSingleClickListener(this);
 			
@@ -271,7 +271,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		for(int i =0 ; i< GDF.MAX_CARDCOUNT ; i++)
 			m_HanCardControl[2].m_CardView[i].setOnTouchListener(this);
 			
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_ChatMessageView[i].setVisibility(INVISIBLE);
 			m_UserInfoView[i].setVisibility(INVISIBLE);
@@ -309,7 +309,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		addView(m_SysChat);
 		addView(m_Reward);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			addView(m_ChatMessageView[i]);
 			addView(m_UserInfoView[i]);
@@ -388,12 +388,12 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(btw*2 + startx + 20,starty, 0, 0);
 		m_btScore[3].layout(btw*3 + startx + 30,starty, 0, 0);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(), m_ptAvatar[i].y + m_UserHead[i].GetH());
 		}
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_HanCardControl[i].RectifyControl();
 		}
@@ -484,12 +484,12 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(btw*2 + startx + 20,starty, 0, 0);
 		m_btScore[3].layout(btw*3 + startx + 30,starty, 0, 0);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(), m_ptAvatar[i].y + m_UserHead[i].GetH());
 		}
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_HanCardControl[i].RectifyControl();
 		}
@@ -561,7 +561,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_SysChat.layout(nScreenW - m_btMenu.getW() - m_SysChat.GetW(), 0, nScreenW - m_btMenu.getW(), m_SysChat.GetH());
 		m_Reward.layout(nScreenW-m_Reward.GetW(),nScreenH*3/4,nScreenW,nScreenH*3/4+m_Reward.GetH());
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(), m_ptAvatar[i].y + m_UserHead[i].GetH());
 		}
@@ -583,12 +583,12 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(btw*2 + startx + 20,starty, 0, 0);
 		m_btScore[3].layout(btw*3 + startx + 30,starty, 0, 0);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_HanCardControl[i].RectifyControl();
 		}
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_OutCardControl[i].RectifyControl();
 		}
@@ -660,7 +660,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		
 		m_btStart.layout(nScreenW/2 - m_btStart.getW()/2,nScreenH/2, 0, 0);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(), m_ptAvatar[i].y + m_UserHead[i].GetH());
 		}
@@ -682,12 +682,12 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(btw*2 + startx + 20,starty, 0, 0);
 		m_btScore[3].layout(btw*3 + startx + 30,starty, 0, 0);
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_HanCardControl[i].RectifyControl();
 		}
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_OutCardControl[i].RectifyControl();
 		}
@@ -745,7 +745,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_SysChat.OnDestoryRes();
 		m_Reward.OnDestoryRes();
 
-		for (int i = 0;i<4;i++)
+		for (int i = 0;i<GDF.GAME_PLAYER;i++)
 		{
 			m_ChatMessageView[i].OnDestoryRes();
 			GDF.RemoveMainMessages(IDM_HIDEUSERINF_0+i);
@@ -762,7 +762,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	public void OnResetGameView()
 	{
 		OnStopDispatchCard();
-		for(int i = 0; i < 4 ; i++)
+		for(int i = 0; i < GDF.GAME_PLAYER ; i++)
 		{
 			m_HanCardControl[i].ReleaseCard();
 			m_OutCardControl[i].ReleaseCard();
@@ -775,10 +775,10 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_bWaitAddScore = false;
 		m_bWaitShowCard = false;
 		m_bStustee = false;
-		m_bPassCardUser = new boolean[4];
-		m_nPlayStatus = new int[4];
-		m_nCardCount = new int[4];
-		m_bUserWinNo = new int[4];
+		m_bPassCardUser = new boolean[GDF.GAME_PLAYER];
+		m_nPlayStatus = new int[GDF.GAME_PLAYER];
+		m_nCardCount = new int[GDF.GAME_PLAYER];
+		m_bUserWinNo = new int[GDF.GAME_PLAYER];
 		
 		for (int i=0;i<m_HanCardControl.length;i++)
 		{
@@ -837,7 +837,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			e.printStackTrace();
 		}
 		
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < GDF.GAME_PLAYER; i++) {
 			m_TableScoreView[i].setVisibility(View.VISIBLE);
 		}
 	}
@@ -895,7 +895,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		CText.DrawTextEllip(canvas, "" + getSystemTime(),nScreenW - textw/2,nScreenH - nWord, textw, drawpaint);
 		
 		IClientUserItem UserItem ;
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			UserItem = GetClientUserItem(i);
 			
@@ -914,7 +914,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			m_ImageTipShowCard.DrawImage(canvas, nScreenW/2 - m_ImageTipShowCard.GetW()/2, nScreenH/2 - m_ImageTipShowCard.GetH());
 		}
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			//不出牌
 			if(m_bPassCardUser[i]){
@@ -1324,7 +1324,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	
 	private void OnUserExpression(long lSendUserID,long lTargetUserID,int wItemIndex)
 	{
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			IClientUserItem UserItem = GetClientUserItem(i);
 			if (UserItem==null) continue;
@@ -1344,7 +1344,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	
 	private void OnUserChat(long lSendUserID,long lTargetUserID,int nChatColor,String szChatString,int wChatLength)
 	{
-		for (int i=0;i<4;i++)
+		for (int i=0;i<GDF.GAME_PLAYER;i++)
 		{
 			IClientUserItem UserItem = GetClientUserItem(i);
 			if (UserItem==null) continue;
@@ -1393,7 +1393,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 				m_nShowUser[1] = Shower;
 
 		}
-		for(int i =0; i<4;i++)
+		for(int i =0; i<GDF.GAME_PLAYER;i++)
 		if(m_nShowUser[0] == i || m_nShowUser[1] == i ){
 			m_UserHead[i].SetShow(true);
 		}
@@ -1432,7 +1432,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	{
 		if( m_bUserWinNo[viewID] == 0){
 			int nWinNo = 1;
-			for(int i = 0; i< 4; i++){
+			for(int i = 0; i< GDF.GAME_PLAYER; i++){
 				if(m_bUserWinNo[i]!=0)
 					nWinNo ++;
 			}
