@@ -113,14 +113,14 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 		{
 			variable[i] = "ChatItem" + i;
 			if(globalunits != null){
-				globalunits.LoadGameSound(2130968587+i, 20 + i);
-				globalunits.LoadGameSound(2130968606+i, 31 + i);
+				globalunits.LoadGameSound(R.raw.m0+i, GDF.SOUND_B_0 + i);
+				globalunits.LoadGameSound(R.raw.w0+i, GDF.SOUND_G_0 + i);
 			}
 		}
 		try {
 			CIniHelper.getProfileStringEx(
 					ClientActivity.GetInstance().getAssets(),
-					"ini/phraseinfo.ini", "GameChatShort", variable, "",
+					GDF.PHRASEINFOPATH, GDF.PHRASEINFOSECTION, variable, "",
 					m_szFastMsg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -509,10 +509,10 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 				if(m_szFastMsg[i] != null && !m_szFastMsg[i].equals("")){
 					if(info.equals(m_szFastMsg[i])){
 						if(gender == GDF.GENDER_FEMALE){
-							globalunits.PlayGameSound(31+i, 0);
+							globalunits.PlayGameSound(GDF.SOUND_G_0+i, 0);
 						}
 						else{
-							globalunits.PlayGameSound(20 + i, 0);
+							globalunits.PlayGameSound(GDF.SOUND_B_0 + i, 0);
 							
 						}
 						return true;
