@@ -21,19 +21,19 @@ public class CExpressionRes implements IRangeObtain {
 		
 		// device types 19 and 20 load the expressions at half size
 		switch (CActivity.nDeviceType) {
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			options = null;
 			break;
 
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			options = null;
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			options = new BitmapFactory.Options();  
 	        options.inSampleSize = 2; 
 			break;
 			
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			options = new BitmapFactory.Options();  
 	        options.inSampleSize = 2; 
 			break;

@@ -171,13 +171,13 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			m_btScore[i]=new CImageButton(context, CActivity.RES_PATH+"gameres/ox/bt_score.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 			switch(CActivity.nDeviceType)
 			{
-				case 17:
+				case GDF.DEVICETYPE_QVGA:
 					m_btScore[i].setTextSize(12); break;
-				case 18:
+				case GDF.DEVICETYPE_HVGA:
 					m_btScore[i].setTextSize(12); break;
-				case 19:
+				case GDF.DEVICETYPE_WVGA:
 					m_btScore[i].setTextSize(20); break;
-				case 20:
+				case GDF.DEVICETYPE_WXVGA:
 					m_btScore[i].setTextSize(30); break;
 			}
 		}
@@ -211,16 +211,16 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//判断下是哪种分辨率
 		switch(CActivity.nDeviceType)
 		{
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			OnLoadL(context, ScreenW, ScreenH);
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			OnLoadM(context, ScreenW, ScreenH);
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			OnLoadH(context, ScreenW, ScreenH);
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			OnLoadX(context, ScreenW, ScreenH);
 			break;
 		}
@@ -754,7 +754,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	{
 		//新手模式提示
 		if(ClientActivity.GetGlobalUnits().IsFreshManMode() && ClientActivity.GetGlobalUnits().IsFreshManMode() )
-			CPlazzGraphics.ShowToast(ClientActivity.SCREEN_WIDHT-(CActivity.nDeviceType==17?30:50), 5, "更多...");
+			CPlazzGraphics.ShowToast(ClientActivity.SCREEN_WIDHT-(CActivity.nDeviceType==GDF.DEVICETYPE_QVGA?30:50), 5, "更多...");
 	}
 	
 	//销毁
@@ -890,22 +890,22 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		drawpaint.setColor(Color.rgb(253, 223, 54));
 		switch(CActivity.nDeviceType)
 		{
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				drawpaint.setTextSize(12);
 				textw = 80;
 				texth = 10;
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				drawpaint.setTextSize(14);
 				textw = 80;
 				texth = 20;
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				drawpaint.setTextSize(18);
 				textw = 100;
 				texth = 20;
 				break;
-			case 20:
+			case GDF.DEVICETYPE_WXVGA:
 				drawpaint.setTextSize(30);
 				textw = 180;
 				texth = 40;

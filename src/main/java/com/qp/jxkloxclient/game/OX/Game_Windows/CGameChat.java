@@ -181,16 +181,16 @@ public class CGameChat extends CViewEngine implements AdapterView.OnItemClickLis
 	{
 		switch (CActivity.nDeviceType)
 		{
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				onLayoutL(changed, l, t, r, b);
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				onLayoutM(changed, l, t, r, b);
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				onLayoutH(changed, l, t, r, b);
 				break;
-			case 20:
+			case GDF.DEVICETYPE_WXVGA:
 				onLayoutH(changed, l, t, r, b);
 				break;
 			default:

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
 import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;
 
 import java.io.IOException;
@@ -47,16 +48,16 @@ public class CReward extends CViewEngine implements ISingleClickListener, IRange
 		// text size per device screen class
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			m_EdReward.setTextSize( 12 );
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			m_EdReward.setTextSize( 12 );
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			m_EdReward.setTextSize( 12 );				
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			m_EdReward.setTextSize( 14 );				
 			break;
 		}
@@ -141,16 +142,16 @@ public class CReward extends CViewEngine implements ISingleClickListener, IRange
 	{
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			onLayoutL( changed, l, t, r, b );
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			onLayoutM( changed, l, t, r, b );
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			onLayoutH( changed, l, t, r, b );				
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			onLayoutX( changed, l, t, r, b );				
 			break;
 		}

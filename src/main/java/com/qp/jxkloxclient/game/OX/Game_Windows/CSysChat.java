@@ -19,6 +19,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
+
 import java.io.IOException;
 
 public class CSysChat extends CViewEngine implements ISingleClickListener, IRangeObtain
@@ -54,16 +56,16 @@ public class CSysChat extends CViewEngine implements ISingleClickListener, IRang
 		m_EdSysChat.setGravity(Gravity.CENTER_VERTICAL);
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			m_EdSysChat.setTextSize( 14 );
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			m_EdSysChat.setTextSize( 16 );
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			m_EdSysChat.setTextSize( 16 );				
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			m_EdSysChat.setTextSize( 16 );				
 			break;
 		}
@@ -149,16 +151,16 @@ public class CSysChat extends CViewEngine implements ISingleClickListener, IRang
 	{
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			onLayoutL( changed, l, t, r, b );
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			onLayoutM( changed, l, t, r, b );
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			onLayoutH( changed, l, t, r, b );				
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			onLayoutX( changed, l, t, r, b );				
 			break;
 		}

@@ -14,6 +14,8 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.qp.jxkloxclient.game.OX.Game_Cmd.GDF;
+
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -91,19 +93,19 @@ public class CTableScoreView extends CButton implements IRangeObtain
 			int textw=0;
 			switch ( CActivity.nDeviceType )
 			{
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				m_paint.setTextSize( 12 );
 				textw = 80;
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				m_paint.setTextSize( 12 );
 				textw = 80;
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				m_paint.setTextSize( 20 );
 				textw = 100;
 				break;
-			case 20:
+			case GDF.DEVICETYPE_WXVGA:
 				m_paint.setTextSize( 30 );
 				textw = 180;
 				break;

@@ -68,17 +68,17 @@ public class CToolsBar extends CViewEngine implements ISingleClickListener, IRan
 		int x=3,y=3,xspace=1;
 		switch ( CActivity.nDeviceType )
 		{
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			x = 10;
 			y = 3;
 			xspace = 1;
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			x = 10;
 			y = 3;
 			xspace = 2;				
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			x = 10;
 			y = 3;
 			xspace = 2;				

@@ -45,16 +45,16 @@ public class CUserHead extends CButton{
 		m_nDirection = direction;
 		m_paint  = new Paint();
 		switch (CActivity.nDeviceType) {
-		case 17:
+		case GDF.DEVICETYPE_QVGA:
 			m_paint.setTextSize(10);
 			break;
-		case 18:
+		case GDF.DEVICETYPE_HVGA:
 			m_paint.setTextSize(10);
 			break;
-		case 19:
+		case GDF.DEVICETYPE_WVGA:
 			m_paint.setTextSize(14);
 			break;
-		case 20:
+		case GDF.DEVICETYPE_WXVGA:
 			m_paint.setTextSize(24);
 			break;
 		}

@@ -60,7 +60,7 @@ public class CUserInfoView extends View implements IRangeObtain{
 			p.setAntiAlias( true);
 			int textw = 0;
 			switch(CActivity.nDeviceType){
-			case 17:
+			case GDF.DEVICETYPE_QVGA:
 				p.setTextSize(12);
 				textw = 105;
 				nTmpPosx = 10;
@@ -69,7 +69,7 @@ public class CUserInfoView extends View implements IRangeObtain{
 				else 
 					nTmpPosy = 20;
 				break;
-			case 18:
+			case GDF.DEVICETYPE_HVGA:
 				p.setTextSize(12);
 				textw = 130;
 				nTmpPosx = 10;
@@ -78,7 +78,7 @@ public class CUserInfoView extends View implements IRangeObtain{
 			    else 
 				    nTmpPosy = 20;
 				break;
-			case 19:
+			case GDF.DEVICETYPE_WVGA:
 				p.setTextSize(16);
 				p.setStrokeWidth(2);
 				textw = 260;
@@ -88,7 +88,7 @@ public class CUserInfoView extends View implements IRangeObtain{
 			    else 
 				    nTmpPosy = 45;
 				break;
-			case 20:
+			case GDF.DEVICETYPE_WXVGA:
 				p.setTextSize(24);
 				p.setStrokeWidth(2);
 				textw = 300;
