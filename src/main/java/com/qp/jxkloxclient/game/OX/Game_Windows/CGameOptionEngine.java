@@ -309,8 +309,8 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
                     int id=(Integer)obj;
                     switch (id)
                     {
-                        case 3:
-                        case 4:
+                        case CGlobalUnitsEx.IDM_LIGHTUP:
+                        case CGlobalUnitsEx.IDM_LIGHTDOWN:
                             int light=Global.GetSystemLight();
                             // Inverse of the light mapping in OnSeekChange, so values at or below
                             // 20 clamp to progress 0. Example with max 100 and light 137:
@@ -318,20 +318,20 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
                             // one step.
                             m_LightSeek.SetProgress(Math.max(0, light-20)*m_LightSeek.GetMax()/235,false);
                             break;
-                        case 6:
-                        case 7:
+                        case CGlobalUnitsEx.IDM_MUSICUP:
+                        case CGlobalUnitsEx.IDM_MUSICDOWN:
                             int music=Global.GetSystemMusic();
                             // Scales the global music value to the bar range. The false flag is
                             // passed wherever the value comes from global state, and true where
                             // the user acts.
                             m_MusicSeek.SetProgress(m_MusicSeek.GetMax()*music/Global.GetMaxMusic(),false);
                             break;
-                        case 9:
-                        case 10:
+                        case CGlobalUnitsEx.IDM_SOUNDUP:
+                        case CGlobalUnitsEx.IDM_SOUNDDOWN:
                             int sound=Global.GetSystemSound();
                             m_SoundSeek.SetProgress(m_SoundSeek.GetMax()*sound/Global.GetMaxSound(),false);
                             break;
-                        case 0:
+                        case CGlobalUnitsEx.IDM_SVE:
                             ConfigBySystem(Global);
                             if(succed) {
                                 m_LightSeek.SetProgress(0, false);
