@@ -59,27 +59,27 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	public static final int IDM_SKIP = 5;
 	public static final int IDM_SENDCARD_FINISH = 6;
 	
-	protected Point[] m_ptSendDst = new Point[4];
+	protected Point[] m_ptSendDst = new Point[GDF.GAME_PLAYER];
 	
 	protected long m_lCellScore;//基础分数
 	int m_nBankerUser;//庄家用户
 	public List<tagSendCardItem> m_SendCardList = new ArrayList<tagSendCardItem>();
 	
 	public CImageButton[] m_btScore=new CImageButton[4];
-	CUserHead[] m_UserHead = new CUserHead[4];
-	CHandCardControl[]  m_HanCardControl=new CHandCardControl[4];
-	CTableScoreView[] m_TableScoreView=new CTableScoreView[4];
-	CCardTypeView[] m_CardTypeView=new CCardTypeView[4];
+	CUserHead[] m_UserHead = new CUserHead[GDF.GAME_PLAYER];
+	CHandCardControl[]  m_HanCardControl=new CHandCardControl[GDF.GAME_PLAYER];
+	CTableScoreView[] m_TableScoreView=new CTableScoreView[GDF.GAME_PLAYER];
+	CCardTypeView[] m_CardTypeView=new CCardTypeView[GDF.GAME_PLAYER];
 	
 	int m_nWaitBanker=GDF.INVALID_CHAIR;
 	boolean m_bWaitAddScore=false;
 	boolean m_bWaitOpenCard=false;
-	boolean[] m_bOpenCardUser=new boolean[4];
+	boolean[] m_bOpenCardUser=new boolean[GDF.GAME_PLAYER];
 	
-	int[] m_nPlayStatus=new int[4];//用户游戏状态
-	Point[]	   m_ptTableScore=new Point[4];  //筹码位置
-	Point[]	   m_ptOpenCard=new Point[4];   //摊牌标志位置
-	Point[]	   m_ptWaitBanker=new Point[4];  //等待抢庄标志位置
+	int[] m_nPlayStatus=new int[GDF.GAME_PLAYER];//用户游戏状态
+	Point[]	   m_ptTableScore=new Point[GDF.GAME_PLAYER];  //筹码位置
+	Point[]	   m_ptOpenCard=new Point[GDF.GAME_PLAYER];   //摊牌标志位置
+	Point[]	   m_ptWaitBanker=new Point[GDF.GAME_PLAYER];  //等待抢庄标志位置
 	
 	//用户信息
 	public final static int IDM_HIDEUSERINF_0 = 1102;
@@ -100,8 +100,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	public final static int IDM_DISPATH_TO=1112;
 	public final static int IDM_DISPATH_END=1113;
 	
-	CChatMessageView[]	m_ChatMessageView=new CChatMessageView[4];//聊天信息 
-	CUserInfoView[]		m_UserInfoView=new CUserInfoView[4];//用户信息
+	CChatMessageView[]	m_ChatMessageView=new CChatMessageView[GDF.GAME_PLAYER];//聊天信息 
+	CUserInfoView[]		m_UserInfoView=new CUserInfoView[GDF.GAME_PLAYER];//用户信息
 	public final static int TIME_DISPATHCARD=50;
 	public	final static int DISPATHCARD_STEP=3;
 	public final static int DISPATHCARD=1;
@@ -182,7 +182,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			}
 		}
 		
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			m_UserHead[i]=new CUserHead(context, 2);
 			m_TableScoreView[i]=new CTableScoreView(context);
@@ -195,7 +195,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_GameChat=new CGameChat(context); //游戏聊天
 		m_Reward=new CReward(context); //打赏界面
 		
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			m_ChatMessageView[i]=new CChatMessageView(context, i); //聊天信息
 			m_ChatMessageView[i].setClickable(false);
@@ -264,7 +264,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		for(int i=0; i<m_HanCardControl.length; i++) m_HanCardControl[i].SetClickMode(false);
 		
 		//初始化界面
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			//用户信息
 			m_ChatMessageView[i].setVisibility(View.INVISIBLE);
@@ -289,7 +289,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			addView(m_movecard[i]);
 			m_movecard[i].layout(0, 0, CCard.GetW(), CCard.GetH());
 		}
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			addView(m_TableScoreView[i]);
 			addView(m_CardTypeView[i]);
@@ -306,7 +306,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//打赏界面
 		addView(m_Reward);
 		
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			addView(m_ChatMessageView[i]);
 			addView(m_UserInfoView[i]);
@@ -316,7 +316,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		GameFramEngine = new CGameClientEngine(this);
 		GameFramEngine.OnInitGameEngine();
 		
-		for(int i=0; i<4; i++ ) m_CardTypeView[i].SetOxValue(255);
+		for(int i=0; i<GDF.GAME_PLAYER; i++ ) m_CardTypeView[i].SetOxValue(255);
 		
 		for(int i=0; i<m_ptSendDst.length; i++)
 		{
@@ -386,9 +386,9 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(startx+btw*2+20, starty, 0, 0);
 		m_btScore[3].layout(startx+btw*3+30, starty, 0, 0);
 		//用户头像
-		for(int i=0; i<4; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
 		//扑克微调
-		for(int i=0; i<4; i++) m_HanCardControl[i].RectifyControl();
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_HanCardControl[i].RectifyControl();
 		//工具栏
 		m_ToolsBar.layout(ScreenW-m_btMenu.getW()-m_ToolsBar.GetW(),0,ScreenW-m_btMenu.getW(),m_ToolsBar.GetH());
 		//系统广播
@@ -492,9 +492,9 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(startx+btw*2+20, starty, 0, 0);
 		m_btScore[3].layout(startx+btw*3+30, starty, 0, 0);
 		//用户头像
-		for(int i=0; i<4; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
 		//扑克微调
-		for(int i=0; i<4; i++) m_HanCardControl[i].RectifyControl();
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_HanCardControl[i].RectifyControl();
 		//工具栏
 		m_ToolsBar.layout(ScreenW-m_btMenu.getW()-m_ToolsBar.GetW(),0,ScreenW-m_btMenu.getW(),m_ToolsBar.GetH());
 		//系统广播
@@ -579,7 +579,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//开始按钮
 		m_btStart.layout(ScreenW/2-m_btStart.getW()/2, ScreenH/2, 0, 0);
 		//用户头像
-		for(int i=0; i<4; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
 		//开牌按钮
 		//让牌按钮
 		m_btOpen.layout(ScreenW/2+10, ScreenH/2, 0, 0);
@@ -598,7 +598,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btScore[2].layout(startx+btw*2+20, starty, 0, 0);
 		m_btScore[3].layout(startx+btw*3+30, starty, 0, 0);
 		//扑克微调
-		for(int i=0; i<4; i++) m_HanCardControl[i].RectifyControl();
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_HanCardControl[i].RectifyControl();
 		//工具栏
 		m_ToolsBar.layout(ScreenW-m_btMenu.getW()-m_ToolsBar.GetW(),0,ScreenW-m_btMenu.getW(),m_ToolsBar.GetH());
 		//系统广播
@@ -681,7 +681,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_btMenu.layout(ScreenW-m_btMenu.getW(), 0, 0, 0);
 		m_btReward.layout(ScreenW-m_btReward.getW(), ScreenH*3/4, 0,0);
 		//用户头像
-		for(int i=0; i<4; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_UserHead[i].layout(m_ptAvatar[i].x, m_ptAvatar[i].y, m_ptAvatar[i].x+m_UserHead[i].GetW(),m_ptAvatar[i].y+m_UserHead[i].GetH());
 		//开始按钮
 		int nx=ScreenW/2-m_btStart.getW()/2;
 		int ny=ScreenH/2+100-40+15;
@@ -710,7 +710,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		nx+=btw+spacex;
 		m_btScore[3].layout(nx, ny, 0, 0);
 		//扑克微调
-		for(int i=0; i<4; i++) m_HanCardControl[i].RectifyControl();
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_HanCardControl[i].RectifyControl();
 		//工具栏
 		m_ToolsBar.layout(ScreenW-m_btMenu.getW()-m_ToolsBar.GetW(),0,ScreenW-m_btMenu.getW(),m_ToolsBar.GetH());
 		//系统广播
@@ -779,7 +779,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_GameChat.OnDestoryRes();
 		m_Reward.OnDestoryRes();
 		
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			m_ChatMessageView[i].OnDestoryRes();
 			GDF.RemoveMainMessages(IDM_HIDEUSERINF_0+i);
@@ -799,7 +799,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		//停止发牌
 		OnStopDispatchCard();
 		
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			//扑克信息
 			m_HanCardControl[i].ReleaseCard();
@@ -816,8 +816,8 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		m_nWaitBanker=GDF.INVALID_CHAIR;
 		m_bWaitAddScore=false;
 		m_bWaitOpenCard=false;
-		m_bOpenCardUser=new boolean[4];
-		m_nPlayStatus=new int[4];
+		m_bOpenCardUser=new boolean[GDF.GAME_PLAYER];
+		m_nPlayStatus=new int[GDF.GAME_PLAYER];
 		
 		//状态变量
 		for(int i=0; i<m_HanCardControl.length; i++) m_HanCardControl[i].SetClickMode(false);
@@ -873,7 +873,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 			e.printStackTrace();
 		}
 		
-		for(int i=0; i<4; i++) m_TableScoreView[i].setVisibility(View.VISIBLE);
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_TableScoreView[i].setVisibility(View.VISIBLE);
 	}
 	
 	//重写绘图
@@ -919,7 +919,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		CText.DrawTextEllip(canvas, ""+getSystemTime(), ScreenW-textw/2, ScreenH-texth, textw, drawpaint);
 
 		//准备标志
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			IClientUserItem UserItem=this.GetClientUserItem(i);
 			if(UserItem==null) continue;
@@ -938,7 +938,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		if(m_bWaitOpenCard) m_ImageTipOpenCard.DrawImage(canvas, ScreenW/2-m_ImageTipOpenCard.GetW()/2, ScreenH/2-m_ImageTipOpenCard.GetH());
 		
 		//摊牌标志
-		for(int i=0; i<4; i++) if(m_bOpenCardUser[i]) m_ImageOpen.DrawImage(canvas, m_ptOpenCard[i].x, m_ptOpenCard[i].y);
+		for(int i=0; i<GDF.GAME_PLAYER; i++) if(m_bOpenCardUser[i]) m_ImageOpen.DrawImage(canvas, m_ptOpenCard[i].x, m_ptOpenCard[i].y);
 	}
 	
 	public boolean onSingleClick(View view, Object obj)
@@ -1222,7 +1222,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	//用户互动表情
 	private void OnUserExpression(long lSendUserID, long lTargetUserID, int wItemIndex)
 	{
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			IClientUserItem item=GetClientUserItem(i);
 			if(item==null || item.GetUserID()!=lSendUserID) continue;
@@ -1243,7 +1243,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	//用户聊天
 	private void OnUserChat(long lSendUserID, long lTargetUserID, int nChatColor, String szChatString, int wChatLength)
 	{
-		for(int i=0; i<4; i++)
+		for(int i=0; i<GDF.GAME_PLAYER; i++)
 		{
 			IClientUserItem item=GetClientUserItem(i);
 			if(item==null || item.GetUserID()!=lSendUserID) continue;
@@ -1270,7 +1270,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 	public void SetBankerUser(int banker)
 	{
 		m_nBankerUser=banker;
-		for(int i=0; i<4; i++) m_UserHead[i].SetBanker(i==banker);
+		for(int i=0; i<GDF.GAME_PLAYER; i++) m_UserHead[i].SetBanker(i==banker);
 	}
 	//抢庄提示
 	public void SetWaitCall(int banker){ m_nWaitBanker=banker; }
