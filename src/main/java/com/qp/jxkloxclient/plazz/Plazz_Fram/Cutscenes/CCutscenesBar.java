@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 
 public class CCutscenesBar extends View implements IRangeObtain {
@@ -34,7 +35,7 @@ public class CCutscenesBar extends View implements IRangeObtain {
 
 		// Text size resource is picked by device type
 		int textsize = PDF.GetResources().getInteger(
-				2131034116
+				R.integer.cutbar_size_0
 						+ CActivity.nDeviceType - 17);
 		m_Paint.setTextSize(textsize);
 		m_Paint.setColor(Color.BLACK);

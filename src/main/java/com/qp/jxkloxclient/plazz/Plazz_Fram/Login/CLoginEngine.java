@@ -33,6 +33,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.LOGON.CMD_MB_LogonByAccounts;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.LOGON.CMD_MB_LogonFailure;
@@ -99,7 +100,7 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		m_AccountsListView = new CListView( context );
 		
 		//样式设置
-		int size  = PDF.GetResources().getInteger(2131034112 + ( CActivity.nDeviceType - 17 ));
+		int size  = PDF.GetResources().getInteger(R.integer.text_size_0 + ( CActivity.nDeviceType - 17 ));
 		m_rbtAutoLogon.setTextSize( size );
 		m_rbtRecord.setTextSize( size );
 		m_rbtAutoLogon.setTextColor( Color.WHITE );

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 import com.qp.jxkloxclient.plazz.Plazz_Struct.tagPayTypeItem;
 
@@ -44,7 +45,7 @@ public class CPayViewItem extends CButton {
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
 		int textsize = PDF.GetResources().getInteger(
-				2131034120 + CActivity.nDeviceType
+				R.integer.server_size_0 + CActivity.nDeviceType
 						- 17);
 		m_paint.setTextSize(textsize);
 		this.m_PayItem = payitem;
@@ -57,7 +58,7 @@ public class CPayViewItem extends CButton {
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
 		int textsize = PDF.GetResources().getInteger(
-				2131034120 + CActivity.nDeviceType
+				R.integer.server_size_0 + CActivity.nDeviceType
 						- 17);
 		m_paint.setTextSize(textsize);
 		this.m_PayItem = new tagPayTypeItem(type, path);

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 import com.qp.jxkloxclient.plazz.Plazz_Struct.tagPayItem;
 
@@ -41,7 +42,7 @@ public class CDallaNexViewItem extends CButton
 		setBackgroundDrawable(null);
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
-		int textsize = PDF.GetResources().getInteger(2131034120 + CActivity.nDeviceType - 17);
+		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - 17);
 		m_paint.setTextSize(textsize);
 		m_PayItem = payitem;
 	}
@@ -52,7 +53,7 @@ public class CDallaNexViewItem extends CButton
 		setBackgroundDrawable(null);
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
-		int textsize = PDF.GetResources().getInteger(2131034120 + CActivity.nDeviceType - 17);
+		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - 17);
 		m_paint.setTextSize(textsize);
 		m_PayItem = new tagPayItem(totalFee, payScore);
 	}
