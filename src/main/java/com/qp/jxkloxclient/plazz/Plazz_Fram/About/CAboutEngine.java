@@ -138,7 +138,7 @@ public class CAboutEngine extends CViewEngine implements IKeyBackDispatch, ISing
 
 		if (view.getId() == m_btKeyBack.getId()) {
 			KeyBackDispatch();
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bReturn = true;
 		}
 

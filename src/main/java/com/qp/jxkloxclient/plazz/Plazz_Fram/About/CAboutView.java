@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -88,7 +90,7 @@ public class CAboutView extends CViewEngine implements ISingleClickListener, IRa
 			return false;
 		if (getParent() != null)
 			((ViewGroup) getParent()).removeView(this);
-		PlayGameSoundOnly(100);
+		PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		return true;
 	}
 

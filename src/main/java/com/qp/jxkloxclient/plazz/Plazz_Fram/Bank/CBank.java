@@ -189,7 +189,7 @@ public class CBank extends CViewEngine implements IMainMessage, ISingleClickList
 			OnOK();
 		else
 			return false;
-		PlayGameSoundOnly(100);
+		PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		return true;
 	}
 

@@ -533,38 +533,38 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 				setClickable( false );
 				PDF.SendMainMessage( 1, 1, sendpackge );
 			}
-			PlayGameSoundOnly( 100 );
+			PlayGameSoundOnly( PDF.SOUND_CLICK_BUTTON );
 		}
 		//注册
 		else if (clickid == m_btRegisterInfo.getId()) 	
 		{ 
 			PDF.SendMainMessage( 1, 4, null );
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}		
 		//关于
 		else if ( clickid == m_btAbout.getId() )
 		{
 			PDF.SendMainMessage( 1, 5, null ); 
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		//设置
 		else if ( clickid ==m_btOption.getId() )
 		{
 			PDF.SendMainMessage( 1, 3, null );
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		//展开帐号列表
 		else if ( clickid ==m_btListDown.getId() )
 		{
 			if( m_AccountsInfoList!=null && m_AccountsInfoList.size( )>0 )
 				ShowListView( true );
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		//收缩列表
 		else if ( clickid ==m_btListUp.getId() )
 		{
 			ShowListView( false );
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		else
 		{

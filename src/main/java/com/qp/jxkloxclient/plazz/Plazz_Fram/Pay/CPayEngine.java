@@ -198,7 +198,7 @@ public class CPayEngine extends CViewEngine implements IKeyBackDispatch,
 			id = view.getId();
 			if (id == m_btKeyBack.getId()) {
 				PDF.SendMainMessage(1, 7, null);
-				PlayGameSoundOnly(100);
+				PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			} else {
 				for (int i = 0; i < m_PayViewItem.size(); i++) {
 					if (id == m_PayViewItem.get(i).getId()) {
@@ -207,7 +207,7 @@ public class CPayEngine extends CViewEngine implements IKeyBackDispatch,
 					}
 				}
 
-				PlayGameSoundOnly(100);
+				PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			}
 		}
 		return true;

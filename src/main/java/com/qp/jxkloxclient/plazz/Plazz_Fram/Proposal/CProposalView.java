@@ -172,11 +172,11 @@ IMainMessage,IRangeObtain
 		if(ntypeid == m_btCenter.getId())
 		{
 			setVisibility(INVISIBLE);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}else if(ntypeid == m_btOK.getId())
 		{
 			SendProposal();
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}else
 		{
 			bRet = false;

@@ -142,7 +142,7 @@ public class CRegisterEngine extends CViewEngine implements IKeyBackDispatch, IS
 		} else {
 			return false;
 		}
-		PlayGameSoundOnly(100);
+		PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		return true;
 	}
 

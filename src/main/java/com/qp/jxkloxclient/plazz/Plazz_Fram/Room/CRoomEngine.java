@@ -426,7 +426,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 
 			onQuickSitDown();
 			bdispatch = true;
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		// 显示提款按钮
 		else if (id == m_btBank.getId())
@@ -437,67 +437,67 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 			m_Bank.ShowBank(0);
 			m_BankBar.setVisibility(nVisible);
 			bdispatch = true;
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		else if (id == m_btKeyBack.getId())
 		{
 			PDF.SendMainMessage(3, 0, null);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_btOption.getId())
 		{
 			// 设置
 			PDF.SendMainMessage(1, 3, null);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_BankBar.m_btTake.getId())
 		{
 			m_BankBar.setVisibility(INVISIBLE);
 			m_Bank.ShowBank(1);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_BankBar.m_btSave.getId())
 		{
 			m_BankBar.setVisibility(INVISIBLE);
 			m_Bank.ShowBank(2);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_BankBar.m_btTransfer.getId())
 		{
 			m_BankBar.setVisibility(INVISIBLE);
 			m_Bank.ShowBank(3);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_BankBar.m_btBuyFlower.getId())
 		{
 			m_BankBar.setVisibility(INVISIBLE);
 			m_Bank.ShowBank(4);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_BankBar.m_btSelFlower.getId())
 		{
 			m_BankBar.setVisibility(INVISIBLE);
 			m_Bank.ShowBank(5);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		// 充值
 		else if (id == m_btPay.getId())
 		{
 			PDF.SendMainMessage(1, 9, null);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_btMsg.getId())
 		{
 			m_SysChat.setVisibility(VISIBLE);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		// 桌子列表
@@ -526,7 +526,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 					}
 				}
 			}
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 
 		}

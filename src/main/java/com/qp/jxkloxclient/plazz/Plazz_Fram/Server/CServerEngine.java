@@ -232,7 +232,7 @@ public class CServerEngine extends CViewEngine implements IKeyBackDispatch,
 				}
 			}
 		}
-		PlayGameSoundOnly(100);
+		PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		return true;
 	}
 

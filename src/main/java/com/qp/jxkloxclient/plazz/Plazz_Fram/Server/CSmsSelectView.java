@@ -170,27 +170,27 @@ public class CSmsSelectView extends CViewEngine implements  ISingleClickListener
 		{
 			setVisibility(CSmsSelectView.INVISIBLE);
 
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		else if (id == m_btSelect.getId())
 		{
 			SendSelectMSG();
 
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		else if (id == m_btPacket_10.getId())
 		{
 			SendPacketTMSG();
 			bJoin = false;
 
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		else if (id == m_btPacket_3.getId())
 		{
 			SendPacketSMSG();
 			bJoin = false;
 
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		else
 		{

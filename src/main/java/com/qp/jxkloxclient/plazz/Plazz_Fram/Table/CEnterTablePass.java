@@ -122,7 +122,7 @@ public class CEnterTablePass extends CViewEngine implements ISingleClickListener
 			SendTablePass();
 		else
 			return false;
-		PlayGameSoundOnly(100);
+		PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		return true;
 	}
 

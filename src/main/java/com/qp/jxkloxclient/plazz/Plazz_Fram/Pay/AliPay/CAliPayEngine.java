@@ -81,7 +81,7 @@ public class CAliPayEngine extends CViewEngine implements IKeyBackDispatch, ISin
 	public boolean onSingleClick(View view, Object obj) {
 		if (view.getId() == m_btKeyBack.getId()) {
 			PDF.SendMainMessage(1, 9, null);
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		return true;
 	}

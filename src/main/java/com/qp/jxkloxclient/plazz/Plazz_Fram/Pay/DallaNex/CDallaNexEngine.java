@@ -224,13 +224,13 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 						break;
 					}
 				}
-				PlayGameSoundOnly(100);
+				PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 
 				return true;
 			}
 			PDF.SendMainMessage(1, 9, null);
 
-			PlayGameSoundOnly(100);
+			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		return true;
 	}
