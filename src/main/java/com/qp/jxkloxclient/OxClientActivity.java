@@ -7,7 +7,7 @@ public class OxClientActivity extends ClientActivity {
 
 	@Override
 	protected void OnStartApp() {
-		PDF.SendMainMessage(1, 2, null);
+		PDF.SendMainMessage(MM_CHANGE_VIEW, MS_LOGIN, null);
 		if (GetLoginEngine().IsAutoLogon())
 			GetLoginEngine().autoLogin();
 		m_GlobalUnitsInstance.PlayBackGroundSound(R.raw.background, true);

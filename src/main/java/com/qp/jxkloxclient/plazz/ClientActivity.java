@@ -452,7 +452,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 					CutscenesEngine.onResetCutscanes();
 					setContentView(CutscenesEngine);
 					PDF.SendMainMessage(MM_CHANGE_VIEW,
-							MM_CHANGE_VIEW, objViewData);
+							MS_CUTSCENES, objViewData);
 				} else {
 					// 移动动画处理
 					CutscenesEngine

@@ -171,9 +171,9 @@ public class CSocketMission {
                 PDF.SendMainMessage(100, 101, ClientActivity.GetRegisterEngine().GetTag(), cmd);
                 PDF.SendMainMessage(100, 101, ClientActivity.GetLoginEngine().GetTag(), cmd);
                 if (cmd.lErrorCode == 9) {
-                    PDF.SendMainMessage(1, 4, null);
+                    PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_REGISTER, null);
                 } else {
-                    PDF.SendMainMessage(1, 2, null);
+                    PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_LOGIN, null);
                 }
                 break;
             }
@@ -181,7 +181,7 @@ public class CSocketMission {
                 bSucceed = true;
                 CMD_MB_UpdateNotify cmd = new CMD_MB_UpdateNotify();
                 cmd.ReadFromByteArray(data, 0);
-                PDF.SendMainMessage(2, 0, cmd);
+                PDF.SendMainMessage(ClientActivity.MM_UPDATA_QUERY, 0, cmd);
                 break;
             }
             case 102:
@@ -223,7 +223,7 @@ public class CSocketMission {
                 if(!bSucceed)
                 {
                     Toast.makeText(PDF.GetContext(), "获取列表失败", Toast.LENGTH_SHORT).show();
-                    PDF.SendMainMessage(1,2,null);
+                    PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW,ClientActivity.MS_LOGIN,null);
                 }
                 break;
             }
@@ -235,7 +235,7 @@ public class CSocketMission {
                 if (!ClientActivity.FAST_ENTER) {
                     if (bar != null)
                         bar.SetInfo(100, "获取游戏列表完成");
-                    PDF.SendMainMessage(1, 6, null);
+                    PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_SERVER, null);
                 }else {
                     Log.e("Rev","进入房间：SUB_MB_LIST_FINISH>>Start");
                     if (bar != null)
@@ -250,7 +250,7 @@ public class CSocketMission {
                             usermanage.ReleaseUserItem(true);
                     }
                     if (!ClientActivity.GetServerEngine().onQuickEnterRoom()){
-                        PDF.SendMainMessage(1, 6, null);
+                        PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_SERVER, null);
                     }
                     Log.e("Rev","进入房间：SUB_MB_LIST_FINISH>>End");
                 }
@@ -287,7 +287,7 @@ public class CSocketMission {
                 CMD_MB_SendProposalResult m_result = new CMD_MB_SendProposalResult(data, 0);
 
                 Toast.makeText(PDF.GetContext(),m_result.szDescribeString, Toast.LENGTH_SHORT).show();
-                PDF.SendMainMessage(1, 6, null);
+                PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_SERVER, null);
 
                 break;
             }
@@ -325,7 +325,7 @@ public class CSocketMission {
                 cmdFailure.ReadFromByteArray(data, 0);
                 Toast.makeText(PDF.GetContext(), "请求失败，" + cmdFailure.szDescribeString, Toast.LENGTH_SHORT).show();
 
-                PDF.SendMainMessage(1, 6, null);
+                PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_SERVER, null);
                 break;
             }
             case 102: {
@@ -348,7 +348,7 @@ public class CSocketMission {
                     sendpackge.main = 101;
                     sendpackge.sub = 0;
                     sendpackge.Obj = null;
-                    PDF.SendMainMessage(1, 1, sendpackge);
+                    PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
                 }
                 else{
                     ClientActivity.GetGameClientEngine().SetActive(65535, 65535);
@@ -365,7 +365,7 @@ public class CSocketMission {
                             bar.SetInfo(100, "进入房间");
 
                         Log.e("Rev_R", "准备跳转：SendMainMessage>>M_5");
-                        PDF.SendMainMessage(1, 7, null);
+                        PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_ROOM, null);
                     }
                 }
 
@@ -599,8 +599,8 @@ public class CSocketMission {
             Toast.makeText(PDF.GetContext (), "请求失败："+cmd.szDescribeString, Toast.LENGTH_SHORT).show();
         }
 
-        if(ClientActivity.GetCurrentViewStatus()==1){
-            PDF.SendMainMessage(1, 7, null);
+        if(ClientActivity.GetCurrentViewStatus()==ClientActivity.MS_CUTSCENES){
+            PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_ROOM, null);
         }
 
         if(cmd.szDescribeString!=null&&cmd.szDescribeString.length()>=4 && "密码错误".equals(cmd.szDescribeString.substring(0, 4)))
@@ -673,8 +673,8 @@ public class CSocketMission {
                 case 1: {
                     usermange.UpdataUserItemStatus(cmd.lUserID, cmd.UserStatus.nTableID, cmd.UserStatus.nChairID, cmd.UserStatus.nStatus);
                     if(useritem.GetUserID()==MeUserItem.GetUserID()){
-                        if(ClientActivity.GetCurrentViewStatus()!=7) {
-                            PDF.SendMainMessage(1, 7, null);
+                        if(ClientActivity.GetCurrentViewStatus()!=ClientActivity.MS_ROOM) {
+                            PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_ROOM, null);
                         }
                         // 用户进入
 						ClientActivity.GetGameClientEngine().SetActive(cmd.UserStatus.nTableID, cmd.UserStatus.nChairID);
@@ -713,7 +713,7 @@ public class CSocketMission {
       					       sendpackge.main=101;
       					       sendpackge.sub=0;
       					       sendpackge.Obj=null;
-      					       PDF.SendMainMessage(1, 1, sendpackge);
+      					       PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
 						    }
 						    if(cmd.UserStatus.nStatus == 2){
 						    	CRoomEngine room=ClientActivity.GetRoomEngine();
@@ -731,7 +731,7 @@ public class CSocketMission {
                         usermange.DelUserItem(cmd.lUserID);
 
                         if (useritem.GetUserID()==MeUserItem.GetUserID()) {
-                            PDF.SendMainMessage(0, 0, null);
+                            PDF.SendMainMessage(ClientActivity.MM_EXITSYSTEM, 0, null);
                         } else {
                             if (MeUserItem.GetTableID()!=65535&&oldtable==MeUserItem.GetTableID()) {
                                 Toast.makeText(PDF.GetContext(), "[" + useritem.GetNickName() + "] 离开", Toast.LENGTH_SHORT).show();
@@ -977,13 +977,13 @@ public class CSocketMission {
 
 		// 判断是否存在关闭类型
 		if ((cmd.nType & 0x4000) == 0x4000) {
-			PDF.SendMainMessage(1, 6, null);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_SERVER, null);
 		} else if ((cmd.nType & 0x1000) == 0x1000) {
 			CGameFramEngine game = ClientActivity.GetGameClientEngine();
             if(game != null){
                 if(game.GetMeUserStatus()!= 5 && game.GetMeUserStatus()!= 0)
                 {
-                    if(ClientActivity.GetCurrentViewStatus()== 8){
+                    if(ClientActivity.GetCurrentViewStatus()== ClientActivity.MS_GAME){
                         game.PerformStandupAction(false);
                     }
                 }

@@ -125,7 +125,7 @@ public class CAboutEngine extends CViewEngine implements IKeyBackDispatch, ISing
 
 	@Override
 	public boolean KeyBackDispatch() {
-		PDF.SendMainMessage(1, 2, null);
+		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_LOGIN, null);
 		{
 			return true;
 		}

@@ -135,7 +135,7 @@ public class CCutscenesEngine extends CViewEngine {
 				if (!bSucceed) {
 					Toast.makeText(PDF.GetContext(), "网络连接失败...",
 							Toast.LENGTH_SHORT).show();
-					PDF.SendMainMessage(1, 6, null);
+					PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_SERVER, null);
 					return;
 				}
 				
@@ -146,7 +146,7 @@ public class CCutscenesEngine extends CViewEngine {
 				if (clientkernel.GetMeUserItem() == null) {
 					Toast.makeText(PDF.GetContext(), "获取用户信息失败",
 							Toast.LENGTH_SHORT).show();
-					PDF.SendMainMessage(1, 2, null);
+					PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_LOGIN, null);
 					return;
 				}
 
@@ -181,7 +181,7 @@ public class CCutscenesEngine extends CViewEngine {
 					Toast.makeText(PDF.GetContext(), "网络连接失败...",
 							Toast.LENGTH_SHORT).show();
 					ClientActivity.GetPlazzInstance().SetLogonInfo("", "");
-					PDF.SendMainMessage(1, 2, null);
+					PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_LOGIN, null);
 					return;
 				}
 				seekbar.SetInfo(10, "正在链接服务器...");
@@ -197,7 +197,7 @@ public class CCutscenesEngine extends CViewEngine {
 					Toast.makeText(PDF.GetContext(), "网络连接失败...",
 							Toast.LENGTH_SHORT).show();
 					ClientActivity.GetPlazzInstance().SetLogonInfo("", "");
-					PDF.SendMainMessage(1, 2, null);
+					PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_LOGIN, null);
 					return;
 				}
 				seekbar.SetInfo(10, "正在链接服务器...");

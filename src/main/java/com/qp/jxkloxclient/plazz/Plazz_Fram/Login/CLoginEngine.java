@@ -531,26 +531,26 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 			if ( sendpackge != null )
 			{
 				setClickable( false );
-				PDF.SendMainMessage( 1, 1, sendpackge );
+				PDF.SendMainMessage( ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge );
 			}
 			PlayGameSoundOnly( PDF.SOUND_CLICK_BUTTON );
 		}
 		//注册
 		else if (clickid == m_btRegisterInfo.getId()) 	
 		{ 
-			PDF.SendMainMessage( 1, 4, null );
+			PDF.SendMainMessage( ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_REGISTER, null );
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}		
 		//关于
 		else if ( clickid == m_btAbout.getId() )
 		{
-			PDF.SendMainMessage( 1, 5, null ); 
+			PDF.SendMainMessage( ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_ABOUT, null ); 
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		//设置
 		else if ( clickid ==m_btOption.getId() )
 		{
-			PDF.SendMainMessage( 1, 3, null );
+			PDF.SendMainMessage( ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_OPTION, null );
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		//展开帐号列表
@@ -679,7 +679,7 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		if ( sendpackge != null )
 		{
 			setClickable( false );
-			PDF.SendMainMessage( 1, 1, sendpackge );
+			PDF.SendMainMessage( ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge );
 		}	
 		return true;
 	}
@@ -869,7 +869,7 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 						if ( sendpackge != null )
 						{
 							setClickable( false );
-							PDF.SendMainMessage( 1, 1, sendpackge );
+							PDF.SendMainMessage( ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge );
 						}
 					}
 				});

@@ -298,13 +298,13 @@ public class CPlazzOptionEngine extends CViewEngine
 	@Override
 	public boolean KeyBackDispatch() 
 	{	
-		if(m_nRecordID == Integer.MIN_VALUE || m_nRecordID == 3)
+		if(m_nRecordID == Integer.MIN_VALUE || m_nRecordID == ClientActivity.MS_OPTION)
 		{
-			PDF.SendMainMessage(0, 0, null);
+			PDF.SendMainMessage(ClientActivity.MM_EXITSYSTEM, 0, null);
 		}
 		else
 		{
-			PDF.SendMainMessage(1, m_nRecordID, null);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, m_nRecordID, null);
 		}
 		return true;
 	}

@@ -197,7 +197,7 @@ public class CPayEngine extends CViewEngine implements IKeyBackDispatch,
 		if (m_bPageLocked == false) {
 			id = view.getId();
 			if (id == m_btKeyBack.getId()) {
-				PDF.SendMainMessage(1, 7, null);
+				PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_ROOM, null);
 				PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			} else {
 				for (int i = 0; i < m_PayViewItem.size(); i++) {
@@ -334,7 +334,7 @@ public class CPayEngine extends CViewEngine implements IKeyBackDispatch,
 		Log.e(this.getClass().getName(), "onNormalEnterPay>>index>>" + index);
 		if (index < m_PayViewItem.size()) {
 			CPackMessage packge = new CPackMessage(index + 1, 0, null);
-			PDF.SendMainMessage(1, 9, packge);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_PAY, packge);
 			return true;
 		} else
 			return false;

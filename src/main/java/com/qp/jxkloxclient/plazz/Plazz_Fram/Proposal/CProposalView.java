@@ -333,7 +333,7 @@ IMainMessage,IRangeObtain
 			if(sendpackge != null)
 			{
 				this.setClickable(false);
-				PDF.SendMainMessage(1,1, sendpackge);
+				PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW,ClientActivity.MS_CUTSCENES, sendpackge);
 			}
 		}else
 		{

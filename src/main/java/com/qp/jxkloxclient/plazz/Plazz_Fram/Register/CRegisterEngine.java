@@ -124,7 +124,7 @@ public class CRegisterEngine extends CViewEngine implements IKeyBackDispatch, IS
 
 	@Override
 	public boolean KeyBackDispatch() {
-		PDF.SendMainMessage(1, 2, null);
+		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_LOGIN, null);
 		return true;
 	}
 
@@ -135,7 +135,7 @@ public class CRegisterEngine extends CViewEngine implements IKeyBackDispatch, IS
 			CPackMessage sendpackge = onRegister();
 			if (sendpackge != null) {
 				setClickable(false);
-				PDF.SendMainMessage(1, 1, sendpackge);
+				PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
 			}
 		} else if (id == m_btKeyBack.getId()) {
 			KeyBackDispatch();

@@ -441,14 +441,14 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		}
 		else if (id == m_btKeyBack.getId())
 		{
-			PDF.SendMainMessage(3, 0, null);
+			PDF.SendMainMessage(ClientActivity.MM_QUERY_EXIT, 0, null);
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
 		else if (id == m_btOption.getId())
 		{
 			// 设置
-			PDF.SendMainMessage(1, 3, null);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_OPTION, null);
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
@@ -490,7 +490,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		// 充值
 		else if (id == m_btPay.getId())
 		{
-			PDF.SendMainMessage(1, 9, null);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_PAY, null);
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 			bdispatch = true;
 		}
@@ -948,8 +948,8 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		sendpackge.main = 2;
 		sendpackge.sub = 1;
 		sendpackge.Obj = cmd;
-		PDF.SendMainMessage(1,
-				1, sendpackge);
+		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW,
+				ClientActivity.MS_CUTSCENES, sendpackge);
 
 	}
 

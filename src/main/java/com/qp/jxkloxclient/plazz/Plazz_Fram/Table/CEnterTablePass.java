@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.User.CMD_GR_UserSitDown;
 import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;
 import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
@@ -157,6 +158,6 @@ public class CEnterTablePass extends CViewEngine implements ISingleClickListener
 		cmd.nChairID = m_nChairID;
 		cmd.szPassword = szPass;
 		setVisibility(INVISIBLE);
-		PDF.SendMainMessage(1, 1, new CPackMessage(2, 1, cmd));
+		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, new CPackMessage(2, 1, cmd));
 	}
 }

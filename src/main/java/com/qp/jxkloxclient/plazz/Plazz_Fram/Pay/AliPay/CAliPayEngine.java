@@ -80,7 +80,7 @@ public class CAliPayEngine extends CViewEngine implements IKeyBackDispatch, ISin
 	@Override
 	public boolean onSingleClick(View view, Object obj) {
 		if (view.getId() == m_btKeyBack.getId()) {
-			PDF.SendMainMessage(1, 9, null);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_PAY, null);
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
 		return true;

@@ -228,7 +228,7 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 
 				return true;
 			}
-			PDF.SendMainMessage(1, 9, null);
+			PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_PAY, null);
 
 			PlayGameSoundOnly(PDF.SOUND_CLICK_BUTTON);
 		}
