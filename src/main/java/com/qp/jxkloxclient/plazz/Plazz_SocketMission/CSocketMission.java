@@ -604,7 +604,7 @@ public class CSocketMission {
         }
 
         if(cmd.szDescribeString!=null&&cmd.szDescribeString.length()>=4 && "密码错误".equals(cmd.szDescribeString.substring(0, 4)))
-            PDF.SendMainMessage(7,1,ClientActivity.GetRoomEngine().GetTag(),Boolean.valueOf(true));
+            PDF.SendMainMessage(CRoomEngine.IDM_ENTERTABLEPASS,1,ClientActivity.GetRoomEngine().GetTag(),Boolean.valueOf(true));
 
         return bSucceed;
     }
@@ -663,7 +663,7 @@ public class CSocketMission {
                 userupdata.UserStatus.nTableID=oldtable;
                 userupdata.UserStatus.nChairID=oldchair;
 
-                PDF.SendMainMessage(6,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
+                PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
             }
 
             IClientUserItem MeUserItem=usermange.GetMeUserItem();
@@ -700,7 +700,7 @@ public class CSocketMission {
                            userupdata.UserStatus.nTableID=newtable;
                            userupdata.UserStatus.nStatus=cmd.UserStatus.nStatus;
 
-                           PDF.SendMainMessage(6,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
+                           PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
                        }
 
 					   if(useritem.GetUserID()==MeUserItem.GetUserID()){
@@ -826,7 +826,7 @@ public class CSocketMission {
 					userupdata.UserStatus.nTableID=oldtable;
 					userupdata.UserStatus.nChairID=oldchair;
 
-					PDF.SendMainMessage(6,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
+					PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
 				}
 
                 if(newtable!=65535&&newchair!=65535){
@@ -836,7 +836,7 @@ public class CSocketMission {
                     userupdata.UserStatus.nTableID=newtable;
                     userupdata.UserStatus.nStatus=useritem.nStatus;
 
-                    PDF.SendMainMessage(6,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
+                    PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
                 }
             }
             IClientUserItem MeUserItem=usermange.GetMeUserItem();
@@ -928,7 +928,7 @@ public class CSocketMission {
 				userupdata.UserStatus.nTableID=oldtable;
 				userupdata.UserStatus.nChairID=oldchair;
 
-				PDF.SendMainMessage(6,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
+				PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
 			}
 
             if(newtable!=65535&&newchair!=65535){
@@ -938,7 +938,7 @@ public class CSocketMission {
                 userupdata.UserStatus.nTableID=newtable;
                 userupdata.UserStatus.nStatus=useritem.nStatus;
 
-                PDF.SendMainMessage(6,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
+                PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
             }
 
         }
