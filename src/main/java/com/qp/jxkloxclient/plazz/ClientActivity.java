@@ -312,7 +312,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 
 		//获取网络连接类
 		m_ClientKernel=CClientKernel.onCreatClientKernel();
-		m_ClientKernel.SetGameAttribute(225, 4, PDF.PROCES_VERSION, "嘉兴红十");
+		m_ClientKernel.SetGameAttribute(PDF.GAME_KINDID, PDF.GAME_PLAYER, PDF.PROCES_VERSION, "嘉兴红十");
 		
 		//游戏登录引擎
 		LoginEngine=new CLoginEngine(this);
@@ -347,7 +347,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 		GameFramView_RT=new CGameClientView(this);	
 		GameFramView_OX=new com.qp.jxkloxclient.game.OX.Game_Engine.CGameClientView(this);	
 		
-		m_nKindID=5;
+		m_nKindID=PDF.GAME_KINDID_OX;
 		
 		GameFramView = GameFramView_RT;
 		
@@ -556,7 +556,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 	public static void SetGameClientEngine(int nKindID)
 	{
 		m_nKindID=nKindID;
-		if(nKindID==5)
+		if(nKindID==PDF.GAME_KINDID_OX)
 			((ClientActivity) instance).GameFramView=((ClientActivity) instance).GameFramView_OX;
 		else
 			((ClientActivity) instance).GameFramView=((ClientActivity) instance).GameFramView_RT;
@@ -703,7 +703,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 			Msg="有新版本需要更新，现在更新？";
 			BT_OK="现在更新";
 			BT_Center="暂不更新";
-			m_ClientKernel.SetGameAttribute(225, 4, Item.lCurrentVersion, "嘉兴红十");
+			m_ClientKernel.SetGameAttribute(PDF.GAME_KINDID, PDF.GAME_PLAYER, Item.lCurrentVersion, "嘉兴红十");
 			cancle=new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialog, int which) {

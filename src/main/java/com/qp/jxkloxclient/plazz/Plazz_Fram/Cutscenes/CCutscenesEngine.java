@@ -29,7 +29,7 @@ import java.net.InetSocketAddress;
 
 public class CCutscenesEngine extends CViewEngine {
 	CCutscenesBar seekbar;
-	int m_nKindID = 5;
+	int m_nKindID = PDF.GAME_KINDID_OX;
 
 	public CCutscenesEngine(Context context) {
 		super(context);

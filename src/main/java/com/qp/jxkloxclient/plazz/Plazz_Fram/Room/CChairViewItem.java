@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.qp.jxkloxclient.plazz.ClientActivity;
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 import com.qp.jxkloxclient.plazz.Plazz_Graphics.CPlazzGraphics;
 
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class CChairViewItem extends CButton implements IRangeObtain {
 	}
 
 	public void setImageNull(int nKindID) {
-		if (nKindID == 5) {
+		if (nKindID == PDF.GAME_KINDID_OX) {
 			m_ImageNull = m_ImageNull_OX;
 
 		} else {

@@ -89,11 +89,11 @@ public class CServerViewItem extends CButton
 
 	public void setImageLogo(int nKindID)
 	{
-		if(nKindID == 5)
+		if(nKindID == PDF.GAME_KINDID_OX)
 		{
 			m_ImageLogo = m_ImageLogo_OX;
 		}
-		else if (nKindID == 225)
+		else if (nKindID == PDF.GAME_KINDID)
 		{
 			m_ImageLogo = m_ImageLogo_RT;
 		}
@@ -157,7 +157,7 @@ public class CServerViewItem extends CButton
 			int readgametextw = (int)(m_paint.measureText(m_szRoom)) + 1;
 			CText.DrawTextEllip(canvas, m_szRoom, nRtGameW, nRtGameH, readgametextw, m_paint);
 
-			if(m_ServerItem.nKindID == 5)
+			if(m_ServerItem.nKindID == PDF.GAME_KINDID_OX)
 			{
 				String strName = "嘉兴红十".substring(0, 2) + "牛牛";
 				int chinesestart = m_ServerItem.szServerName.indexOf("（");
@@ -168,7 +168,7 @@ public class CServerViewItem extends CButton
 				}
 				CText.DrawTextEllip(canvas, strName, nRtGameW+readgametextw, nRtGameH, nRigthW-readgametextw, m_paint);
 			}
-			else if(m_ServerItem.nKindID == 225)
+			else if(m_ServerItem.nKindID == PDF.GAME_KINDID)
 			{
 				String strName = "嘉兴红十".substring(0, 2) + "红十";
 				int chinesestart = m_ServerItem.szServerName.indexOf("（");
