@@ -279,16 +279,16 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
         
 		switch(nDeviceType)
 		{
-			case 17:
+			case PDF.DEVICETYPE_QVGA:
 				RES_PATH="/oxres/l/";
 				break;
-			case 18:
+			case PDF.DEVICETYPE_HVGA:
 				RES_PATH="/oxres/m/";
 				break;
-			case 19:
+			case PDF.DEVICETYPE_WVGA:
 				RES_PATH="/oxres/h/";
 				break;	
-			case 20:
+			case PDF.DEVICETYPE_WXVGA:
 				RES_PATH="/oxres/x/";
 				break;	
 			default:
@@ -367,7 +367,7 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 		BankPayEngine=new CBankPayEngine(this);		
 		
 		//设置设备
-		m_GlobalUnitsInstance.SetDeviceType(19);
+		m_GlobalUnitsInstance.SetDeviceType(PDF.DEVICETYPE_WVGA);
 		
 		//启动程序
 		StartApp(MS_LOAD, null);			

@@ -87,7 +87,7 @@ public class CAboutEngine extends CViewEngine implements IKeyBackDispatch, ISing
 					0,
 					ClientActivity.SCREEN_HEIGHT
 							- m_btKeyBack.getH()
-							- (CActivity.nDeviceType == 17 ? 30
+							- (CActivity.nDeviceType == PDF.DEVICETYPE_QVGA ? 30
 									: 50), "返回");
 		}
 		if (!m_bLoad) {

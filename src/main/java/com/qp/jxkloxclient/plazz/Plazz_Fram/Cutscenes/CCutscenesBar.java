@@ -36,7 +36,7 @@ public class CCutscenesBar extends View implements IRangeObtain {
 		// Text size resource is picked by device type
 		int textsize = PDF.GetResources().getInteger(
 				R.integer.cutbar_size_0
-						+ CActivity.nDeviceType - 17);
+						+ CActivity.nDeviceType - PDF.DEVICETYPE_QVGA);
 		m_Paint.setTextSize(textsize);
 		m_Paint.setColor(Color.BLACK);
 

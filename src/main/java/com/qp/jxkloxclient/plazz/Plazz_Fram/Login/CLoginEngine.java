@@ -100,7 +100,7 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		m_AccountsListView = new CListView( context );
 		
 		//样式设置
-		int size  = PDF.GetResources().getInteger(R.integer.text_size_0 + ( CActivity.nDeviceType - 17 ));
+		int size  = PDF.GetResources().getInteger(R.integer.text_size_0 + ( CActivity.nDeviceType - PDF.DEVICETYPE_QVGA ));
 		m_rbtAutoLogon.setTextSize( size );
 		m_rbtRecord.setTextSize( size );
 		m_rbtAutoLogon.setTextColor( Color.WHITE );
@@ -185,10 +185,10 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		//设备适应
 		switch( CActivity.nDeviceType )
 		{
-		case 17:	onLayoutL( changed, l, t, r, b );	break;
-		case 18:	onLayoutM( changed, l, t, r, b );	break;
-		case 19:	onLayoutH( changed, l, t, r, b );	break;
-		case 20:	onLayoutX( changed, l, t, r, b );	break;
+		case PDF.DEVICETYPE_QVGA:	onLayoutL( changed, l, t, r, b );	break;
+		case PDF.DEVICETYPE_HVGA:	onLayoutM( changed, l, t, r, b );	break;
+		case PDF.DEVICETYPE_WVGA:	onLayoutH( changed, l, t, r, b );	break;
+		case PDF.DEVICETYPE_WXVGA:	onLayoutX( changed, l, t, r, b );	break;
 		}
 	}
 	
@@ -437,30 +437,30 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		//提示按钮功能
 		if ( ClientActivity.GetGlobalUnits().IsFreshManMode() )
 		{	
-			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btAbout.getH() - ((CActivity.nDeviceType==17)?30:50 ), "帮助");
+			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btAbout.getH() - ((CActivity.nDeviceType==PDF.DEVICETYPE_QVGA)?30:50 ), "帮助");
 			CPlazzGraphics.ShowToast ( ClientActivity.SCREEN_WIDHT - m_btOption.getW() - 10, 
-									   ClientActivity.SCREEN_HEIGHT - m_btOption.getH() - ((CActivity.nDeviceType==17)?30:50 ),
+									   ClientActivity.SCREEN_HEIGHT - m_btOption.getH() - ((CActivity.nDeviceType==PDF.DEVICETYPE_QVGA)?30:50 ),
 									   "设置");
 			switch (CActivity.nDeviceType) {
-			case 17:
+			case PDF.DEVICETYPE_QVGA:
 				CPlazzGraphics.ShowToast ( ClientActivity.SCREEN_WIDHT / 2 + 5, 
 						   m_ptFram.y + m_ImageInputFram.GetH() + 3, 
 						   "新玩家点这里！");
 				break;
 				
-			case 18:
+			case PDF.DEVICETYPE_HVGA:
 				CPlazzGraphics.ShowToast ( ClientActivity.SCREEN_WIDHT / 2 + 15, 
 										   m_ptFram.y + m_ImageInputFram.GetH() + 5,
 										   "新玩家点这里！");
 				break;
 	
-			case 19:
+			case PDF.DEVICETYPE_WVGA:
 				CPlazzGraphics.ShowToast ( ClientActivity.SCREEN_WIDHT / 2 + 15, 
 						   				   m_ptFram.y + m_ImageInputFram.GetH() + 5,
 						   				   "新玩家点这里！");
 				break;
 	
-			case 20:
+			case PDF.DEVICETYPE_WXVGA:
 				CPlazzGraphics.ShowToast ( ClientActivity.SCREEN_WIDHT / 2 + 15, 
 						   				   m_ptFram.y + m_ImageInputFram.GetH() + 5,
 						   				   "新玩家点这里！");

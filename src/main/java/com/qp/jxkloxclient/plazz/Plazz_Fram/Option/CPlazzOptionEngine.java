@@ -173,7 +173,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		CGlobalUnitsEx Global=ClientActivity.GetGlobalUnits();
 		if(Global.IsFreshManMode())
 		{
-			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btCancel.getH()-(CActivity.nDeviceType==17?30:50), "返回");
+			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btCancel.getH()-(CActivity.nDeviceType==PDF.DEVICETYPE_QVGA?30:50), "返回");
 		}
 	}
 	

@@ -129,7 +129,7 @@ public class CPayEngine extends CViewEngine implements IKeyBackDispatch,
 					0,
 					ClientActivity.SCREEN_HEIGHT
 							- m_btKeyBack.getH()
-							- (CActivity.nDeviceType == 17 ? 30
+							- (CActivity.nDeviceType == PDF.DEVICETYPE_QVGA ? 30
 									: 50), "返回");
 			CPlazzGraphics.ShowToast("左右滑动换页！");
 		}

@@ -46,7 +46,7 @@ public class CPayViewItem extends CButton {
 		m_paint.setAntiAlias(true);
 		int textsize = PDF.GetResources().getInteger(
 				R.integer.server_size_0 + CActivity.nDeviceType
-						- 17);
+						- PDF.DEVICETYPE_QVGA);
 		m_paint.setTextSize(textsize);
 		this.m_PayItem = payitem;
 	}
@@ -59,7 +59,7 @@ public class CPayViewItem extends CButton {
 		m_paint.setAntiAlias(true);
 		int textsize = PDF.GetResources().getInteger(
 				R.integer.server_size_0 + CActivity.nDeviceType
-						- 17);
+						- PDF.DEVICETYPE_QVGA);
 		m_paint.setTextSize(textsize);
 		this.m_PayItem = new tagPayTypeItem(type, path);
 	}

@@ -99,16 +99,16 @@ IMainMessage,IRangeObtain
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		switch (CActivity.nDeviceType) {
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 			onLayoutL(changed,l,t,r,b);
 			break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 			onLayoutM(changed,l,t,r,b);
 			break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 			onLayoutH(changed,l,t,r,b);
 			break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 			onLayoutX(changed,l,t,r,b);
 			break;
 		}			

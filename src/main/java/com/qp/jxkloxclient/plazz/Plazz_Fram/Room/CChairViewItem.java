@@ -65,7 +65,7 @@ public class CChairViewItem extends CButton implements IRangeObtain {
 		m_nChairID = Chairid;
 
 		// device type 17 gets no vertical spacing
-		if (CActivity.nDeviceType == 17) {
+		if (CActivity.nDeviceType == PDF.DEVICETYPE_QVGA) {
 			m_nYSpace = 0;
 		}
 	}

@@ -117,7 +117,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		
 		m_bPageUpdate[0] = true;
 		
-		if(CActivity.nDeviceType==17)
+		if(CActivity.nDeviceType==PDF.DEVICETYPE_QVGA)
 			ROW_PERPAGE=1;
 		
 		m_TimeManger = new CTimeManage(this);
@@ -244,7 +244,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		if (ClientActivity.GetGlobalUnits().IsFreshManMode())
 		{
 			// 提示
-			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT-m_btKeyBack.getH()-(CActivity.nDeviceType==17?30:50), "返回");
+			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT-m_btKeyBack.getH()-(CActivity.nDeviceType==PDF.DEVICETYPE_QVGA?30:50), "返回");
 			CPlazzGraphics.ShowToast("左右滑动换页！");
 		}
 

@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,16 +160,16 @@ public class CSysChat extends CViewEngine implements
 		m_ImageBack.DrawImage( canvas, 0, 0 );
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 			m_paint.setTextSize( 10 );
 			break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 			m_paint.setTextSize( 14 );
 			break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 			m_paint.setTextSize( 20 );
 			break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 			m_paint.setTextSize( 20 );
 			break;
 		}
@@ -195,16 +196,16 @@ public class CSysChat extends CViewEngine implements
 	{
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 			onLayoutL( changed, l, t, r, b );
 			break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 			onLayoutM( changed, l, t, r, b );
 			break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 			onLayoutH( changed, l, t, r, b );
 			break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 			onLayoutX( changed, l, t, r, b );
 			break;
 		}

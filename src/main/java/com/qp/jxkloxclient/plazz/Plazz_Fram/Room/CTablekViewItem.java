@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.qp.jxkloxclient.plazz.ClientActivity;
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 
 import java.io.IOException;
 
@@ -76,19 +77,19 @@ public class CTablekViewItem extends CViewEngine
 			int nNumberWidth;
 			switch ( CActivity.nDeviceType )
 			{
-			case 17:
+			case PDF.DEVICETYPE_QVGA:
 				nNumberWidth = (int)m_paint.measureText( "0" ) * 3 + 10;
 				nx = nNumberWidth;
 				break;
-			case 18:
+			case PDF.DEVICETYPE_HVGA:
 				nNumberWidth = (int)m_paint.measureText( "0" ) + 10;
 				nx = nNumberWidth;
 				break;
-			case 19:
+			case PDF.DEVICETYPE_WVGA:
 				nNumberWidth = (int)m_paint.measureText( "0" ) * 3 + 10;
 				nx = nNumberWidth;
 				break;
-			case 20:
+			case PDF.DEVICETYPE_WXVGA:
 				m_paint.setTextSize(40);
 				nNumberWidth = (int)m_paint.measureText( "0" ) * 3 + 10;
 				nx = nNumberWidth;
@@ -139,7 +140,7 @@ public class CTablekViewItem extends CViewEngine
 		// 桌子号
 		switch ( CActivity.nDeviceType )
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 		{
 			nY = GetH( ) / 2 - ( int ) CText.GetTextHeight( m_paint ) / 2;
 			CText.DrawTextEllip(
@@ -149,7 +150,7 @@ public class CTablekViewItem extends CViewEngine
 							+m_deskflag[2], 5, nY, 45, m_paint );
 		}
 			break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 		{
 			int nAddY = ( int ) CText.GetTextHeight( m_paint ) + 1;
 			int nNumberWidth = ( int ) m_paint.measureText( "0" );
@@ -160,7 +161,7 @@ public class CTablekViewItem extends CViewEngine
 			}
 		}
 			break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 		{
 			CText.DrawTextEllip(
 					canvas,
@@ -169,7 +170,7 @@ public class CTablekViewItem extends CViewEngine
 							+m_deskflag[2], 10, 40, 100, m_paint );
 		}
 			break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 		{
 			CText.DrawTextEllip(
 					canvas,

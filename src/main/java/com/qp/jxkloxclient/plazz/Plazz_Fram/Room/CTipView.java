@@ -59,7 +59,7 @@ public class CTipView extends CViewEngine implements ISingleClickListener
 		int h = 0;
 		switch (CActivity.nDeviceType)
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 			h = PDF.GetResources().getInteger(R.integer.tip_size_0);
 			m_Paint.setTextSize(h);
 
@@ -67,7 +67,7 @@ public class CTipView extends CViewEngine implements ISingleClickListener
 
 			m_nMsgWidth = m_ImageBack.GetW() - 30;
 			break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 			h = PDF.GetResources().getInteger(R.integer.tip_size_0);
 			m_Paint.setTextSize(h);
 
@@ -75,7 +75,7 @@ public class CTipView extends CViewEngine implements ISingleClickListener
 
 			m_nMsgWidth = m_ImageBack.GetW() - 30;
 			break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 			h = PDF.GetResources().getInteger(R.integer.tip_size_0);
 			m_Paint.setTextSize(h);
 
@@ -83,7 +83,7 @@ public class CTipView extends CViewEngine implements ISingleClickListener
 
 			m_nMsgWidth = 240;
 			break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 			h = PDF.GetResources().getInteger(R.integer.tip_size_0);
 			m_Paint.setTextSize(h);
 
@@ -102,16 +102,16 @@ public class CTipView extends CViewEngine implements ISingleClickListener
 	{
 		switch (CActivity.nDeviceType)
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 			onLayoutL(changed, l, t, r, b);
 			break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 			onLayoutM(changed, l, t, r, b);
 			break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 			onLayoutH(changed, l, t, r, b);
 			break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 			onLayoutH(changed, l, t, r, b);
 			break;
 		}

@@ -58,7 +58,7 @@ public class CServerViewItem extends CButton
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
 
-		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - 17);
+		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - PDF.DEVICETYPE_QVGA);
 		m_paint.setTextSize(textsize);
 
 		m_ServerItem = ServerItem;
@@ -75,7 +75,7 @@ public class CServerViewItem extends CButton
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
 
-		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - 17);
+		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - PDF.DEVICETYPE_QVGA);
 		m_paint.setTextSize(textsize);
 
 		m_ServerItem = new tagServerItem(kindid, serverid, serverport, online, fullcount, serverurl, servername);

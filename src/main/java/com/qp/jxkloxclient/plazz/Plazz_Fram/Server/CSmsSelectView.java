@@ -71,22 +71,22 @@ public class CSmsSelectView extends CViewEngine implements  ISingleClickListener
 	{
 		switch (CActivity.nDeviceType) 
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 		{
 			onLayoutL(changed, l, t, r, b);
 		}
 		break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 		{
 			onLayoutM(changed, l, t, r, b);
 		}
 		break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 		{
 			onLayoutH(changed, l, t, r, b);
 		}
 		break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 		{
 			onLayoutX(changed, l, t, r, b);
 		}
@@ -211,22 +211,22 @@ public class CSmsSelectView extends CViewEngine implements  ISingleClickListener
 
 		switch (CActivity.nDeviceType) 
 		{
-		case 17:
+		case PDF.DEVICETYPE_QVGA:
 		{
 			m_paint.setTextSize(10);
 		}
 		break;
-		case 18:
+		case PDF.DEVICETYPE_HVGA:
 		{
 			m_paint.setTextSize(14);
 		}
 		break;
-		case 19:
+		case PDF.DEVICETYPE_WVGA:
 		{
 			m_paint.setTextSize(20);
 		}
 		break;
-		case 20:
+		case PDF.DEVICETYPE_WXVGA:
 		{
 			m_paint.setTextSize(20);
 		}

@@ -64,7 +64,7 @@ public class CAliPayEngine extends CViewEngine implements IKeyBackDispatch, ISin
 	@Override
 	public void ActivateView() {
 		if (ClientActivity.GetGlobalUnits().IsFreshManMode())
-			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btKeyBack.getH() - (CActivity.nDeviceType == 17 ? 30 : 50), "返回");
+			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btKeyBack.getH() - (CActivity.nDeviceType == PDF.DEVICETYPE_QVGA ? 30 : 50), "返回");
 		CPlazzGraphics.ShowToast(m_szNotice);
 	}
 

@@ -136,7 +136,7 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 
 		if (ClientActivity.GetGlobalUnits().IsFreshManMode())
 		{
-			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btKeyBack.getH() - (CActivity.nDeviceType == 17 ? 30 : 50), "返回");
+			CPlazzGraphics.ShowToast(0, ClientActivity.SCREEN_HEIGHT - m_btKeyBack.getH() - (CActivity.nDeviceType == PDF.DEVICETYPE_QVGA ? 30 : 50), "返回");
 			CPlazzGraphics.ShowToast("左右滑动换页！");
 		}
 	}

@@ -42,7 +42,7 @@ public class CDallaNexViewItem extends CButton
 		setBackgroundDrawable(null);
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
-		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - 17);
+		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - PDF.DEVICETYPE_QVGA);
 		m_paint.setTextSize(textsize);
 		m_PayItem = payitem;
 	}
@@ -53,7 +53,7 @@ public class CDallaNexViewItem extends CButton
 		setBackgroundDrawable(null);
 		m_paint = new Paint();
 		m_paint.setAntiAlias(true);
-		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - 17);
+		int textsize = PDF.GetResources().getInteger(R.integer.server_size_0 + CActivity.nDeviceType - PDF.DEVICETYPE_QVGA);
 		m_paint.setTextSize(textsize);
 		m_PayItem = new tagPayItem(totalFee, payScore);
 	}
