@@ -341,7 +341,7 @@ public class CSocketMission {
                     game.SetMeUserItem(kernel.GetMeUserItem());
 
                 if (kernel.GetMeUserItem().GetUserStatus()==5) {
-                    kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(), 65535);
+                    kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(), PDF.INVALID_CHAIR);
                     ClientActivity.GetGameClientEngine().SetActive(kernel.GetMeUserItem().GetTableID(), kernel.GetMeUserItem().GetChairID());
                     Log.e("Rev_R", "游戏状态：CPackMessage>>M_3");
                     CPackMessage sendpackge = new CPackMessage();
@@ -351,7 +351,7 @@ public class CSocketMission {
                     PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
                 }
                 else{
-                    ClientActivity.GetGameClientEngine().SetActive(65535, 65535);
+                    ClientActivity.GetGameClientEngine().SetActive(PDF.INVALID_TABLE, PDF.INVALID_CHAIR);
                     if(ClientActivity.FAST_ENTER){
                         if(bar!=null){
                             bar.SetInfo(90, "寻找位置");
@@ -630,7 +630,7 @@ public class CSocketMission {
 
             usermange.AddUserItem((tagUserInfo) useritem);
 
-            if(cmd.UserStatus.nTableID!=65535 && cmd.UserStatus.nChairID!=65535){
+            if(cmd.UserStatus.nTableID!=PDF.INVALID_TABLE && cmd.UserStatus.nChairID!=PDF.INVALID_CHAIR){
                 Log.e("Rev_U","发："+"OnSocketSubUserStatus>>UserID:"+cmd.lUserID);
 
                 kernel.FrushUserInfo(cmd.lUserID, cmd.UserStatus.nTableID/6);
@@ -640,7 +640,7 @@ public class CSocketMission {
         }else if(useritem!=null&&(useritem.GetNickName()==null||"".equals(useritem.GetNickName())||"获取用户名失败".equals(useritem.GetNickName()))&&useritem.GetGameID()==0){	//不为空，但为空
             //请求初始化用户信息
 
-            if(cmd.UserStatus.nTableID!=65535 && cmd.UserStatus.nChairID!=65535){
+            if(cmd.UserStatus.nTableID!=PDF.INVALID_TABLE && cmd.UserStatus.nChairID!=PDF.INVALID_CHAIR){
                 Log.e("Rev_U","发："+"OnSocketSubUserStatus>>UserID:"+cmd.lUserID);
                 kernel.FrushUserInfo(cmd.lUserID, cmd.UserStatus.nTableID/6);
                 Log.d("UserChairInfo","nTableID="+cmd.UserStatus.nTableID+"  nChairID="+cmd.UserStatus.nChairID);
@@ -657,7 +657,7 @@ public class CSocketMission {
             int oldstatus=useritem.GetUserStatus();
             // 清除以前桌子头像
 
-            if(oldtable!=65535&&oldchair!=65535){
+            if(oldtable!=PDF.INVALID_TABLE&&oldchair!=PDF.INVALID_CHAIR){
                 CMD_GR_UserStatus userupdata=new CMD_GR_UserStatus();
                 userupdata.lUserID=0;
                 userupdata.UserStatus.nTableID=oldtable;
@@ -679,7 +679,7 @@ public class CSocketMission {
                         // 用户进入
 						ClientActivity.GetGameClientEngine().SetActive(cmd.UserStatus.nTableID, cmd.UserStatus.nChairID);
                     }else{
-                        if(MeUserItem.GetTableID()!=65535&&oldtable==MeUserItem.GetTableID()){
+                        if(MeUserItem.GetTableID()!=PDF.INVALID_TABLE&&oldtable==MeUserItem.GetTableID()){
                             // 离开
                             Toast.makeText(PDF.GetContext (), "["+useritem.GetNickName()+"] 离开", Toast.LENGTH_SHORT).show();
                         }
@@ -693,7 +693,7 @@ public class CSocketMission {
 				    case 6: {
 					   usermange.UpdataUserItemStatus(cmd.lUserID, cmd.UserStatus.nTableID, cmd.UserStatus.nChairID, cmd.UserStatus.nStatus);
 
-                       if(newtable!=65535&&newchair!=65535){
+                       if(newtable!=PDF.INVALID_TABLE&&newchair!=PDF.INVALID_CHAIR){
                            CMD_GR_UserStatus userupdata=new CMD_GR_UserStatus();
                            userupdata.lUserID=cmd.lUserID;
                            userupdata.UserStatus.nChairID=newchair;
@@ -707,7 +707,7 @@ public class CSocketMission {
 						    ClientActivity.GetGameClientEngine().SetActive(cmd.UserStatus.nTableID, cmd.UserStatus.nChairID);	 // 用户进入
 
 						    if(oldstatus<2){
-							   kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(),65535);
+							   kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(),PDF.INVALID_CHAIR);
 
       					       CPackMessage sendpackge=new CPackMessage();
       					       sendpackge.main=101;
@@ -720,7 +720,7 @@ public class CSocketMission {
 						    	room.setCurrentPage(newtable/(room.LINE_PERPAGE*room.ROW_PERPAGE));
 						    }
 					    }else{
-						    if(cmd.UserStatus.nStatus == 2&&MeUserItem.GetTableID() != 65535&&newtable==MeUserItem.GetTableID()&&oldtable!=MeUserItem.GetTableID()){
+						    if(cmd.UserStatus.nStatus == 2&&MeUserItem.GetTableID() != PDF.INVALID_TABLE&&newtable==MeUserItem.GetTableID()&&oldtable!=MeUserItem.GetTableID()){
                                 Toast.makeText(PDF.GetContext(), "[" + useritem.GetNickName() + "] 进入", Toast.LENGTH_SHORT).show();
 						    }
 					    }
@@ -733,7 +733,7 @@ public class CSocketMission {
                         if (useritem.GetUserID()==MeUserItem.GetUserID()) {
                             PDF.SendMainMessage(ClientActivity.MM_EXITSYSTEM, 0, null);
                         } else {
-                            if (MeUserItem.GetTableID()!=65535&&oldtable==MeUserItem.GetTableID()) {
+                            if (MeUserItem.GetTableID()!=PDF.INVALID_TABLE&&oldtable==MeUserItem.GetTableID()) {
                                 Toast.makeText(PDF.GetContext(), "[" + useritem.GetNickName() + "] 离开", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -802,8 +802,8 @@ public class CSocketMission {
         IClientKernelEx kernel=(IClientKernelEx) ClientActivity.GetKernel();
         IUserManageSkin usermange=kernel.GetUserManage();
         IClientUserItem olditem=usermange.GetUserItem(useritem.lUserID);
-        int oldtable=65535;
-        int oldchair=65535;
+        int oldtable=PDF.INVALID_TABLE;
+        int oldchair=PDF.INVALID_CHAIR;
         int newtable=useritem.nTableID;
         int newchair=useritem.nChairID;
 
@@ -820,7 +820,7 @@ public class CSocketMission {
         if(useritem.nStatus!= 4){
             CRoomEngine room=ClientActivity.GetRoomEngine();
             if(room != null){
-				if(oldtable!=65535&&oldchair!=65535){
+				if(oldtable!=PDF.INVALID_TABLE&&oldchair!=PDF.INVALID_CHAIR){
 					CMD_GR_UserStatus userupdata=new CMD_GR_UserStatus();
 					userupdata.lUserID=0;
 					userupdata.UserStatus.nTableID=oldtable;
@@ -829,7 +829,7 @@ public class CSocketMission {
 					PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
 				}
 
-                if(newtable!=65535&&newchair!=65535){
+                if(newtable!=PDF.INVALID_TABLE&&newchair!=PDF.INVALID_CHAIR){
                     CMD_GR_UserStatus userupdata=new CMD_GR_UserStatus();
                     userupdata.lUserID=useritem.lUserID;
                     userupdata.UserStatus.nChairID=newchair;
@@ -905,8 +905,8 @@ public class CSocketMission {
 		IClientKernelEx kernel=(IClientKernelEx) ClientActivity.GetKernel();
 		IUserManageSkin usermange=kernel.GetUserManage();
 		IClientUserItem olditem=usermange.GetUserItem(useritem.lUserID);
-		int oldtable=65535;
-		int oldchair=65535;
+		int oldtable=PDF.INVALID_TABLE;
+		int oldchair=PDF.INVALID_CHAIR;
         int newtable=useritem.nTableID;
         int newchair=useritem.nChairID;
 
@@ -922,7 +922,7 @@ public class CSocketMission {
 
 		CRoomEngine room=ClientActivity.GetRoomEngine();
         if(room!=null){
-            if(oldtable!=65535&&oldchair!=65535){
+            if(oldtable!=PDF.INVALID_TABLE&&oldchair!=PDF.INVALID_CHAIR){
 				CMD_GR_UserStatus userupdata=new CMD_GR_UserStatus();
 				userupdata.lUserID=0;
 				userupdata.UserStatus.nTableID=oldtable;
@@ -931,7 +931,7 @@ public class CSocketMission {
 				PDF.SendMainMessage(CRoomEngine.IDM_UPDATA_USER,1,ClientActivity.GetRoomEngine().GetTag(),userupdata);
 			}
 
-            if(newtable!=65535&&newchair!=65535){
+            if(newtable!=PDF.INVALID_TABLE&&newchair!=PDF.INVALID_CHAIR){
                 CMD_GR_UserStatus userupdata=new CMD_GR_UserStatus();
                 userupdata.lUserID=useritem.lUserID;
                 userupdata.UserStatus.nChairID=newchair;

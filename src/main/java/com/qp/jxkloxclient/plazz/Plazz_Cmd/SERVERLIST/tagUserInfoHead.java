@@ -4,6 +4,8 @@ import DrasaNia.Cmd;
 
 import Net_Utility.Utility;
 
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
+
 public class tagUserInfoHead extends Cmd {
     /*广场数据包*/
     static final public int DTP_NULL							=(0);		//无效数据
@@ -22,8 +24,8 @@ public class tagUserInfoHead extends Cmd {
     //用户积分
     public long lScore; //用户分数
     //用户状态
-    public int nTableID=65535;//桌子号码
-    public int nChairID=65535;//椅子号码
+    public int nTableID=PDF.INVALID_TABLE;//桌子号码
+    public int nChairID=PDF.INVALID_CHAIR;//椅子号码
     //用户昵称
     public String szNickName="";
 

@@ -4,6 +4,8 @@ import DrasaNia.Cmd;
 
 import Net_Utility.Utility;
 
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
+
 public class tagUserInfoHeadSelf extends Cmd {
     //广场数据包
     static final public int DTP_NULL							=(0);		//无效数据
@@ -25,8 +27,8 @@ public class tagUserInfoHeadSelf extends Cmd {
     public long lFlowerScore; // 鲜花信息
     public long lWinRate;
     //用户状态
-    public int nTableID=65535;//桌子号码
-    public int nChairID=65535;//椅子号码
+    public int nTableID=PDF.INVALID_TABLE;//桌子号码
+    public int nChairID=PDF.INVALID_CHAIR;//椅子号码
     //积分信息
     public long lWinCount; //胜利盘数
     public long lLostCount; //失败盘数

@@ -7,6 +7,7 @@ import DalraRio.CActivity;
 import DalraRio.GlobalUnits.CGlobalUnitsEx;
 
 import com.qp.jxkloxclient.plazz.ClientActivity;
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 import com.qp.jxkloxclient.plazz.Plazz_Interface.IClientKernelEx;
 import com.qp.jxkloxclient.plazz.Plazz_Interface.IGameClientManage;
 
@@ -15,14 +16,14 @@ import com.qp.jxkloxclient.plazz.Plazz_Interface.IGameClientManage;
  * 管理游戏时钟（子线程每秒回调），发送游戏和框架请求。
  */
 public abstract class CGameFramEngine implements IGameClientManage, ISubMessage {
-	public static int m_TableID = 65535;
-	static int m_nChairID = 65535;
+	public static int m_TableID = PDF.INVALID_TABLE;
+	static int m_nChairID = PDF.INVALID_CHAIR;
 	static int m_nGameStatus;
 	static boolean m_bAllowLookon;
 	static IClientUserItem m_MeUserItem;
 
 	//游戏时钟（单个）
-	volatile int m_nClockChair = 65535, m_nClockID, m_nClockLeft;
+	volatile int m_nClockChair = PDF.INVALID_CHAIR, m_nClockID, m_nClockLeft;
 	private final Runnable m_ClockTick = new Runnable() {
 		@Override
 		public void run() {
@@ -64,7 +65,7 @@ public abstract class CGameFramEngine implements IGameClientManage, ISubMessage 
 	}
 
 	public boolean IsActive() {
-		return m_TableID != 65535;
+		return m_TableID != PDF.INVALID_TABLE;
 	}
 
 	public void SetMeUserItem(IClientUserItem item) {
@@ -86,13 +87,13 @@ public abstract class CGameFramEngine implements IGameClientManage, ISubMessage 
 	//我桌子上的用户（含自己）
 	public IClientUserItem GetTableUserItem(int chair) {
 		IClientKernelEx kernel = (IClientKernelEx) CActivity.GetKernel();
-		return kernel == null || m_TableID == 65535 ? null : kernel.GetUserManage().GetTableUserItem(m_TableID, chair);
+		return kernel == null || m_TableID == PDF.INVALID_TABLE ? null : kernel.GetUserManage().GetTableUserItem(m_TableID, chair);
 	}
 
 	//自己在视图 2（下），0 上，1 左，3 右
 	public int SwitchViewChairID(int chair) {
-		if (chair == 65535 || m_nChairID == 65535)
-			return 65535;
+		if (chair == PDF.INVALID_CHAIR || m_nChairID == PDF.INVALID_CHAIR)
+			return PDF.INVALID_CHAIR;
 		return (chair + 4 + 2 - m_nChairID) % 4;
 	}
 

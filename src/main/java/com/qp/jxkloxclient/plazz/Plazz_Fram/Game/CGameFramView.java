@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
 
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 import com.qp.jxkloxclient.plazz.Plazz_Interface.IClientKernelEx;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public abstract class CGameFramView extends CViewEngine implements IMainMessage,
 	}
 
 	public IClientUserItem GetClientUserItem(int viewChair) {
-		if (GameFramEngine == null || GameFramEngine.GetMeChairID() == 65535)
+		if (GameFramEngine == null || GameFramEngine.GetMeChairID() == PDF.INVALID_CHAIR)
 			return null;
 		return GameFramEngine.GetTableUserItem((viewChair + 2 + GameFramEngine.GetMeChairID()) % 4);
 	}
