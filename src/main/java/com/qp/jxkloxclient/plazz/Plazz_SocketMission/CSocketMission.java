@@ -340,7 +340,7 @@ public class CSocketMission {
                 if (game != null)
                     game.SetMeUserItem(kernel.GetMeUserItem());
 
-                if (kernel.GetMeUserItem().GetUserStatus()==5) {
+                if (kernel.GetMeUserItem().GetUserStatus()==PDF.US_PLAYING) {
                     kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(), PDF.INVALID_CHAIR);
                     ClientActivity.GetGameClientEngine().SetActive(kernel.GetMeUserItem().GetTableID(), kernel.GetMeUserItem().GetChairID());
                     Log.e("Rev_R", "游戏状态：CPackMessage>>M_3");
@@ -619,7 +619,7 @@ public class CSocketMission {
         IUserManageSkin usermange=kernel.GetUserManage();
         IClientUserItem useritem=usermange.GetUserItem(cmd.lUserID);
 
-        if(useritem==null&&cmd.UserStatus.nStatus!=0){	    // 本地没有该用户，先建一个占位记录
+        if(useritem==null&&cmd.UserStatus.nStatus!=PDF.US_NULL){	    // 本地没有该用户，先建一个占位记录
             Log.e("Rev_U","无："+"OnSocketSubUserStatus>>UserID:"+cmd.lUserID);
             useritem=new tagUserInfo();
             ((tagUserInfo) useritem).szNickName="获取用户名失败";
@@ -670,7 +670,7 @@ public class CSocketMission {
 
             switch (cmd.UserStatus.nStatus) {
 
-                case 1: {
+                case PDF.US_FREE: {
                     usermange.UpdataUserItemStatus(cmd.lUserID, cmd.UserStatus.nTableID, cmd.UserStatus.nChairID, cmd.UserStatus.nStatus);
                     if(useritem.GetUserID()==MeUserItem.GetUserID()){
                         if(ClientActivity.GetCurrentViewStatus()!=ClientActivity.MS_ROOM) {
@@ -687,10 +687,10 @@ public class CSocketMission {
 
                         break;
                     }
-				    case 2:
-				    case 3:
-				    case 5:
-				    case 6: {
+				    case PDF.US_SIT:
+				    case PDF.US_READY:
+				    case PDF.US_PLAYING:
+				    case PDF.US_OFFLINE: {
 					   usermange.UpdataUserItemStatus(cmd.lUserID, cmd.UserStatus.nTableID, cmd.UserStatus.nChairID, cmd.UserStatus.nStatus);
 
                        if(newtable!=PDF.INVALID_TABLE&&newchair!=PDF.INVALID_CHAIR){
@@ -706,7 +706,7 @@ public class CSocketMission {
 					   if(useritem.GetUserID()==MeUserItem.GetUserID()){
 						    ClientActivity.GetGameClientEngine().SetActive(cmd.UserStatus.nTableID, cmd.UserStatus.nChairID);	 // 用户进入
 
-						    if(oldstatus<2){
+						    if(oldstatus<PDF.US_SIT){
 							   kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(),PDF.INVALID_CHAIR);
 
       					       CPackMessage sendpackge=new CPackMessage();
@@ -715,19 +715,19 @@ public class CSocketMission {
       					       sendpackge.Obj=null;
       					       PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
 						    }
-						    if(cmd.UserStatus.nStatus == 2){
+						    if(cmd.UserStatus.nStatus == PDF.US_SIT){
 						    	CRoomEngine room=ClientActivity.GetRoomEngine();
 						    	room.setCurrentPage(newtable/(room.LINE_PERPAGE*room.ROW_PERPAGE));
 						    }
 					    }else{
-						    if(cmd.UserStatus.nStatus == 2&&MeUserItem.GetTableID() != PDF.INVALID_TABLE&&newtable==MeUserItem.GetTableID()&&oldtable!=MeUserItem.GetTableID()){
+						    if(cmd.UserStatus.nStatus == PDF.US_SIT&&MeUserItem.GetTableID() != PDF.INVALID_TABLE&&newtable==MeUserItem.GetTableID()&&oldtable!=MeUserItem.GetTableID()){
                                 Toast.makeText(PDF.GetContext(), "[" + useritem.GetNickName() + "] 进入", Toast.LENGTH_SHORT).show();
 						    }
 					    }
 
 					    break;
 				    }
-				    case 0: {
+				    case PDF.US_NULL: {
                         usermange.DelUserItem(cmd.lUserID);
 
                         if (useritem.GetUserID()==MeUserItem.GetUserID()) {
@@ -739,7 +739,7 @@ public class CSocketMission {
                         }
                         break;
                     }
-				    case 4: {
+				    case PDF.US_LOOKON: {
 					   break;
 				    }
 				    default:
@@ -812,12 +812,12 @@ public class CSocketMission {
             oldchair=olditem.GetChairID();
         }
 
-        if(useritem.nStatus == 0){
+        if(useritem.nStatus == PDF.US_NULL){
             usermange.DelUserItem(useritem.lUserID);
         }else{
             usermange.AddUserItem(useritem);}
 
-        if(useritem.nStatus!= 4){
+        if(useritem.nStatus!= PDF.US_LOOKON){
             CRoomEngine room=ClientActivity.GetRoomEngine();
             if(room != null){
 				if(oldtable!=PDF.INVALID_TABLE&&oldchair!=PDF.INVALID_CHAIR){
@@ -915,7 +915,7 @@ public class CSocketMission {
             oldchair=olditem.GetChairID();
         }
 
-		if(useritem.nStatus == 0){
+		if(useritem.nStatus == PDF.US_NULL){
 			usermange.DelUserItem(useritem.lUserID);
 		}else{
 			usermange.AddUserItem(useritem);}
@@ -981,7 +981,7 @@ public class CSocketMission {
 		} else if ((cmd.nType & 0x1000) == 0x1000) {
 			CGameFramEngine game = ClientActivity.GetGameClientEngine();
             if(game != null){
-                if(game.GetMeUserStatus()!= 5 && game.GetMeUserStatus()!= 0)
+                if(game.GetMeUserStatus()!= PDF.US_PLAYING && game.GetMeUserStatus()!= PDF.US_NULL)
                 {
                     if(ClientActivity.GetCurrentViewStatus()== ClientActivity.MS_GAME){
                         game.PerformStandupAction(false);

@@ -81,7 +81,7 @@ public abstract class CGameFramEngine implements IGameClientManage, ISubMessage 
 	}
 
 	public int GetMeUserStatus() {
-		return m_MeUserItem != null ? m_MeUserItem.GetUserStatus() : 0;
+		return m_MeUserItem != null ? m_MeUserItem.GetUserStatus() : PDF.US_NULL;
 	}
 
 	//我桌子上的用户（含自己）
@@ -110,7 +110,7 @@ public abstract class CGameFramEngine implements IGameClientManage, ISubMessage 
 	}
 
 	public boolean IsLookonMode() {
-		return GetMeUserStatus() == 4;
+		return GetMeUserStatus() == PDF.US_LOOKON;
 	}
 
 	//视图位置的剩余秒数，0 为无时钟

@@ -112,12 +112,12 @@ public class CChairViewItem extends CButton implements IRangeObtain {
 
 			graphics.DrawUserAvatar(canvas, x, y, Useritem);
 
-			if (Useritem.nStatus == 3)// ready
+			if (Useritem.nStatus == PDF.US_READY)// ready
 			{
 				m_ImageFlagReady.DrawImage(canvas, m_ImageSit.GetW() + m_nXSpace - m_ImageFlagReady.GetW(),
 						m_ImageSit.GetH() + m_nYSpace - m_ImageFlagReady.GetH());
 
-			} else if (Useritem.nStatus == 5) {
+			} else if (Useritem.nStatus == PDF.US_PLAYING) {
 
 				m_ImageFlagPlay.DrawImage(canvas, m_ImageSit.GetW() + m_nXSpace - m_ImageFlagPlay.GetW(),
 						m_ImageSit.GetH() + m_nYSpace - m_ImageFlagPlay.GetH());
