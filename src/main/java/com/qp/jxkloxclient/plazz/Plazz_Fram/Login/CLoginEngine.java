@@ -27,6 +27,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,8 +96,8 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		m_rbtRecord = new CRadioButton( context, CActivity.RES_PATH+"login/bg_tickoff.png", CActivity.RES_PATH+"login/rbt_tickoff.png", "记住密码 ",  CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT );
 		m_btListDown = new CImageButton( context, CActivity.RES_PATH+"login/bt_down.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 		m_btListUp = new CImageButton( context, CActivity.RES_PATH+"login/bt_up.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
-		m_EdAccounts = new EmptyEditText( context, true, 1, false	);
-		m_EdPassWord = new EmptyEditText( context, true, 1, true	);
+		m_EdAccounts = new EmptyEditText( context, true, InputType.TYPE_CLASS_TEXT, false	);
+		m_EdPassWord = new EmptyEditText( context, true, InputType.TYPE_CLASS_TEXT, true	);
 		m_AccountsListView = new CListView( context );
 		
 		//样式设置
@@ -111,8 +112,8 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		m_EdPassWord.setBackgroundDrawable(bg);
 		m_EdAccounts.setIncludeFontPadding(false);
 		m_EdPassWord.setIncludeFontPadding(false);
-		m_EdAccounts.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
-		m_EdPassWord.setFilters(new InputFilter[] { new InputFilter.LengthFilter(33) });
+		m_EdAccounts.setFilters(new InputFilter[] { new InputFilter.LengthFilter(PDF.LEN_ACCOUNTS) });
+		m_EdPassWord.setFilters(new InputFilter[] { new InputFilter.LengthFilter(PDF.LEN_PASSWORD) });
 		
 		//监听器
 		m_btLogon.setSingleClickListener( this );

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -50,9 +51,9 @@ public class CRegisterEngine extends CViewEngine implements IKeyBackDispatch, IS
 		m_ImageTextBG = new CImage(context, CActivity.RES_PATH + "login/text_bg.png", null, CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT, true);
 		m_btRegister = new CImageButton(context, CActivity.RES_PATH + "register/bt_register.png", CActivity.PREC_WIDHT, CActivity.PREC_HEIGHT);
 		m_btKeyBack = new CImageButton(context, CActivity.RES_PATH + "custom/button/bt_cancel.png");
-		m_EdAccounts = new EmptyEditText(context, true, 1, false);
-		m_EdPassWord = new EmptyEditText(context, true, 1, true);
-		m_EdConfirm = new EmptyEditText(context, true, 1, true);
+		m_EdAccounts = new EmptyEditText(context, true, InputType.TYPE_CLASS_TEXT, false);
+		m_EdPassWord = new EmptyEditText(context, true, InputType.TYPE_CLASS_TEXT, true);
+		m_EdConfirm = new EmptyEditText(context, true, InputType.TYPE_CLASS_TEXT, true);
 
 		EmptyEditText[] edits = { m_EdAccounts, m_EdPassWord, m_EdConfirm };
 		String[] hints = { "请输入帐号", "请输入密码（至少6位）", "请再次输入密码" };
@@ -60,7 +61,7 @@ public class CRegisterEngine extends CViewEngine implements IKeyBackDispatch, IS
 			edits[i].setBackgroundDrawable(new BitmapDrawable(m_ImageTextBG.GetBitMap()));
 			edits[i].setIncludeFontPadding(false);
 			edits[i].setHint(hints[i]);
-			edits[i].setFilters(new InputFilter[] { new InputFilter.LengthFilter(i == 0 ? 32 : 33) });
+			edits[i].setFilters(new InputFilter[] { new InputFilter.LengthFilter(i == 0 ? PDF.LEN_ACCOUNTS : PDF.LEN_PASSWORD) });
 			addView(edits[i]);
 		}
 		m_btRegister.setSingleClickListener(this);

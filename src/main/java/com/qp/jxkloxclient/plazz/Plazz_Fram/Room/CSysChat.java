@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -53,7 +54,7 @@ public class CSysChat extends CViewEngine implements
 		
 		m_btExit = new CImageButton( context, CActivity.RES_PATH + "custom/button/bt_close.png" );
 		
-		m_EdSysChat = new EmptyEditText( context, false, 1, false );
+		m_EdSysChat = new EmptyEditText( context, false, InputType.TYPE_CLASS_TEXT, false );
 		m_EdSysChat.setSingleLine( false );
 		m_EdSysChat.setTextColor( Color.BLACK );
 		m_EdSysChat.setIncludeFontPadding( false );
