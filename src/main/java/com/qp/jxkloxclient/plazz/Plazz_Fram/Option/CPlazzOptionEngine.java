@@ -376,7 +376,7 @@ public class CPlazzOptionEngine extends CViewEngine
 			if(Global!=null){
 				int id=(Integer)obj;
 				switch(id){
-					case 0://Sve Mode
+					case CGlobalUnitsEx.IDM_SVE://Sve Mode
 					{
 						ConfigBySystem(Global);
 						if(Global.IsSVEMode()){
@@ -394,23 +394,23 @@ public class CPlazzOptionEngine extends CViewEngine
 						}
 					}
 					break;
-					case 3:
-					case 4://Light
+					case CGlobalUnitsEx.IDM_LIGHTUP:
+					case CGlobalUnitsEx.IDM_LIGHTDOWN://Light
 					{
 						int light=Global.GetSystemLight();
 						m_LightSeek.SetProgress(Math.max(0,(light-20))*m_LightSeek.GetMax()/235,false);
 					}
 					break;
-					case 6:
-					case 7://Music
+					case CGlobalUnitsEx.IDM_MUSICUP:
+					case CGlobalUnitsEx.IDM_MUSICDOWN://Music
 					{
 						int music=Global.GetSystemMusic();
 						m_MusicSeek.SetProgress(m_MusicSeek.GetMax()*music/Global.GetMaxMusic(),false);
 						
 					}
 					break;
-					case 9:
-					case 10://Sound
+					case CGlobalUnitsEx.IDM_SOUNDUP:
+					case CGlobalUnitsEx.IDM_SOUNDDOWN://Sound
 					{
 						int sound=Global.GetSystemSound();
 						m_SoundSeek.SetProgress(m_SoundSeek.GetMax()*sound/Global.GetMaxSound(),false);
