@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.game.CExpressionRes;
 import com.qp.jxkloxclient.game.RedTen.Game_Engine.CGameClientView;
+import com.qp.jxkloxclient.plazz.Plazz_Cmd.Bank.CMD_GR_C_QueryInsureInfoRequest;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.Bank.CMD_GR_C_TransferScoreRequest;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.Bank.CMD_GR_S_UserInsureFailure;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.LOGON.CMD_MB_UpdateNotify;
@@ -644,8 +645,8 @@ public abstract class ClientActivity extends CActivity implements ITCPSocketRead
 		DialogInterface.OnClickListener ok=new CMyDialogInterface(Item){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				m_ClientKernel.SendSocketData(103,
-						452,
+				m_ClientKernel.SendSocketData(CMD_GR_C_QueryInsureInfoRequest.MDM_GR_INSURE,
+						CMD_GR_C_QueryInsureInfoRequest.SUB_GR_TRANSFER_SCORE_REQUEST,
 						obj);
 			}};
 		//取消接口

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.CMD_CM_SystemMsg;
+import com.qp.jxkloxclient.plazz.Plazz_Cmd.Bank.CMD_GR_C_QueryInsureInfoRequest;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.Game.CMD_GF_GameStatus;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.Game.CMD_GF_S_UserChat;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.LOGON.CMD_MB_LogonFailure;
@@ -37,6 +38,7 @@ import com.qp.jxkloxclient.plazz.Plazz_Fram.Game.CGameFramView;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Room.CRoomEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Interface.IClientKernelEx;
 import com.qp.jxkloxclient.plazz.Plazz_Interface.IGameClientManage;
+import com.qp.jxkloxclient.plazz.Plazz_Kernel.CClientKernel;
 
 public class CSocketMission {
     // 网络读取
@@ -78,12 +80,12 @@ public class CSocketMission {
                 bSucceed = OnSocketMainLogonGR(sub, (byte[]) data);
                 break;
             }
-            case 2: // 用户信息
+            case CClientKernel.MDM_GR_USER: // 用户信息
             {
                 bSucceed = OnSocketMainUser(sub,(byte[]) data);
                 break;
             }
-            case 4: // 状态信息
+            case CClientKernel.MDM_GR_STATUS: // 状态信息
             {
                 bSucceed = OnSocketMainStatus(sub,(byte[]) data);
                 break;
@@ -93,7 +95,7 @@ public class CSocketMission {
                 bSucceed = OnSocketMainConfig(sub,(byte[]) data);
                 break;
             }
-            case 103: // 银行信息
+            case CMD_GR_C_QueryInsureInfoRequest.MDM_GR_INSURE: // 银行信息
             {
                 bSucceed = OnScocketMainInsure(sub, (byte[]) data);
                 break;
@@ -105,7 +107,7 @@ public class CSocketMission {
                 break;
             }
             case 100: // 游戏命令
-            case 101: // 框架命令
+            case CClientKernel.MDM_GF_FRAME: // 框架命令
             {
                 bSucceed = OnSocketMainGameFrame(main,sub, (byte[])data);
                 break;
@@ -345,7 +347,7 @@ public class CSocketMission {
                     ClientActivity.GetGameClientEngine().SetActive(kernel.GetMeUserItem().GetTableID(), kernel.GetMeUserItem().GetChairID());
                     Log.e("Rev_R", "游戏状态：CPackMessage>>M_3");
                     CPackMessage sendpackge = new CPackMessage();
-                    sendpackge.main = 101;
+                    sendpackge.main = CClientKernel.MDM_GF_FRAME;
                     sendpackge.sub = 0;
                     sendpackge.Obj = null;
                     PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
@@ -537,7 +539,7 @@ public class CSocketMission {
                         .OnEventGameMessage(sub, data);
             }
 
-            if (!bSucceed && main == 101) {
+            if (!bSucceed && main == CClientKernel.MDM_GF_FRAME) {
 
                 switch (sub) {
                     case 100: // 游戏状态
@@ -566,7 +568,7 @@ public class CSocketMission {
                         bSucceed = OnSocketSubActionMessage(data);
                         break;
                     }
-                    case 200: // 用户聊天
+                    case CClientKernel.SUB_GF_USER_CHAT: // 用户聊天
                     {
                         bSucceed = OnSocketSubFramUserChat(data);
                         break;
@@ -710,7 +712,7 @@ public class CSocketMission {
 							   kernel.SendUserChairInfoReq(kernel.GetMeUserItem().GetTableID(),PDF.INVALID_CHAIR);
 
       					       CPackMessage sendpackge=new CPackMessage();
-      					       sendpackge.main=101;
+      					       sendpackge.main=CClientKernel.MDM_GF_FRAME;
       					       sendpackge.sub=0;
       					       sendpackge.Obj=null;
       					       PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, sendpackge);
@@ -960,12 +962,12 @@ public class CSocketMission {
                 CRoomEngine room=ClientActivity.GetRoomEngine();
                 if(room!=null)
 			        room.addSysChat(cmd.szString);
-			} else if (main == 101 && sub == 300) {
+			} else if (main == CClientKernel.MDM_GF_FRAME && sub == 300) {
 				// 获取游戏内消息
                 CGameFramView gameview=ClientActivity.GetGameClientView();
                 if(gameview!=null)
 			        PDF.SendMainMessage(300, 0, gameview.GetTag(),	cmd.szString);
-			}else if (main == 101 && sub == 310) {
+			}else if (main == CClientKernel.MDM_GF_FRAME && sub == 310) {
                 CGameFramView gameview=ClientActivity.GetGameClientView();
                 if(gameview!=null)
 				    PDF.SendMainMessage(301, 0, gameview.GetTag(),cmd.szString);

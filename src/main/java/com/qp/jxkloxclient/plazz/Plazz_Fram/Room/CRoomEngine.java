@@ -42,6 +42,7 @@ import com.qp.jxkloxclient.plazz.Plazz_Fram.Pay.CPayEngine;
 import com.qp.jxkloxclient.plazz.Plazz_Fram.Table.CEnterTablePass;
 import com.qp.jxkloxclient.plazz.Plazz_Graphics.CPlazzGraphics;
 import com.qp.jxkloxclient.plazz.Plazz_Interface.IClientKernelEx;
+import com.qp.jxkloxclient.plazz.Plazz_Kernel.CClientKernel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -930,7 +931,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 			CMD_GR_UserLookon cmd = new CMD_GR_UserLookon();
 			cmd.nTableID = nTableID;
 			cmd.nChairID = nChairID;
-			pClientKernel.SendSocketData(2,2,cmd);
+			pClientKernel.SendSocketData(CClientKernel.MDM_GR_USER,2,cmd);
 		}
 	}
 
@@ -945,7 +946,7 @@ public class CRoomEngine extends CViewEngine implements IKeyBackDispatch,
 		cmd.nTableID = nTableID;
 		cmd.nChairID = nChairID;
 		CPackMessage sendpackge = new CPackMessage();
-		sendpackge.main = 2;
+		sendpackge.main = CClientKernel.MDM_GR_USER;
 		sendpackge.sub = 1;
 		sendpackge.Obj = cmd;
 		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW,

@@ -26,6 +26,7 @@ import com.qp.jxkloxclient.plazz.ClientActivity;
 import com.qp.jxkloxclient.plazz.Plazz_Cmd.User.CMD_GR_UserSitDown;
 import com.qp.jxkloxclient.plazz.Plazz_Control.EmptyEditText;
 import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
+import com.qp.jxkloxclient.plazz.Plazz_Kernel.CClientKernel;
 
 /**
  * 桌子密码：输入后带密码重新发送坐下请求 2/1
@@ -158,6 +159,6 @@ public class CEnterTablePass extends CViewEngine implements ISingleClickListener
 		cmd.nChairID = m_nChairID;
 		cmd.szPassword = szPass;
 		setVisibility(INVISIBLE);
-		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, new CPackMessage(2, 1, cmd));
+		PDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_CUTSCENES, new CPackMessage(CClientKernel.MDM_GR_USER, 1, cmd));
 	}
 }
