@@ -50,7 +50,7 @@ public class HttpPostThread extends Thread {
 			switch (requestType) {
 				case 3:
 					urlSet = "http://10.10.38.214:8602/hfwebbusi/pay/wxVersionUpdate.do";
-					connection = (HttpURLConnection) openConnection2(urlSet);
+					connection = openConnection2(urlSet);
 					break;
 			}
 			Log.i("My", "req：" + requestData);
