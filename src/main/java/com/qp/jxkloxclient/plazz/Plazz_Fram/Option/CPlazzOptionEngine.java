@@ -228,8 +228,7 @@ public class CPlazzOptionEngine extends CViewEngine
 			m_SoundSeek.SetProgress(m_SoundSeek.GetMax()*sound/Global.GetMaxSound(),false);
 			m_LightSeek.SetProgress(Math.max(0,(light-20))*m_LightSeek.GetMax()/235,false);
 			//VIBRATOR
-			boolean bshake=Global.IsShakeMode();
-			Log.d("PlazzOption", ""+bshake);
+			Log.d("PlazzOption", ""+Global.IsShakeMode());
 			m_rbtShake.SetTickOff(Global.IsShakeMode());
 			m_rbtSveMode.SetTickOff(Global.IsSVEMode());
 			m_rbtAbout.SetTickOff(Global.IsFreshManMode());

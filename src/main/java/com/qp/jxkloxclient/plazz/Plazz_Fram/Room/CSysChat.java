@@ -63,8 +63,7 @@ public class CSysChat extends CViewEngine implements
 		
 		m_ImageAreaBG = new CImage( context, CActivity.RES_PATH
 				+ "Proposal/Area_bg.png", null, false );
-		BitmapDrawable bgArea = new BitmapDrawable( m_ImageAreaBG.GetBitMap( ) );
-		m_EdSysChat.setBackgroundDrawable( bgArea );
+		m_EdSysChat.setBackgroundDrawable( new BitmapDrawable( m_ImageAreaBG.GetBitMap( ) ) );
 		
 		// 填充一定的数据
 		for ( int i = 0; i < 10; i++ )
@@ -219,8 +218,7 @@ public class CSysChat extends CViewEngine implements
 	{
 		if ( postion < m_NromalData.size( ) )
 		{
-			String stra = m_NromalData.get( postion );
-			SetSysChat( stra );
+			SetSysChat( m_NromalData.get( postion ) );
 			
 		}
 

@@ -214,8 +214,7 @@ public class CTablekViewItem extends CViewEngine
 		for(int t = 0; t < m_Chair.length ; t++)
 		{
 			Rect rc = new Rect(m_Chair[t].getLeft(), m_Chair[t].getTop(), m_Chair[t].getRight(), m_Chair[t].getBottom());		
-            String str = t+">>"+rc.left+">>"+rc.top+">>"+rc.right+">>"+rc.bottom;
-            Log.d("ChairItem",str);
+            Log.d("ChairItem",t+">>"+rc.left+">>"+rc.top+">>"+rc.right+">>"+rc.bottom);
 		  //判断是否满足位图区域所给定的条件
 			if(rc.contains( x , y ))
 			{

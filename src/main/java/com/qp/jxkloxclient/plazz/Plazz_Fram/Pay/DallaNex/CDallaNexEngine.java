@@ -24,7 +24,6 @@ import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -104,9 +103,7 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 		mspHelper.detectMobile_sp();
 		/* 背景 */
 
-		Drawable DrawableBackground = new BitmapDrawable((new CImage(getContext(), new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("custom/bg.png").toString(), null, true)).GetBitMap());
-
-		m_PayAssist.setBackgroundDrawable(DrawableBackground);
+		m_PayAssist.setBackgroundDrawable(new BitmapDrawable((new CImage(getContext(), new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("custom/bg.png").toString(), null, true)).GetBitMap()));
 
 		m_nCurrentPagePosX = -m_nCurrentPage * ClientActivity.SCREEN_WIDHT;
 		MoveOver();

@@ -116,9 +116,7 @@ public class CDallaNexViewItem extends CButton
 		boolean onScroll;
 		if (ScrollListenner != null)
 		{
-			int srcx = m_nRecordX;
-			int dstx = (int) (getLeft() + event2.getX());
-			onScroll = ScrollListenner.onScroll(this, event1, event2, srcx, dstx);
+			onScroll = ScrollListenner.onScroll(this, event1, event2, m_nRecordX, (int) (getLeft() + event2.getX()));
 		}
 		else
 			onScroll = isClickable();
