@@ -103,7 +103,7 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 		mspHelper.detectMobile_sp();
 		/* 背景 */
 
-		m_PayAssist.setBackgroundDrawable(new BitmapDrawable((new CImage(getContext(), new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("custom/bg.png").toString(), null, true)).GetBitMap()));
+		m_PayAssist.setBackgroundDrawable(new BitmapDrawable(new CImage(getContext(), CActivity.RES_PATH + "custom/bg.png", null, true).GetBitMap()));
 
 		m_nCurrentPagePosX = -m_nCurrentPage * ClientActivity.SCREEN_WIDHT;
 		MoveOver();
@@ -171,12 +171,12 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 		m_TimeManger = new CTimeManage(this);
 		m_PayAssist = new CDallaNexAssist(context);
 		huafubao = new Huafubao(CActivity.GetInstance(),this);
-		m_btKeyBack = new CImageButton(context, new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("custom/button/bt_cancel.png").toString());
+		m_btKeyBack = new CImageButton(context, CActivity.RES_PATH + "custom/button/bt_cancel.png");
 		m_PayAssist.setScrollListenner(this);
 		m_btKeyBack.setSingleClickListener(this);
 
-		m_FramTop = new CFram(context, new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("pay/pay_top.png").toString());
-		m_FramBottom = new CFram(context, new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("pay/pay_bottom.png").toString());
+		m_FramTop = new CFram(context, CActivity.RES_PATH + "pay/pay_top.png");
+		m_FramBottom = new CFram(context, CActivity.RES_PATH + "pay/pay_bottom.png");
 		addView(m_PayAssist);
 		addView(m_FramTop);
 		addView(m_FramBottom);
@@ -357,14 +357,14 @@ public class CDallaNexEngine extends CViewEngine implements IKeyBackDispatch, IT
 				MoveOver();
 			break;
 		default:
-			Log.e(getClass().getName(), new StringBuilder("MainMessagedispatch>>unkwon mainid>>").append(MainMessageID).toString());
+			Log.e(getClass().getName(), "MainMessagedispatch>>unkwon mainid>>" + MainMessageID);
 		}
 
 	}
 
 	public boolean onNormalEnterPay(int nIndex)
 	{
-		Log.e(getClass().getName(), new StringBuilder("onNormalEnterPay>>index>>").append(nIndex).toString());
+		Log.e(getClass().getName(), "onNormalEnterPay>>index>>" + nIndex);
 		if (nIndex < m_PayViewItem.size())
 		{
 			tagPayItem item = m_PayViewItem.get(nIndex).GetPayItem();

@@ -31,8 +31,8 @@ public class CDallaNexViewItem extends CButton
 	{
 		m_Color[0] = Color.rgb(255, 255, 200);
 		m_Color[1] = Color.WHITE;
-		m_ImageBack = new CImage(PDF.GetContext(), new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("pay/bg_fram.png").toString(), null, true);
-		m_ImageLogo = new CImage(PDF.GetContext(), new StringBuilder(String.valueOf(CActivity.RES_PATH)).append("pay/flag_pay.png").toString(), null, true);
+		m_ImageBack = new CImage(PDF.GetContext(), CActivity.RES_PATH + "pay/bg_fram.png", null, true);
+		m_ImageLogo = new CImage(PDF.GetContext(), CActivity.RES_PATH + "pay/flag_pay.png", null, true);
 
 	}
 
@@ -97,7 +97,7 @@ public class CDallaNexViewItem extends CButton
 			ny += ny + (int) CText.GetTextHeight(m_paint);
 			textw1 = (int) m_paint.measureText(m_szOnLineCounts) + 1;
 			CText.DrawTextEllip(canvas, m_szOnLineCounts, nx, ny, textw1, m_paint);// 金额：
-			CText.DrawTextEllip(canvas, new StringBuilder(String.valueOf(m_PayItem.totalFee)).append(" 元").toString(), nx + textw1, ny, w - textw1, m_paint);// 金额值
+			CText.DrawTextEllip(canvas, m_PayItem.totalFee + " 元", nx + textw1, ny, w - textw1, m_paint);// 金额值
 		}
 	}
 	public static int GetW()
