@@ -10,7 +10,7 @@ import Lib_Interface.UserInterface.IUserManageSkin;
 public interface IClientKernelEx extends IClientKernel {
 	IUserManageSkin GetUserManage();
 
-	void SendUseDeskPosReq(int chairID);
+	void SendUseDeskPosReq(int page);
 
 	void SendGameOption();
 
@@ -22,7 +22,7 @@ public interface IClientKernelEx extends IClientKernel {
 
 	void ReleasUserTime();
 
-	void FrushUserInfo(long user, int chair);
+	void FrushUserInfo(long user, int page);
 
-	void SendUserChairInfoReq(int id, int tableID);
+	void SendUserChairInfoReq(int table, int chair);
 }

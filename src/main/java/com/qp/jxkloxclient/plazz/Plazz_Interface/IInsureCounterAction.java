@@ -13,6 +13,6 @@ public interface IInsureCounterAction {
 
 	void PerformTransferScore(int Type, String PassID, long Score, String Pass);
 
-	void PerformSelFlower(long Accounts, String Pass);
-	void PerformBuyFlower(long Accounts, String Pass);
+	void PerformSelFlower(long Count, String Pass);
+	void PerformBuyFlower(long Count, String Pass);
 }

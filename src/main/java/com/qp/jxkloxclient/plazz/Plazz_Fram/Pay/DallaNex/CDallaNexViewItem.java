@@ -111,7 +111,7 @@ public class CDallaNexViewItem extends CButton
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY)
+	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY)
 	{
 		boolean onScroll;
 		if (ScrollListenner != null)
