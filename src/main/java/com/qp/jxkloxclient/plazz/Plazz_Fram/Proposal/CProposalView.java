@@ -282,7 +282,7 @@ IMainMessage,IRangeObtain
 
 	public static final int HIDE_MODE = 0;
 	public static final int SHOW_MODE = 1;
-	public boolean ShowTablePass(int action) {
+	public boolean ShowProposalView(int action) {
 		switch(action)
 		{
 		case SHOW_MODE:

@@ -220,7 +220,7 @@ public class CServerEngine extends CViewEngine implements IKeyBackDispatch,
 			PDF.SendMainMessage(ClientActivity.MM_QUERY_EXIT, 0, null);
 		} else if (id == m_btProposal.getId()) {
 			m_SmsSelect.setVisibility(INVISIBLE);
-			m_Proposal.ShowTablePass(CProposalView.SHOW_MODE);
+			m_Proposal.ShowProposalView(CProposalView.SHOW_MODE);
 		} else if (id == m_btSms.getId()) {
 			m_Proposal.setVisibility(INVISIBLE);
 			m_SmsSelect.ShowSmsSelectView(CSmsSelectView.SHOW_MODE);
