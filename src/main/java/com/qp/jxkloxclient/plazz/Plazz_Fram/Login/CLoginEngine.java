@@ -841,15 +841,15 @@ public class CLoginEngine extends CViewEngine implements IKeyBackDispatch, ISing
 		if (data != null) {
 			CMD_MB_LogonFailure cmd = (CMD_MB_LogonFailure)data;
 			if (cmd.lErrorCode==8) {
-				final EditText inputServer = new EditText(ClientActivity.GetInstance() );
-				inputServer.setFocusable(true);
+				final EditText edLogonCode = new EditText(ClientActivity.GetInstance() );
+				edLogonCode.setFocusable(true);
 				AlertDialog.Builder builder = new AlertDialog.Builder(ClientActivity.GetInstance());
 				builder.setTitle(cmd.szLableDescribe);
-				builder.setMessage(cmd.szDescribeString).setView(inputServer).setNegativeButton("取消", null);
+				builder.setMessage(cmd.szDescribeString).setView(edLogonCode).setNegativeButton("取消", null);
 				builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String szLogonCode = inputServer.getText().toString();
+						String szLogonCode = edLogonCode.getText().toString();
 						CPackMessage sendpackge = new CPackMessage();
 						//帐号密码
 						String szAccounts = m_EdAccounts.getEditableText().toString();
