@@ -94,7 +94,7 @@ public abstract class CGameFramEngine implements IGameClientManage, ISubMessage 
 	public int SwitchViewChairID(int chair) {
 		if (chair == PDF.INVALID_CHAIR || m_nChairID == PDF.INVALID_CHAIR)
 			return PDF.INVALID_CHAIR;
-		return (chair + 4 + 2 - m_nChairID) % 4;
+		return (chair + PDF.GAME_PLAYER + 2 - m_nChairID) % PDF.GAME_PLAYER;
 	}
 
 	public void SetGameStatus(int status) {

@@ -24,9 +24,9 @@ import java.util.Date;
  */
 public abstract class CGameFramView extends CViewEngine implements IMainMessage, ISubMessage {
 	protected CGameFramEngine GameFramEngine;
-	protected Point[] m_ptAvatar = new Point[4];
-	protected Point[] m_ptClock = new Point[4];
-	protected Point[] m_ptReady = new Point[4];
+	protected Point[] m_ptAvatar = new Point[PDF.GAME_PLAYER];
+	protected Point[] m_ptClock = new Point[PDF.GAME_PLAYER];
+	protected Point[] m_ptReady = new Point[PDF.GAME_PLAYER];
 
 	CImage m_ImageReady;
 	CImage m_ImageClock; //0-9 横向十帧
@@ -75,7 +75,7 @@ public abstract class CGameFramView extends CViewEngine implements IMainMessage,
 	public IClientUserItem GetClientUserItem(int viewChair) {
 		if (GameFramEngine == null || GameFramEngine.GetMeChairID() == PDF.INVALID_CHAIR)
 			return null;
-		return GameFramEngine.GetTableUserItem((viewChair + 2 + GameFramEngine.GetMeChairID()) % 4);
+		return GameFramEngine.GetTableUserItem((viewChair + 2 + GameFramEngine.GetMeChairID()) % PDF.GAME_PLAYER);
 	}
 
 	public int GetUserClock(int viewChair) {
