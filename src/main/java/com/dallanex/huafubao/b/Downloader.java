@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class Downloader {
 		boolean flag = false;
 		try {
 			packageInfo = context.getPackageManager()
-					.getPackageArchiveInfo(url, 1);
+					.getPackageArchiveInfo(url, PackageManager.GET_ACTIVITIES);
 			if (packageInfo != null) {
 				flag = true;
 			}

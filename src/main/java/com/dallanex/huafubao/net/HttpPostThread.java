@@ -80,7 +80,7 @@ public class HttpPostThread extends Thread {
 
 			// Only status 200 reads a body; any other code posts what 100 with a server error
 			// message.
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				inputStream = connection.getInputStream();
 
