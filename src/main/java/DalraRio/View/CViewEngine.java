@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.qp.jxkloxclient.R;
 import com.qp.jxkloxclient.plazz.ClientActivity;
+import com.qp.jxkloxclient.plazz.Plazz_DF.PDF;
 
 public abstract class CViewEngine extends ViewGroup implements IResManage {
 
@@ -43,7 +44,7 @@ public abstract class CViewEngine extends ViewGroup implements IResManage {
 		}
 
 		// 加载按钮声音
-		LoadGameSound(R.raw.click_button, 100);
+		LoadGameSound(R.raw.click_button, PDF.SOUND_CLICK_BUTTON);
 	}
 
 	@Override
