@@ -159,7 +159,7 @@ public class LobbyJobsTest extends OnLoginScreen {
 		int max = units.GetMaxMusic();
 		assertTrue(units.IsShakeMode());
 		assertFalse(units.IsFreshManMode());
-		for (String control : new String[] {"m_btMusicMax", "m_btSoundMin", "m_btLightMin", "m_rbtShake", "m_rbtAbout"})
+		for (String control : new String[] {"m_btMusicMax", "m_btSoundMin", "m_btLightMin", "m_rbtShake", "m_rbtFreshMan"})
 			tap(option, control);
 		for (int run = 0; run < 2; run++) {
 			assertEquals(max, music());
@@ -190,7 +190,7 @@ public class LobbyJobsTest extends OnLoginScreen {
 		tap(room, "m_btOption");
 		option = host.on(CPlazzOptionEngine.class);
 		assertTrue(((CRadioButton) field(option, "m_rbtSveMode")).GetTickOff());
-		assertTrue(((CRadioButton) field(option, "m_rbtAbout")).GetTickOff());
+		assertTrue(((CRadioButton) field(option, "m_rbtFreshMan")).GetTickOff());
 		tap(option, "m_rbtSveMode");
 		assertFalse(units.IsSVEMode());
 		assertEquals(1f, light(), 0.001);

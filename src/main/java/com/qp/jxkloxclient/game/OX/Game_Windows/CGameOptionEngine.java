@@ -64,7 +64,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
             m_ImageWordMusic  =new CImageEx(CActivity.RES_PATH+"option/word_music.png");
             m_ImageWordSound =new CImageEx(CActivity.RES_PATH+"option/word_sound.png");
             m_ImageWordLight  =new CImageEx(CActivity.RES_PATH+"option/word_light.png");
-            m_ImageWordAbout  =new CImageEx(CActivity.RES_PATH+"option/word_freshman.png");
+            m_ImageWordFreshMan  =new CImageEx(CActivity.RES_PATH+"option/word_freshman.png");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -81,13 +81,13 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
 
         m_rbtShake=new CRadioButton(context,TickFramPath,TickOffPath,"");
         m_rbtSveMode=new CRadioButton(context,TickFramPath,TickOffPath,"");
-        m_rbtAbout=new CRadioButton(context,TickFramPath,TickOffPath,"");
+        m_rbtFreshMan=new CRadioButton(context,TickFramPath,TickOffPath,"");
 
         m_MusicSeek.SetSeekControl(this);
         m_SoundSeek.SetSeekControl(this);
         m_LightSeek.SetSeekControl(this);
 
-        m_rbtAbout.setSingleClickListener(this);
+        m_rbtFreshMan.setSingleClickListener(this);
         m_rbtShake.setSingleClickListener(this);
         m_rbtSveMode.setSingleClickListener(this);
         m_btMusicMax.setSingleClickListener(this);
@@ -101,7 +101,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
         // visible through OnDestoryRes, which only hides buttons.
         this.addView(m_rbtShake);
         this.addView(m_rbtSveMode);
-        this.addView(m_rbtAbout);
+        this.addView(m_rbtFreshMan);
         this.addView(m_btMusicMax);
         this.addView(m_btSoundMax);
         this.addView(m_btLightMax);
@@ -132,7 +132,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
         m_btLightMin.setVisibility(View.INVISIBLE);
         m_rbtShake.setVisibility(View.INVISIBLE);
         m_rbtSveMode.setVisibility(View.INVISIBLE);
-        m_rbtAbout.setVisibility(View.INVISIBLE);
+        m_rbtFreshMan.setVisibility(View.INVISIBLE);
 
         m_ImageBack.OnReleaseImage();
         m_ImageWordShake.OnReleaseImage();
@@ -140,7 +140,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
         m_ImageWordMusic.OnReleaseImage();
         m_ImageWordSound.OnReleaseImage();
         m_ImageWordLight.OnReleaseImage();
-        m_ImageWordAbout.OnReleaseImage();
+        m_ImageWordFreshMan.OnReleaseImage();
 
     }
 
@@ -159,7 +159,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
         m_btLightMin.setVisibility(View.VISIBLE);
         m_rbtShake.setVisibility(View.VISIBLE);
         m_rbtSveMode.setVisibility(View.VISIBLE);
-        m_rbtAbout.setVisibility(View.VISIBLE);
+        m_rbtFreshMan.setVisibility(View.VISIBLE);
 
         try {
 
@@ -169,7 +169,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
             m_ImageWordMusic.OnReLoadImage();
             m_ImageWordSound.OnReLoadImage();
             m_ImageWordLight.OnReLoadImage();
-            m_ImageWordAbout.OnReLoadImage();
+            m_ImageWordFreshMan.OnReLoadImage();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -222,7 +222,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
         m_rbtSveMode.layout(x, y, width, height);
         x=m_ImageWordShake.GetW()+xspace*2;
         y+=m_rbtShake.getH()+5;
-        m_rbtAbout.layout(x, y, width, height);
+        m_rbtFreshMan.layout(x, y, width, height);
     }
 
     /**
@@ -281,8 +281,8 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
         x=xspace;
         // Radio labels are centred vertically on their radio button: top + half its height - half
         // the label height.
-        y=m_rbtAbout.getTop()+m_rbtAbout.getH()/2-m_ImageWordAbout.GetH()/2;
-        m_ImageWordAbout.DrawImage(canvas, x, y);
+        y=m_rbtFreshMan.getTop()+m_rbtFreshMan.getH()/2-m_ImageWordFreshMan.GetH()/2;
+        m_ImageWordFreshMan.DrawImage(canvas, x, y);
         x=xspace;
         y=m_rbtShake.getTop()+m_rbtShake.getH()/2-m_ImageWordShake.GetH()/2;
         m_ImageWordShake.DrawImage(canvas, x, y);
@@ -393,13 +393,13 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
                 global.OnSve(m_rbtSveMode.GetTickOff());
             }
         }
-        else if(view.getId()==m_rbtAbout.getId())
+        else if(view.getId()==m_rbtFreshMan.getId())
         {
             CGlobalUnitsEx global=ClientActivity.GetGlobalUnits();
             if(global!=null)
             {
-                m_rbtAbout.SetTickOff(!m_rbtAbout.GetTickOff());
-                global.OnFreshManMode(m_rbtAbout.GetTickOff());
+                m_rbtFreshMan.SetTickOff(!m_rbtFreshMan.GetTickOff());
+                global.OnFreshManMode(m_rbtFreshMan.GetTickOff());
             }
         }
         else
@@ -451,7 +451,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
             m_LightSeek.SetProgress(Math.max(0, light-20)*m_LightSeek.GetMax()/235,false);
             m_rbtShake.SetTickOff(Global.IsShakeMode());
             m_rbtSveMode.SetTickOff(Global.IsSVEMode());
-            m_rbtAbout.SetTickOff(Global.IsFreshManMode());
+            m_rbtFreshMan.SetTickOff(Global.IsFreshManMode());
         }
     }
 
@@ -502,7 +502,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
     //SVE模式
     protected CRadioButton m_rbtSveMode;
     //新手模式
-    protected CRadioButton m_rbtAbout;
+    protected CRadioButton m_rbtFreshMan;
     //背景
     protected CImageEx m_ImageBack;
     //震动
@@ -516,7 +516,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain,ISeek
     //亮度
     protected CImageEx m_ImageWordLight;
     //新手模式
-    protected CImageEx m_ImageWordAbout;
+    protected CImageEx m_ImageWordFreshMan;
 
 
 

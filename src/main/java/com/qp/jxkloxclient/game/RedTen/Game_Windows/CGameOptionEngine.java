@@ -45,7 +45,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 			m_ImageWordMusic  = new CImageEx(CActivity.RES_PATH + "option/word_music.png");
 			m_ImageWordSound  = new CImageEx(CActivity.RES_PATH + "option/word_sound.png");
 			m_ImageWordLight  = new CImageEx(CActivity.RES_PATH + "option/word_light.png");
-			m_ImageWordAbout  = new CImageEx(CActivity.RES_PATH + "option/word_freshman.png");
+			m_ImageWordFreshMan  = new CImageEx(CActivity.RES_PATH + "option/word_freshman.png");
 		} 
 		catch (IOException e) 
 		{e.printStackTrace();}
@@ -62,14 +62,14 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 		//选择框
 		m_rbtShake  = new CRadioButton(context, TickFramPath,TickOffPath,"");
 		m_rbtSveMode   = new CRadioButton(context, TickFramPath,TickOffPath,"");
-		m_rbtAbout   = new CRadioButton(context, TickFramPath,TickOffPath,"");
+		m_rbtFreshMan   = new CRadioButton(context, TickFramPath,TickOffPath,"");
 
 		//设置属性
 		m_MusicSeek.SetSeekControl(this);
 		m_SoundSeek.SetSeekControl(this);
 		m_LightSeek.SetSeekControl(this);
 
-		m_rbtAbout.setSingleClickListener(this);
+		m_rbtFreshMan.setSingleClickListener(this);
 		m_rbtShake.setSingleClickListener(this);
 		m_rbtSveMode.setSingleClickListener(this);
 
@@ -84,7 +84,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 		//加入控件
 		addView(m_rbtShake);
 		addView(m_rbtSveMode);
-		addView(m_rbtAbout);
+		addView(m_rbtFreshMan);
 
 		addView(m_btMusicMax);
 		addView(m_btSoundMax);
@@ -115,7 +115,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 
 		m_rbtShake.setVisibility(View.INVISIBLE);
 		m_rbtSveMode.setVisibility(View.INVISIBLE);
-		m_rbtAbout.setVisibility(View.INVISIBLE);
+		m_rbtFreshMan.setVisibility(View.INVISIBLE);
 
 		m_ImageBack.OnReleaseImage();   //背景
 		m_ImageWordShake.OnReleaseImage();  //震动
@@ -123,7 +123,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 		m_ImageWordMusic.OnReleaseImage();		//音乐
 		m_ImageWordSound.OnReleaseImage();		//音效
 		m_ImageWordLight.OnReleaseImage();		//亮度
-		m_ImageWordAbout.OnReleaseImage();
+		m_ImageWordFreshMan.OnReleaseImage();
 	}
 	@Override
 	public void OnInitRes() 
@@ -136,7 +136,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 		m_btLightMin.setVisibility(View.VISIBLE);
 		m_rbtShake.setVisibility(View.VISIBLE);
 		m_rbtSveMode.setVisibility(View.VISIBLE);
-		m_rbtAbout.setVisibility(View.VISIBLE);
+		m_rbtFreshMan.setVisibility(View.VISIBLE);
 
 		try 
 		{
@@ -146,7 +146,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 			m_ImageWordMusic.OnReLoadImage();		//音乐
 			m_ImageWordSound.OnReLoadImage();		//音效
 			m_ImageWordLight.OnReLoadImage();		//亮度
-			m_ImageWordAbout.OnReLoadImage();
+			m_ImageWordFreshMan.OnReLoadImage();
 		} 
 		catch (IOException e) 
 		{e.printStackTrace();}
@@ -186,7 +186,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 
 		x = m_ImageWordShake.GetW()+xspace *2;
 		y +=m_rbtShake.getH()+5;
-		m_rbtAbout.layout(x, y, 0, 0);
+		m_rbtFreshMan.layout(x, y, 0, 0);
 	}
 	@Override
 	public void setVisibility(int visibility)
@@ -230,8 +230,8 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 		//选择框文字
 		int xspace = (m_ImageBack.GetW() - m_rbtShake.getW()*2-m_ImageWordShake.GetW()*2)/6;
 		x 	 = xspace;
-		y 	 = m_rbtAbout.getTop() + m_rbtAbout.getH()/2 -m_ImageWordAbout.GetH()/2;
-		m_ImageWordAbout.DrawImage(canvas, x, y);
+		y 	 = m_rbtFreshMan.getTop() + m_rbtFreshMan.getH()/2 -m_ImageWordFreshMan.GetH()/2;
+		m_ImageWordFreshMan.DrawImage(canvas, x, y);
 		x 	 = xspace;
 		y 	 = m_rbtShake.getTop() + m_rbtShake.getH()/2 -m_ImageWordShake.GetH()/2;
 		m_ImageWordShake.DrawImage(canvas, x, y);
@@ -343,13 +343,13 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 			}
 			Check = true;
 		}
-		else if(view.getId() == m_rbtAbout.getId())
+		else if(view.getId() == m_rbtFreshMan.getId())
 		{
 			CGlobalUnitsEx   Global = ClientActivity.GetGlobalUnits();
 			if(Global != null)
 			{
-				m_rbtAbout.SetTickOff(!m_rbtAbout.GetTickOff());
-				Global.OnFreshManMode(m_rbtAbout.GetTickOff());
+				m_rbtFreshMan.SetTickOff(!m_rbtFreshMan.GetTickOff());
+				Global.OnFreshManMode(m_rbtFreshMan.GetTickOff());
 			}
 			Check = true;
 		}
@@ -393,7 +393,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 			//震动模式
 			m_rbtShake.SetTickOff(Global.IsShakeMode());
 			m_rbtSveMode.SetTickOff(Global.IsSVEMode());
-			m_rbtAbout.SetTickOff(Global.IsFreshManMode());
+			m_rbtFreshMan.SetTickOff(Global.IsFreshManMode());
 		}
 	}
 	@Override
@@ -418,7 +418,7 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 	protected CImageEx m_ImageWordMusic;		//音乐
 	protected CImageEx m_ImageWordSound;		//音效
 	protected CImageEx m_ImageWordLight;		//亮度
-	protected CImageEx m_ImageWordAbout;		//新手
+	protected CImageEx m_ImageWordFreshMan;		//新手
 	protected CImage m_ImageTickoff;
 	protected CImage m_ImageTickFram;
 	protected CImage    m_ImageTop;
@@ -435,5 +435,5 @@ public class CGameOptionEngine extends CViewEngine implements IRangeObtain, ISee
 	protected CImageButton     m_btLightMin;	//灯光
 	protected CRadioButton	 m_rbtShake;
 	protected CRadioButton	 m_rbtSveMode;
-	protected CRadioButton	 m_rbtAbout;
+	protected CRadioButton	 m_rbtFreshMan;
 }

@@ -48,7 +48,7 @@ public class CPlazzOptionEngine extends CViewEngine
 	protected CImage m_ImageWordMusic;
 	protected CImage m_ImageWordSound;
 	protected CImage m_ImageWordLight;
-	protected CImage m_ImageWordAbout; 
+	protected CImage m_ImageWordFreshMan; 
 	protected CImage m_ImageTop; 
 	protected CImageButton m_btMusicMax;
 	protected CImageButton m_btSoundMax;
@@ -59,7 +59,7 @@ public class CPlazzOptionEngine extends CViewEngine
 	
 	protected CRadioButton	m_rbtShake;
 	protected CRadioButton	m_rbtSveMode;
-	protected CRadioButton	m_rbtAbout;
+	protected CRadioButton	m_rbtFreshMan;
 	protected CImageButton m_btCancel;
 	/////////////////////////////////////////////////////////////////////////////////////////
 	public CPlazzOptionEngine(Context context) 
@@ -77,7 +77,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		m_ImageWordMusic=new CImage(context,CActivity.RES_PATH+"option/word_music.png",null,false);
 		m_ImageWordSound=new CImage(context,CActivity.RES_PATH+"option/word_sound.png",null,false);
 		m_ImageWordLight=new CImage(context,CActivity.RES_PATH+"option/word_light.png",null,false);
-		m_ImageWordAbout=new CImage(context,CActivity.RES_PATH+"option/word_freshman.png",null,false);
+		m_ImageWordFreshMan=new CImage(context,CActivity.RES_PATH+"option/word_freshman.png",null,false);
 		m_ImageTop=new CImage(context,CActivity.RES_PATH+"option/option_top.png",null,false);
 		
 		m_btMusicMax=new CImageButton(context,CActivity.RES_PATH+"option/flag_music_big.png", true);
@@ -90,7 +90,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		
 		m_rbtShake=new CRadioButton(context, TickFramPath, TickOffPath, "");
 		m_rbtSveMode=new CRadioButton(context, TickFramPath, TickOffPath, "");
-		m_rbtAbout=new CRadioButton(context, TickFramPath, TickOffPath, "");
+		m_rbtFreshMan=new CRadioButton(context, TickFramPath, TickOffPath, "");
 		
 		m_btCancel=new CImageButton(context,CActivity.RES_PATH+"custom/button/bt_cancel.png");
 				
@@ -100,7 +100,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		m_LightSeek.SetSeekControl(this);
 
 		m_btCancel.setSingleClickListener(this);
-		m_rbtAbout.setSingleClickListener(this);
+		m_rbtFreshMan.setSingleClickListener(this);
 		m_rbtShake.setSingleClickListener(this);
 		m_rbtSveMode.setSingleClickListener(this);
 		m_btMusicMax.setSingleClickListener(this);
@@ -111,7 +111,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		m_btLightMin.setSingleClickListener(this);
 		
 		addView(m_btCancel);
-		addView(m_rbtAbout);
+		addView(m_rbtFreshMan);
 		addView(m_rbtShake);
 		addView(m_rbtSveMode);
 		addView(m_btMusicMax);
@@ -161,7 +161,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		m_rbtSveMode.layout(x, y, 0, 0);
 		x=centrex-m_rbtShake.getW()-10;
 		y+=m_rbtShake.getH()+5;
-		m_rbtAbout.layout(x, y, 0, 0);
+		m_rbtFreshMan.layout(x, y, 0, 0);
 		
 		m_btCancel.layout(0,b-m_btCancel.getH(), 0, 0);
 	}
@@ -192,7 +192,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		m_btCancel.setVisibility(View.INVISIBLE);
 		m_rbtShake.setVisibility(View.INVISIBLE);
 		m_rbtSveMode.setVisibility(View.INVISIBLE);
-		m_rbtAbout.setVisibility(View.INVISIBLE);
+		m_rbtFreshMan.setVisibility(View.INVISIBLE);
 	}
 	
 	public void OnInitRes()
@@ -212,7 +212,7 @@ public class CPlazzOptionEngine extends CViewEngine
 		m_btCancel.setVisibility(View.VISIBLE);
 		m_rbtShake.setVisibility(View.VISIBLE);
 		m_rbtSveMode.setVisibility(View.VISIBLE);
-		m_rbtAbout.setVisibility(View.VISIBLE);
+		m_rbtFreshMan.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public class CPlazzOptionEngine extends CViewEngine
 			Log.d("PlazzOption", ""+Global.IsShakeMode());
 			m_rbtShake.SetTickOff(Global.IsShakeMode());
 			m_rbtSveMode.SetTickOff(Global.IsSVEMode());
-			m_rbtAbout.SetTickOff(Global.IsFreshManMode());
+			m_rbtFreshMan.SetTickOff(Global.IsFreshManMode());
 		}
 	}
 
@@ -275,9 +275,9 @@ public class CPlazzOptionEngine extends CViewEngine
 		y	= m_LightSeek.getTop();
 		m_ImageWordLight.DrawImage(canvas, x, y);
 	
-		x	= m_rbtAbout.getLeft()-m_ImageWordAbout.GetW()-5;
-		y	= m_rbtAbout.getTop()+m_rbtAbout.getH()/2-m_ImageWordAbout.GetH()/2;
-		m_ImageWordAbout.DrawImage(canvas, x, y);
+		x	= m_rbtFreshMan.getLeft()-m_ImageWordFreshMan.GetW()-5;
+		y	= m_rbtFreshMan.getTop()+m_rbtFreshMan.getH()/2-m_ImageWordFreshMan.GetH()/2;
+		m_ImageWordFreshMan.DrawImage(canvas, x, y);
 		
 		x	= m_rbtShake.getLeft()-m_ImageWordShake.GetW()-5;
 		y	= m_rbtShake.getTop()+m_rbtShake.getH()/2-m_ImageWordShake.GetH()/2;
@@ -342,11 +342,11 @@ public class CPlazzOptionEngine extends CViewEngine
 				global.OnSve(m_rbtSveMode.GetTickOff());
 			}
 		}else{
-			if(view.getId()==this.m_rbtAbout.getId()){//初级模式
+			if(view.getId()==this.m_rbtFreshMan.getId()){//初级模式
 				CGlobalUnitsEx global = ClientActivity.GetGlobalUnits();
 				if (global != null) {
-					this.m_rbtAbout.SetTickOff(!this.m_rbtAbout.GetTickOff());
-					global.OnFreshManMode(m_rbtAbout.GetTickOff());
+					this.m_rbtFreshMan.SetTickOff(!this.m_rbtFreshMan.GetTickOff());
+					global.OnFreshManMode(m_rbtFreshMan.GetTickOff());
 				}
 			}
 			return false;
