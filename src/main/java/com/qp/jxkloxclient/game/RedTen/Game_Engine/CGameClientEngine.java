@@ -785,7 +785,7 @@ public class CGameClientEngine extends CGameFramEngine {
 				m_lCellScore = _StatusFree.BaseScore;
 				m_GameClientView.SetCellScore(m_lCellScore);
 
-				GDF.SendMainMessage(1, 8, null);
+				GDF.SendMainMessage(ClientActivity.MM_CHANGE_VIEW, ClientActivity.MS_GAME, null);
 
 				//设置定时器
 				if (bLookonUser == false && GetMeUserItem().GetUserStatus() != GDF.US_READY)

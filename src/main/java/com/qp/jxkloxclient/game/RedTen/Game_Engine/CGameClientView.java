@@ -1143,7 +1143,7 @@ public class CGameClientView extends CGameFramView implements ISingleClickListen
 		if (GameFramEngine.GetMeUserStatus()!=GDF.US_PLAYING)
 			GameFramEngine.PerformStandupAction(false);
 		else
-			GDF.SendMainMessage(3,0,null);
+			GDF.SendMainMessage(ClientActivity.MM_QUERY_EXIT,0,null);
 		
 		return true;
 	}
